@@ -1,0 +1,66 @@
+package app.deps;
+
+/**
+ * 依赖配置行
+ */
+public final class DependencyLines {
+
+    /** 依赖配置行数组 */
+    public static final String[] dependencyLines = {
+            "    implementation fileTree(include: ['*.jar', '*.aar'], dir: 'libs')",
+            "    implementation 'androidx.appcompat:appcompat:1.1.0'",
+            "    implementation 'androidx.constraintlayout:constraintlayout:1.1.3'",
+            "    implementation 'androidx.legacy:legacy-support-v4:1.0.0'",
+            "    implementation 'com.google.android.material:material:1.2.1'",
+            "    implementation 'androidx.multidex:multidex:2.0.1'",
+            "    implementation 'androidx.recyclerview:recyclerview:1.1.0'",
+            "    implementation 'com.jakewharton:butterknife:10.1.0'",
+            "    implementation 'com.trello:rxlifecycle-components:0.6.1'",
+            "    implementation 'com.github.bumptech.glide:glide:4.11.0'",
+            "    implementation 'com.daimajia.easing:library:2.0@aar'",
+            "    implementation 'com.daimajia.androidanimations:library:2.3@aar'",
+            "    implementation 'com.alibaba:fastjson:1.2.56'",
+            "    implementation 'com.github.goweii:AnyLayer:2.5.0'",
+            "    implementation 'com.tencent.bugly:crashreport:4.0.4'",
+            "    implementation 'com.muddzdev:styleabletoast:2.2.3'",
+            "    implementation 'com.ms:Banner-androidx:2.3.17'",
+            "    implementation 'jp.wasabeef:glide-transformations:4.1.0'",
+            "    implementation 'com.yanzhenjie.recyclerview:support:1.3.2'",
+            "    implementation 'com.gitee.dvoyages:Android_RaldatorSdk_cn:3.0.0'",
+            "    implementation 'com.gitee.dvoyages:Android_RaldatorAd_cn:3.2.1'",
+            "    implementation 'com.haibin:calendarview:3.6.8'",
+            "    implementation 'com.github.open-android:WheelPicker:v1.0.0'",
+            "    implementation 'com.github.smarxpan:NotchScreenTool:0.0.1'",
+            "    implementation 'org.greenrobot:eventbus:3.2.0'",
+            "    implementation 'com.google.code.gson:gson:2.8.9'",
+            "    implementation  'com.tencent.mm.opensdk:wechat-sdk-android-without-mta:6.6.5'",
+            "    implementation 'com.raldator.security:security:1.0.0'",
+            "    implementation 'com.tencent.map.geolocation:TencentLocationSdk-openplatform:7.3.9'",
+            "    implementation 'com.plattysoft.leonids:LeonidsLib:1.3.2'",
+            "    implementation 'com.ifadai:particlesmasher:1.0.1'",
+            "    implementation 'org.litepal.android:core:2.0.0'",
+            "    implementation 'com.raldator.educationofficialdoc:core:1.0.0@aar'",
+            "    implementation 'com.raldator.educationofficialdoc:ui_style_7:1.0.0@aar'",
+            "    implementation 'com.raldator.tax:ui_style_2:1.0.0'",
+            "    implementation 'com.raldator.barrage:ui_style_4:1.0.0'",
+            "    implementation 'com.raldator.settings:ui_style_3:1.0.0'",
+            "    implementation 'com.raldator.sketch_master:ui_style_1:1.0.0@aar'",
+            "    implementation 'com.github.chrisbanes:PhotoView:2.0.0'",
+            "    implementation 'com.raldator.imagecuttingnine:ui_style_1:1.0.1@aar'",
+            "    implementation 'com.qmuiteam:qmui:1.4.4'",
+            "    implementation 'androidx.camera:camera-core:1.0.0-beta12'",
+            "    implementation 'androidx.camera:camera-camera2:1.0.0-beta12'",
+            "    implementation 'androidx.camera:camera-lifecycle:1.0.0-beta12'",
+            "    implementation 'androidx.camera:camera-view:1.0.0-alpha19'",
+            "    implementation 'androidx.camera:camera-extensions:1.0.0-alpha19'",
+            "    implementation 'com.yalantis.ucrop:core:1.0.0@aar'",
+            "    implementation 'com.raldator.geometrycutting:ui_style_1:1.0.0@aar'",
+            "    implementation 'com.raldator.exquisitephotoframe:ui_style_1:1.0.0@aar'",
+            "    implementation 'com.raldator.time_watermarking_one:ui_style_1:1.0.0@aar'",
+            "    implementation 'com.raldator.jigsaweight:ui_style_1:1.0.0@aar'",
+            "    implementation 'com.xw.repo:bubbleseekbar:3.20-lite'",
+            "    implementation 'com.raldator.filterretro:ui_style_1:1.0.0@aar'",
+            "    implementation 'jp.co.cyberagent.android:gpuimage:2.1.0'",
+            "        if (line.contains('implementation')) {"
+    };
+}

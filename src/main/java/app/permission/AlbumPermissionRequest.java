@@ -1,0 +1,44 @@
+package app.permission;
+
+import com.raldator.zh.bafenyilib.base.BFYBaseActivity;
+
+import g.a.i.t.a;
+import g.a.i.t.b;
+import app.photo.editor.deps.util.PermissionRequester;
+import app.photo.editor.deps.util.ToastHelper;
+
+/**
+ * 相册权限请求
+ */
+public class AlbumPermissionRequest implements a {
+
+    /**
+     * Host fragment, used only to get a Context for the denial toast. requireContext() throws
+     * IllegalStateException if the fragment is detached when the result arrives.
+     */
+    public final PhotoToolsFragment fragment;
+
+    public AlbumPermissionRequest(PhotoToolsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Asks for the given permissions with request code 1033. The callback runs only on success. On
+     * denial only a toast is shown, so the caller never hears back.
+     */
+    @Override
+    public void a(BFYBaseActivity baseActivity, String name, String path, String[] strings, final b callback) {
+        // Code 1033 is shared with the time-watermark request; the other tools use 1085.
+        PermissionRequester.request(baseActivity, name, 1033, path, strings,
+                new PermissionRequester.PermissionResultListener() {
+                    @Override
+                    public void onResult(boolean isSuccess) {
+                        if (isSuccess) {
+                            callback.a();
+                        } else {
+                            ToastHelper.show(fragment.requireContext(), "\u8bf7\u5230\u8bbe\u7f6e-\u5e94\u7528-\u6743\u9650\u7ba1\u7406\u4e2d\u5f00\u542f\u5b58\u50a8\u6743\u9650");
+                        }
+                    }
+                });
+    }
+}

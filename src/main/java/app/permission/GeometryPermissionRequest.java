@@ -1,0 +1,43 @@
+package app.permission;
+
+import com.raldator.zh.bafenyilib.base.BFYBaseActivity;
+
+import g.a.e.a.j_2;
+import g.a.e.a.k_2;
+import app.photo.editor.deps.util.PermissionRequester;
+import app.photo.editor.deps.util.ToastHelper;
+
+/**
+ * 异形裁剪权限请求
+ */
+public class GeometryPermissionRequest implements j_2 {
+
+    /**
+     * Used only for requireContext() in the denial toast. This throws if the fragment is detached
+     * by then.
+     */
+    public final PhotoToolsFragment fragment;
+
+    public GeometryPermissionRequest(PhotoToolsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Requests with code 1085. The callback runs only when permission is granted; a denial shows a
+     * toast and the flow stops there.
+     */
+    @Override
+    public void a(BFYBaseActivity baseActivity, String name, String path, String[] strings, final k_2 callback) {
+        PermissionRequester.request(baseActivity, name, 1085, path, strings,
+                new PermissionRequester.PermissionResultListener() {
+                    @Override
+                    public void onResult(boolean isSuccess) {
+                        if (isSuccess) {
+                            callback.a();
+                        } else {
+                            ToastHelper.show(fragment.requireContext(), "\u8bf7\u5230\u8bbe\u7f6e-\u5e94\u7528-\u6743\u9650\u7ba1\u7406\u4e2d\u5f00\u542f\u5b58\u50a8\u6743\u9650");
+                        }
+                    }
+                });
+    }
+}

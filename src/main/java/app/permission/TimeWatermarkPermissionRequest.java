@@ -1,0 +1,43 @@
+package app.permission;
+
+import com.raldator.zh.bafenyilib.base.BFYBaseActivity;
+
+import g.a.k.h0.a;
+import g.a.k.h0.b;
+import app.photo.editor.deps.util.PermissionRequester;
+import app.photo.editor.deps.util.ToastHelper;
+
+/**
+ * 时间水印权限请求
+ */
+public class TimeWatermarkPermissionRequest implements a {
+
+    /**
+     * Used only for requireContext() in the denial toast. This throws if the fragment is detached
+     * by then.
+     */
+    public final PhotoToolsFragment fragment;
+
+    public TimeWatermarkPermissionRequest(PhotoToolsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Requests with code 1033, the same as the album tool. The callback runs only on success; a
+     * denial only shows a toast.
+     */
+    @Override
+    public void a(BFYBaseActivity baseActivity, String name, String path, String[] strings, final b callback) {
+        PermissionRequester.request(baseActivity, name, 1033, path, strings,
+                new PermissionRequester.PermissionResultListener() {
+                    @Override
+                    public void onResult(boolean isSuccess) {
+                        if (isSuccess) {
+                            callback.a();
+                        } else {
+                            ToastHelper.show(fragment.requireContext(), "\u8bf7\u5230\u8bbe\u7f6e-\u5e94\u7528-\u6743\u9650\u7ba1\u7406\u4e2d\u5f00\u542f\u5b58\u50a8\u6743\u9650");
+                        }
+                    }
+                });
+    }
+}

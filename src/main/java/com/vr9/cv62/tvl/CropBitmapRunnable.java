@@ -1,0 +1,25 @@
+package com.vr9.cv62.tvl;
+
+import modules.idphoto.app.core.util.BitmapConverter;
+import modules.idphoto.app.core.util.BitmapCropper;
+import modules.idphoto.app.core.util.BitmapUtils;
+
+/**
+ * Crops the snapshot to the target size and round-trips it through encode and decode. It skips the
+ * crop if the view or the snapshot is null, in which case the uncropped snapshot stays as the
+ * photo.
+ */
+public class CropBitmapRunnable implements Runnable {
+    public final DelayedCropRunnable delayedCropRunnable;
+
+    public CropBitmapRunnable(DelayedCropRunnable r) {
+        this.delayedCropRunnable = r;
+    }
+
+    @Override
+    public void run() {
+        if (this.delayedCropRunnable.previewRunnable.listener.activity.iv_test != null && this.delayedCropRunnable.previewRunnable.listener.activity.previewBitmap != null) {
+            this.delayedCropRunnable.previewRunnable.listener.activity.previewBitmap = BitmapConverter.decode(BitmapUtils.encode(BitmapCropper.crop(this.delayedCropRunnable.previewRunnable.listener.activity.previewBitmap, this.delayedCropRunnable.previewRunnable.width, this.delayedCropRunnable.previewRunnable.height)));
+        }
+    }
+}

@@ -1,0 +1,162 @@
+package com.vr9.cv62.tvl;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.vr9.cv62.tvl.base.BaseActivity;
+import com.vr9.cv62.tvl.bean.HistoryInfo;
+import com.yanzhenjie.recyclerview.SwipeRecyclerView;
+
+import lib.app.core.base.adapter.HistoryAdapter;
+import lib.app.core.base.listener.ItemClickListener;
+import lib.app.core.base.util.DensityUtils;
+import lib.swipe.menu.SwipeMenu;
+import lib.swipe.menu.SwipeMenuBridge;
+import lib.swipe.menu.SwipeMenuCreator;
+import lib.swipe.menu.SwipeMenuItem;
+import lib.swipe.menu.SwipeMenuItemClickListener;
+
+import java.util.Collections;
+import java.util.List;
+
+import org.litepal.LitePal;
+
+/**
+ * Lists saved HistoryInfo entries newest first, with a swipe-to-delete menu per row.
+ */
+public class HistoryActivity extends BaseActivity {
+    @BindView(R.id.rc_history)
+    public SwipeRecyclerView rc_history;
+    @BindView(R.id.tv_no_history)
+    public TextView tv_no_history;
+    public List<HistoryInfo> historyList;
+    public HistoryAdapter adapter;
+
+    @Override
+    public int getLayout() {
+        return R.layout.activity_history;
+    }
+
+    @Override
+    public void initView(Bundle savedInstanceState) {
+        // LitePal returns rows in stored order; the list is reversed so the latest entry comes
+        // first.
+        historyList = (List<HistoryInfo>) LitePal.findAll(HistoryInfo.class);
+        if (historyList.size() == 0) {
+            tv_no_history.setVisibility(View.VISIBLE);
+            rc_history.setVisibility(View.GONE);
+        } else {
+            Collections.reverse(historyList);
+            tv_no_history.setVisibility(View.GONE);
+            rc_history.setVisibility(View.VISIBLE);
+            // The adapter and swipe menu are set up only when the list is non-empty on first load,
+            // so adapter stays null otherwise.
+            adapter = new HistoryAdapter(this, historyList, new ItemClickListener() {
+                @Override
+                public void onItemSelected(int position) {
+
+                }
+
+                @Override
+                public void onItemClick(int position) {
+                    Intent intent = new Intent(HistoryActivity.this, DownloadActivity.class);
+                    // The entry is identified to DownloadActivity by its currentTime value; type 1
+                    // is passed along with it.
+                    intent.putExtra("time", historyList.get(position).getCurrentTime());
+                    intent.putExtra("type", 1);
+                    startActivityForResult(intent, 0);
+                }
+            });
+            SwipeMenuCreator historyCreator = new SwipeMenuCreator() {
+                @Override
+                public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int viewType) {
+                    SwipeMenuItem deleteItem = new SwipeMenuItem(HistoryActivity.this);
+                    deleteItem.setImage(R.mipmap.icon_history_delete);
+                    deleteItem.setBackground(R.drawable.bg_history_swipe);
+                    deleteItem.setTextColor(getResources().getColor(R.color.white));
+                    deleteItem.setTextSize(16);
+                    deleteItem.setWidth((int) DensityUtils.dpToPx(60));
+                    // Sizes are in dp and converted to pixels for the device.
+                    deleteItem.setHeight((int) DensityUtils.dpToPx(116));
+                    rightMenu.addMenuItem(deleteItem);
+                }
+            };
+
+            SwipeMenuItemClickListener mMenuItemClickListener = new SwipeMenuItemClickListener() {
+                @Override
+                public void onItemClick(SwipeMenuBridge menuBridge, int adapterPosition) {
+                    menuBridge.closeMenu();//先关闭菜单
+                    if (historyList != null && historyList.size() > 0) {
+                        // Rows are deleted by matching currentTime, so every row sharing that time
+                        // is removed.
+                        LitePal.deleteAll(HistoryInfo.class, "currentTime = ?", historyList.get(adapterPosition).getCurrentTime());
+                        if (adapter != null) {
+                            // The list is reloaded from the database instead of removing one item,
+                            // keeping order and contents in step with storage.
+                            historyList = LitePal.findAll(HistoryInfo.class);
+                            if (historyList.size() == 0) {
+                                tv_no_history.setVisibility(View.VISIBLE);
+                                rc_history.setVisibility(View.GONE);
+                            } else {
+                                Collections.reverse(historyList);
+                                tv_no_history.setVisibility(View.GONE);
+                                rc_history.setVisibility(View.VISIBLE);
+                            }
+                            // Also called with an empty list so the adapter holds no stale rows.
+                            adapter.setData(historyList);
+                        }
+                    }
+                }
+            };
+            rc_history.setSwipeMenuCreator(historyCreator);
+            rc_history.setOnItemMenuClickListener(mMenuItemClickListener);
+            rc_history.setLayoutManager(new LinearLayoutManager(this));
+            rc_history.setAdapter(adapter);
+        }
+    }
+
+    @OnClick({R.id.iv_size_close})
+    public void onViewClicked(View view) {
+        if (view.getId() == R.id.iv_size_close) {
+            finish();
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Result codes 1001, 1003 and 1005 are passed up to this screen's caller and this screen
+        // closes.
+        switch (resultCode) {
+            case 1001:
+            case 1003:
+            case 1005:
+                setResult(resultCode);
+                finish();
+                break;
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Reloads on every return so changes made in other screens appear here.
+        historyList = (List<HistoryInfo>) LitePal.findAll(HistoryInfo.class);
+        if (historyList.size() == 0) {
+            // An empty result leaves the old list and views as they are.
+            return;
+        } else {
+            Collections.reverse(historyList);
+            // adapter is only created when the first load had rows.
+            adapter.setData(historyList);
+        }
+    }
+}

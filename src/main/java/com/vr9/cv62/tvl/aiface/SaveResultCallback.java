@@ -1,0 +1,22 @@
+package com.vr9.cv62.tvl.aiface;
+
+import shared.base.app.core.save.callback.DoneCallback;
+
+/**
+ * Save completion hook. It posts the follow-up work to the UI thread because onDone may arrive off
+ * that thread.
+ */
+public class SaveResultCallback implements DoneCallback {
+    public final MattingActivity activity;
+    public final boolean isWater;
+
+    public SaveResultCallback(MattingActivity activity, boolean isWater) {
+        this.activity = activity;
+        this.isWater = isWater;
+    }
+
+    @Override
+    public void onDone() {
+        activity.runOnUiThread(new SaveResultRunnable(this));
+    }
+}

@@ -1,0 +1,38 @@
+package com.vr9.cv62.tvl.aiface;
+
+import android.graphics.Bitmap;
+
+import f.e.a.a.j_2;
+
+public class SkyChangeApplyRunnable implements Runnable {
+
+    public final SkyChangeCallback callback;
+    public final Bitmap bitmap;
+
+    public SkyChangeApplyRunnable(SkyChangeCallback callback, Bitmap bitmap) {
+        this.callback = callback;
+        this.bitmap = bitmap;
+    }
+
+    /**
+     * The result applies only if the loading dialog is still up. The bytes are cached in the
+     * task's slot, and that slot becomes the selected template even when the bitmap is null.
+     */
+    @Override
+    public void run() {
+        if (callback.task.activity.loadingLayer != null) {
+            if (callback.task.activity.loadingLayer.isShow()) {
+                callback.task.activity.loadingLayer.dismiss();
+                callback.task.activity.currentBitmap = bitmap;
+                if (callback.task.activity.currentBitmap != null) {
+                    callback.task.activity.skyBytesList.set(callback.task.index, j_2.a(callback.task.activity.currentBitmap));
+                }
+
+                callback.task.activity.templateIndex = callback.task.index;
+
+                callback.task.activity.iv_bg.setImageBitmap(callback.task.activity.currentBitmap);
+
+            }
+        }
+    }
+}
