@@ -15,7 +15,7 @@ import butterknife.OnClick;
 
 import com.vr9.cv62.tvl.base.BaseActivity;
 
-import lib.app.core.base.util.PrefsUtils;
+import com.vr9.cv62.tvl.utils.PrefsUtils;
 
 /**
  * Intro screen that plays a timed picture sequence and leaves for MainActivity when the start

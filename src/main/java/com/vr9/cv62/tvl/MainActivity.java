@@ -1,0 +1,58 @@
+package com.vr9.cv62.tvl;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.SparseArray;
+import android.widget.RadioGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.vr9.cv62.tvl.base.BaseActivity;
+import com.vr9.cv62.tvl.utils.PrefsUtils;
+
+/**
+ * The launcher: the intro on the first run, then the app's tabs over a bottom bar.
+ */
+public class MainActivity extends BaseActivity {
+    /**
+     * The fragment of each button of the bottom bar.
+     */
+    public final SparseArray<Fragment> tabs = new SparseArray<>();
+
+    @Override
+    public int getLayout() {
+        return R.layout.activity_main;
+    }
+
+    @Override
+    public void initView(Bundle savedInstanceState) {
+        // The intro shows until its start button records isFirst.
+        if (!"1".equals(PrefsUtils.getString("isFirst", ""))) {
+            startActivity(new Intent(this, FirstActivity.class));
+            finish();
+            return;
+        }
+        RadioGroup rg_tab = findViewById(R.id.rg_tab);
+        rg_tab.setOnCheckedChangeListener((group, checkedId) -> showTab(checkedId));
+        if (rg_tab.getChildCount() > 0) {
+            rg_tab.check(rg_tab.getChildAt(0).getId());
+        }
+    }
+
+    private void showTab(int id) {
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (int i = 0; i < tabs.size(); i++) {
+            Fragment fragment = tabs.valueAt(i);
+            if (tabs.keyAt(i) == id) {
+                if (!fragment.isAdded()) {
+                    transaction.add(R.id.fl_container, fragment);
+                }
+                transaction.show(fragment);
+            } else if (fragment.isAdded()) {
+                transaction.hide(fragment);
+            }
+        }
+        transaction.commitNow();
+    }
+}

@@ -1,0 +1,34 @@
+package com.raldator.zh.bafenyilib.base;
+
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/**
+ * Stand-in for the maker's SDK base activity (com.raldator.zh.bafenyilib, not served): runs the
+ * SDK's creation hooks in their order. It has no swipe-back gesture; the switch is only kept.
+ */
+public abstract class BFYBaseActivity extends AppCompatActivity {
+    protected boolean swipeBackEnable = true;
+
+    public abstract int getBaseLayout();
+
+    public abstract void initBaseView(Bundle savedInstanceState);
+
+    public abstract void onPrepareCreate();
+
+    public abstract void initAnylayerShow();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        onPrepareCreate();
+        super.onCreate(savedInstanceState);
+        setContentView(getBaseLayout());
+        initBaseView(savedInstanceState);
+        initAnylayerShow();
+    }
+
+    public void setSwipeBackEnable(boolean enable) {
+        swipeBackEnable = enable;
+    }
+}
