@@ -4,11 +4,15 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.gyf.immersionbar.ImmersionBar;
+
 /**
  * Stand-in for the maker's SDK base activity (com.raldator.zh.bafenyilib, not served): runs the
- * SDK's creation hooks in their order. It has no swipe-back gesture; the switch is only kept.
+ * SDK's creation hooks in their order and gives the screen its status-bar helper. It has no
+ * swipe-back gesture; the switch is only kept.
  */
 public abstract class BFYBaseActivity extends AppCompatActivity {
+    protected ImmersionBar mImmersionBar;
     protected boolean swipeBackEnable = true;
 
     public abstract int getBaseLayout();
@@ -24,6 +28,7 @@ public abstract class BFYBaseActivity extends AppCompatActivity {
         onPrepareCreate();
         super.onCreate(savedInstanceState);
         setContentView(getBaseLayout());
+        mImmersionBar = ImmersionBar.with(this);
         initBaseView(savedInstanceState);
         initAnylayerShow();
     }

@@ -6,6 +6,11 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.raldator.zh.bafenyilib.base.BFYBaseActivity;
+import com.vr9.cv62.tvl.utils.MessageEvent;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -14,7 +19,13 @@ import butterknife.Unbinder;
  * The app's screens: content from getLayout(), views bound by ButterKnife, then initView.
  */
 public abstract class BaseActivity extends BFYBaseActivity {
+    /**
+     * Time of the last tap that isFastClick let through, shared by every screen.
+     */
+    public static long lastFastClickTime;
+    public BaseActivity activity;
     private Unbinder unbinder;
+    private OnEventBusListener eventBusListener;
 
     public abstract int getLayout();
 
@@ -27,6 +38,7 @@ public abstract class BaseActivity extends BFYBaseActivity {
 
     @Override
     public void initBaseView(Bundle savedInstanceState) {
+        activity = this;
         unbinder = ButterKnife.bind(this);
         initView(savedInstanceState);
     }
@@ -42,6 +54,9 @@ public abstract class BaseActivity extends BFYBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (eventBusListener != null) {
+            EventBus.getDefault().unregister(this);
+        }
         unbinder.unbind();
     }
 
@@ -49,7 +64,7 @@ public abstract class BaseActivity extends BFYBaseActivity {
      * Shrinks the view a little while it is pressed; the click still reaches its listener.
      */
     @SuppressLint("ClickableViewAccessibility")
-    public void addScaleTouch(View view) {
+    public static void addScaleTouch(View view) {
         view.setOnTouchListener((v, event) -> {
             int action = event.getAction();
             if (action == MotionEvent.ACTION_DOWN) {
@@ -61,8 +76,52 @@ public abstract class BaseActivity extends BFYBaseActivity {
         });
     }
 
+    /**
+     * Sets the view's height to the status bar's, so the content below it starts under the bar.
+     */
+    public static void setStatusHeight(View view) {
+        int id = view.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        view.getLayoutParams().height = id == 0 ? 0 : view.getResources().getDimensionPixelSize(id);
+        view.setLayoutParams(view.getLayoutParams());
+    }
+
+    public void addClick(int[] ids, View.OnClickListener listener) {
+        for (int id : ids) {
+            findViewById(id).setOnClickListener(listener);
+        }
+    }
+
+    /**
+     * True for a tap that comes within 500 ms of the last one let through.
+     */
+    public static boolean isFastClick() {
+        long now = System.currentTimeMillis();
+        if (now - lastFastClickTime < 500) {
+            return true;
+        }
+        lastFastClickTime = now;
+        return false;
+    }
+
     public SwipeBackLayout getSwipeBackLayout() {
         return this::setSwipeBackEnable;
+    }
+
+    /**
+     * Hands every MessageEvent posted on the EventBus to the listener, until the screen is gone.
+     */
+    public void createEventBus(OnEventBusListener listener) {
+        eventBusListener = listener;
+        EventBus.getDefault().register(this);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(MessageEvent event) {
+        eventBusListener.onMessageEvent(event);
+    }
+
+    public void postEventBus(int code) {
+        EventBus.getDefault().post(new MessageEvent(code));
     }
 
     /**
@@ -70,5 +129,9 @@ public abstract class BaseActivity extends BFYBaseActivity {
      */
     public interface SwipeBackLayout {
         void setEnableGesture(boolean enable);
+    }
+
+    public interface OnEventBusListener {
+        void onMessageEvent(MessageEvent event);
     }
 }
