@@ -2,6 +2,8 @@ package com.vr9.cv62.tvl.application;
 
 import android.app.Application;
 
+import com.blankj.utilcode.util.Utils;
+
 /**
  * The application: keeps itself where the static helpers that need a context find it.
  */
@@ -12,5 +14,7 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        // utilcode's helpers (ToastUtils ...) find the app here
+        Utils.init(this);
     }
 }
