@@ -4,6 +4,8 @@ import android.app.Application;
 
 import com.blankj.utilcode.util.Utils;
 
+import org.litepal.LitePal;
+
 /**
  * The application: keeps itself where the static helpers that need a context find it.
  */
@@ -16,5 +18,6 @@ public class App extends Application {
         instance = this;
         // utilcode's helpers (ToastUtils ...) find the app here
         Utils.init(this);
+        LitePal.initialize(this);
     }
 }
