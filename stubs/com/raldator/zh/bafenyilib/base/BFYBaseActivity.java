@@ -1,5 +1,6 @@
 package com.raldator.zh.bafenyilib.base;
 
+import android.graphics.Color;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -31,6 +32,13 @@ public abstract class BFYBaseActivity extends AppCompatActivity {
         mImmersionBar = ImmersionBar.with(this);
         initBaseView(savedInstanceState);
         initAnylayerShow();
+    }
+
+    /**
+     * Black status and navigation bars with light icons, for the screens with a dark page.
+     */
+    public void setBarForBlack() {
+        mImmersionBar.statusBarColorInt(Color.BLACK).navigationBarColorInt(Color.BLACK).statusBarDarkFont(false).init();
     }
 
     public void setSwipeBackEnable(boolean enable) {

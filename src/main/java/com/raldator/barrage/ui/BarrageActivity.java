@@ -14,9 +14,9 @@ import androidx.core.content.ContextCompat;
 import com.raldator.security.SecurityVerify;
 import com.raldator.zh.bafenyilib.base.BFYBaseActivity;
 import com.blankj.utilcode.util.ToastUtils;
+import com.vr9.cv62.tvl.base.BaseActivity;
 
 import shared.feature.barrage.common.ActivityMonitor;
-import shared.feature.barrage.common.BarrageUtils;
 
 /**
  * 弹幕输入页：只负责收集内容和颜色，真正滚动由 BarragingActivity 完成。
@@ -47,7 +47,7 @@ public class BarrageActivity extends BFYBaseActivity {
     @Override
     public void initBaseView(Bundle savedInstanceState) {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        BarrageUtils.fitNotch(this, findViewById(R.id.ivNotch));
+        BaseActivity.setStatusHeight(findViewById(R.id.ivNotch));
         setBarForBlack();
         init();
         new ActivityMonitor(this).callback = new ActivityMonitor.Callback() {
@@ -80,10 +80,10 @@ public class BarrageActivity extends BFYBaseActivity {
     private void onDoneClick(View view) {
         // Ignores taps that arrive too quickly in a row, so one press cannot open the display page
         // twice.
-        if (BarrageUtils.isFastClick()) return;
+        if (BaseActivity.isFastClick()) return;
         // Whitespace-only input counts as empty, and the trimmed text is what gets sent on.
         if (inputText.getText().toString().trim().isEmpty()) {
-            ToastUtils.c("请输入弹幕文字。");
+            ToastUtils.showShort("请输入弹幕文字。");
             return;
         }
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -100,7 +100,7 @@ public class BarrageActivity extends BFYBaseActivity {
      * 返回。
      */
     private void onBackClick(View view) {
-        if (BarrageUtils.isFastClick()) return;
+        if (BaseActivity.isFastClick()) return;
         finish();
     }
 

@@ -16,8 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.raldator.security.SecurityVerify;
 import com.raldator.zh.bafenyilib.base.BFYBaseActivity;
+import com.blankj.utilcode.util.SizeUtils;
 
-import shared.base.util.screen.DimenUtils;
 import shared.feature.barrage.common.BarrageAdapter;
 import shared.notch.core.NotchManager;
 
@@ -119,7 +119,7 @@ public class BarragingActivity extends BFYBaseActivity {
                 // the cutout from the left edge. If there is no notch, it falls back to 10 dp.
                 layoutParams.width = notchInfo.notchRects.get(0).right;
             } else {
-                layoutParams.width = DimenUtils.dpToPx(10.0F);
+                layoutParams.width = SizeUtils.dp2px(10.0F);
             }
             target.setLayoutParams(layoutParams);
         });

@@ -7,8 +7,7 @@ import android.view.View;
 import android.view.WindowManager;
 
 import com.raldator.zh.bafenyilib.base.BFYBaseActivity;
-
-import shared.feature.officialdoc.common.OfficialDocUtils;
+import com.vr9.cv62.tvl.base.BaseActivity;
 
 /**
  * 英文官文页。
@@ -29,8 +28,8 @@ public class EducationOfficialDocActivity extends BFYBaseActivity {
 
     @Override
     public void initBaseView(Bundle savedInstanceState) {
-        // Sizes the iv_screen view to fit around a notch.
-        OfficialDocUtils.fitNotch(this,findViewById(R.id.iv_screen));
+        // Sizes the iv_screen view to the status bar, which holds any notch.
+        BaseActivity.setStatusHeight(findViewById(R.id.iv_screen));
         setBarForBlack();
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         docView = findViewById(R.id.educationOfficialDocView);

@@ -14,6 +14,7 @@ import androidx.core.content.ContextCompat;
 
 import com.raldator.security.SecurityVerify;
 import com.raldator.zh.bafenyilib.base.BFYBaseActivity;
+import com.vr9.cv62.tvl.base.BaseActivity;
 import com.blankj.utilcode.util.ToastUtils;
 
 import lib.feature.tax.util.TaxUtil;
@@ -51,9 +52,9 @@ public class TaxAvtivity extends BFYBaseActivity {
     @Override
     public void initBaseView(Bundle bundle) {
         setSwipeBackEnable(false);
-        TaxUtil.fitNotch(this, findViewById(R.id.ivNotch));
-        mImmersionBar.b(false);
-        mImmersionBar.v();
+        BaseActivity.setStatusHeight(findViewById(R.id.ivNotch));
+        mImmersionBar.statusBarDarkFont(false);
+        mImmersionBar.init();
         salaryInput = findViewById(R.id.et_salary);
         remunerationInput = findViewById(R.id.et_remuneration);
         royaltyInput = findViewById(R.id.et_royalty);
@@ -87,7 +88,7 @@ public class TaxAvtivity extends BFYBaseActivity {
     }
 
     private void onBackClick(View view) {
-        if (TaxUtil.isFastClick()) {
+        if (BaseActivity.isFastClick()) {
             return;
         }
         TaxUtil.goBack(this, security);
@@ -110,7 +111,7 @@ public class TaxAvtivity extends BFYBaseActivity {
     }
 
     public final void onNextClick(View view) {
-        if (TaxUtil.isFastClick()) {
+        if (BaseActivity.isFastClick()) {
             return;
         }
         if (salaryInput.getText().length() > 0) {
@@ -119,22 +120,22 @@ public class TaxAvtivity extends BFYBaseActivity {
             if (TextUtils.isDigitsOnly(salaryInput.getText()) || TaxUtil.isNumber(salaryInput.getText().toString())) {
                 if (remunerationInput.length() > 0) {
                     if (!TextUtils.isDigitsOnly(remunerationInput.getText()) && !TaxUtil.isNumber(remunerationInput.getText().toString())) {
-                        ToastUtils.c("【稿酬】格式输入有误，请重新输入");
+                        ToastUtils.showShort("【稿酬】格式输入有误，请重新输入");
                         return;
                     }
                 }
                 if (royaltyInput.length() > 0) {
                     if (!TextUtils.isDigitsOnly(royaltyInput.getText()) && !TaxUtil.isNumber(royaltyInput.getText().toString())) {
-                        ToastUtils.c("【特许权使用费】格式输入有误，请重新输入");
+                        ToastUtils.showShort("【特许权使用费】格式输入有误，请重新输入");
                         return;
                     }
                 }
             } else {
-                ToastUtils.c("【月薪】格式输入有误，请重新输入");
+                ToastUtils.showShort("【月薪】格式输入有误，请重新输入");
                 return;
             }
         } else {
-            ToastUtils.c("请输入【月薪】");
+            ToastUtils.showShort("请输入【月薪】");
             return;
         }
 

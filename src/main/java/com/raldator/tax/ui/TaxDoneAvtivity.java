@@ -13,9 +13,10 @@ import androidx.core.content.ContextCompat;
 
 import com.raldator.security.SecurityVerify;
 import com.raldator.zh.bafenyilib.base.BFYBaseActivity;
+import com.vr9.cv62.tvl.base.BaseActivity;
+import com.blankj.utilcode.util.SizeUtils;
 
 import lib.feature.tax.util.TaxUtil;
-import lib.common.base.util.SizeUtil;
 
 /**
  * Shows the estimated yearly tax from the TaxUtil values set by the two earlier screens.
@@ -42,17 +43,18 @@ public class TaxDoneAvtivity extends BFYBaseActivity {
     @Override
     public void initBaseView(Bundle bundle) {
         setSwipeBackEnable(false);
-        TaxUtil.fitNotch(this, findViewById(R.id.ivNotch));
+        BaseActivity.setStatusHeight(findViewById(R.id.ivNotch));
         resultText = findViewById(R.id.tv_result);
 
-        // Yearly taxable income: monthly salary times 12 plus the other income, minus deduction,
-        // donation and a fixed 60000; e.g. salary 10000 gives 120000 - 60000 = 60000.
-        float x = TaxUtil.salary * 12 + TaxUtil.remuneration + TaxUtil.royalty - TaxUtil.deduction - TaxUtil.donation - 60000;  //应纳税所得额
+        // Yearly taxable income: monthly salary and monthly deduction times 12, plus the other
+        // income, minus donation and a fixed 60000; e.g. salary 10000 gives 120000 - 60000 = 60000.
+        float x = TaxUtil.salary * 12 + TaxUtil.remuneration + TaxUtil.royalty - TaxUtil.deduction * 12 - TaxUtil.donation - 60000;  //应纳税所得额
         long y = 0;  //应纳税额
 
         float percentage = 0;
-        // The whole amount is taxed at the bracket's rate, with no quick deduction, and the result
-        // is truncated to whole units; e.g. 60000 falls in the 10% bracket and gives 6000.
+        // The whole amount is taxed at the bracket's rate less the bracket's quick deduction, and
+        // the result is truncated to whole units; e.g. 60000 falls in the 10% bracket and gives
+        // 6000 - 2520 = 3480.
         if (x <= 0) {
             y = 0;
         } else if (x <= 36000) {
@@ -60,28 +62,28 @@ public class TaxDoneAvtivity extends BFYBaseActivity {
             y = (long) (x * percentage);
         } else if (x <= 144000) {
             percentage = 0.1f;
-            y = (long) (x * percentage);
+            y = (long) (x * percentage - 2520);
         } else if (x <= 300000) {
             percentage = 0.2f;
-            y = (long) (x * percentage);
+            y = (long) (x * percentage - 16920);
         } else if (x <= 420000) {
             percentage = 0.25f;
-            y = (long) (x * percentage);
+            y = (long) (x * percentage - 31920);
         } else if (x <= 660000) {
             percentage = 0.3f;
-            y = (long) (x * percentage);
-        } else if (x <= 900000) {
+            y = (long) (x * percentage - 52920);
+        } else if (x <= 960000) {
             percentage = 0.35f;
-            y = (long) (x * percentage);
+            y = (long) (x * percentage - 85920);
         } else {
             percentage = 0.45f;
-            y = (long) (x * percentage);
+            y = (long) (x * percentage - 181920);
         }
         // Only the amount gets the colour and 36sp size; the text around it keeps the view's
         // style.
         SpannableString spannableString = new SpannableString(y + "");
         spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, R.color.color_baf1fc_100)), 0, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(new AbsoluteSizeSpan(SizeUtil.spToPx(36.0F)), 0, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new AbsoluteSizeSpan(SizeUtils.sp2px(36.0F)), 0, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
         spannableStringBuilder.append("预估您2022年度需要缴纳的\n税额为：");
         spannableStringBuilder.append(spannableString);
@@ -93,14 +95,14 @@ public class TaxDoneAvtivity extends BFYBaseActivity {
     }
 
     private void onHomeClick(View view) {
-        if (TaxUtil.isFastClick()) {
+        if (BaseActivity.isFastClick()) {
             return;
         }
         finish();
     }
 
     private void onDoneClick(View view) {
-        if (TaxUtil.isFastClick()) {
+        if (BaseActivity.isFastClick()) {
             return;
         }
         finish();

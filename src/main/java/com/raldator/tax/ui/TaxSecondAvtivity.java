@@ -8,6 +8,7 @@ import android.widget.EditText;
 
 import com.raldator.security.SecurityVerify;
 import com.raldator.zh.bafenyilib.base.BFYBaseActivity;
+import com.vr9.cv62.tvl.base.BaseActivity;
 import com.blankj.utilcode.util.ToastUtils;
 
 import lib.feature.tax.util.TaxUtil;
@@ -38,9 +39,9 @@ public class TaxSecondAvtivity extends BFYBaseActivity {
     @Override
     public void initBaseView(Bundle bundle) {
         setSwipeBackEnable(false);
-        TaxUtil.fitNotch(this, findViewById(R.id.ivNotch));
-        mImmersionBar.b(false);
-        mImmersionBar.v();
+        BaseActivity.setStatusHeight(findViewById(R.id.ivNotch));
+        mImmersionBar.statusBarDarkFont(false);
+        mImmersionBar.init();
         deductInput = findViewById(R.id.et_deduct);
         donationInput = findViewById(R.id.et_donation);
         findViewById(R.id.tv_next).setOnClickListener(this::onNextClick);
@@ -49,7 +50,7 @@ public class TaxSecondAvtivity extends BFYBaseActivity {
     }
 
     private void onBackClick(View view) {
-        if (TaxUtil.isFastClick()) {
+        if (BaseActivity.isFastClick()) {
             return;
         }
         TaxUtil.goBack(this, security);
@@ -61,19 +62,19 @@ public class TaxSecondAvtivity extends BFYBaseActivity {
     }
 
     public final void onNextClick(View view) {
-        if (TaxUtil.isFastClick()) {
+        if (BaseActivity.isFastClick()) {
             return;
         }
         // Empty fields are skipped; non-empty ones must be digits only or pass TaxUtil.isNumber.
         if (deductInput.length() > 0) {
             if (!TextUtils.isDigitsOnly(deductInput.getText()) && !TaxUtil.isNumber(deductInput.getText().toString())) {
-                ToastUtils.c("【每月合计扣除】格式输入有误，请重新输入");
+                ToastUtils.showShort("【每月合计扣除】格式输入有误，请重新输入");
                 return;
             }
         }
         if (donationInput.length() > 0) {
             if (!TextUtils.isDigitsOnly(donationInput.getText()) && !TaxUtil.isNumber(donationInput.getText().toString())) {
-                ToastUtils.c("【捐赠】格式输入有误，请重新输入");
+                ToastUtils.showShort("【捐赠】格式输入有误，请重新输入");
                 return;
             }
         }

@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.vr9.cv62.tvl.base.BaseActivity;
+import com.vr9.cv62.tvl.fragment.GeneralFragment;
 import com.vr9.cv62.tvl.utils.PrefsUtils;
 
 /**
@@ -33,6 +34,7 @@ public class MainActivity extends BaseActivity {
             finish();
             return;
         }
+        tabs.put(R.id.rb_general, new GeneralFragment());
         RadioGroup rg_tab = findViewById(R.id.rg_tab);
         rg_tab.setOnCheckedChangeListener((group, checkedId) -> showTab(checkedId));
         if (rg_tab.getChildCount() > 0) {

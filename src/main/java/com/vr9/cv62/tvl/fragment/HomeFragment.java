@@ -31,6 +31,6 @@ public class HomeFragment extends BaseFragment {
         setStatusHeight(ic_screen);
         // The view needs the hosting activity as a BFYBaseActivity; the cast throws if this
         // fragment is placed in any other activity.
-        educationOfficialDocView.a((BFYBaseActivity) requireActivity(), "YOUR_APP_KEY");
+        educationOfficialDocView.bindActivity((BFYBaseActivity) requireActivity(), "YOUR_APP_KEY");
     }
 }
