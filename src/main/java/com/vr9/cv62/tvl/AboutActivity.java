@@ -22,14 +22,14 @@ import com.raldator.zh.bafenyilib.util.PreferenceUtil;
 import com.vr9.cv62.tvl.base.BaseActivity;
 
 import app.module.core.common.AppConstants;
-import app.module.core.common.util.MessageEvent;
-import app.module.core.common.util.DeviceUtils;
-import app.module.core.common.util.BitmapUtils;
-import f.e.a.a.d_2;
+import com.vr9.cv62.tvl.utils.MessageEvent;
+import com.vr9.cv62.tvl.utils.DeviceUtils;
+import com.vr9.cv62.tvl.utils.BitmapUtils;
+import com.blankj.utilcode.util.AppUtils;
 
 import java.text.SimpleDateFormat;
 
-import n.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import per.goweii.anylayer.AnimHelper;
 import per.goweii.anylayer.AnyLayer;
@@ -112,7 +112,7 @@ public class AboutActivity extends BaseActivity {
         addScaleTouch(rl_test_google);
         addScaleTouch(rl_about_notice);
         addScaleTouch(iv_about_back);
-        if(DeviceUtils.shouldShowTopBar(this)){
+        if(DeviceUtils.hasNotch(this)){
             ll_top.setVisibility(View.VISIBLE);
         }
         initTitle();
@@ -124,7 +124,7 @@ public class AboutActivity extends BaseActivity {
             e.printStackTrace();
         }
         tv_about_version.setText("Version " + BitmapUtils.getVersionName(this) + " / " + BFYMethod.getRelyVersion(AppConstants.relyVersionParam));
-        tv_about_title_en.setText(d_2.a());
+        tv_about_title_en.setText(AppUtils.getAppName());
 
         // Automatic check on open. A forced update passes true, which hides the dialog's close
         // icon.
@@ -185,7 +185,7 @@ public class AboutActivity extends BaseActivity {
                 }
 
                 iv_point.setVisibility(View.GONE);
-                c_2.d().b(new MessageEvent(28));
+                EventBus.getDefault().post(new MessageEvent(28));
                 BFYMethod.openUrl(this, UrlType.UrlTypePrivacy);
                 break;
             case R.id.rl_about_notice:

@@ -53,19 +53,19 @@ import com.vr9.cv62.tvl.bean.FaceResult;
 
 import modules.idphoto.app.core.adapter.BeautyAdapter;
 import modules.idphoto.app.core.adapter.BackgroundAdapter2;
-import modules.idphoto.app.core.dialog.permission.PermissionHelper;
-import modules.idphoto.app.core.listener.ItemClickListener;
-import modules.idphoto.app.core.listener.PermissionCallback;
+import com.vr9.cv62.tvl.helper.common.PermissionHelper;
+import com.vr9.cv62.tvl.callback.ItemClickListener;
+import com.vr9.cv62.tvl.callback.PermissionCallback;
 import modules.idphoto.app.core.util.JsonUtils;
 import modules.idphoto.app.core.util.HttpHelper;
-import modules.idphoto.app.core.util.DeviceUtils;
-import modules.idphoto.app.core.util.PrefsUtils;
-import modules.idphoto.app.core.util.AlbumUtils;
-import modules.idphoto.app.core.util.AppState;
+import com.vr9.cv62.tvl.utils.DeviceUtils;
+import com.vr9.cv62.tvl.utils.PrefsUtils;
+import com.vr9.cv62.tvl.utils.AlbumUtils;
+import com.vr9.cv62.tvl.utils.AppState;
 import modules.idphoto.app.core.util.AccessTokenProvider;
-import modules.idphoto.app.core.util.BitmapConverter;
-import modules.idphoto.app.core.util.BitmapCropper;
-import modules.idphoto.app.core.util.BitmapUtils;
+import com.vr9.cv62.tvl.utils.BitmapConverter;
+import com.vr9.cv62.tvl.utils.BitmapCropper;
+import com.vr9.cv62.tvl.utils.BitmapUtils;
 import modules.idphoto.app.core.loader.BannerImageLoader;
 import modules.camera.engine.CameraBuilder;
 import modules.camera.engine.config.CameraParams;
@@ -367,7 +367,7 @@ public class CameraActivity extends BaseActivity {
                                         // The bitmap is encoded on the UI thread right before
                                         // launch and passed through AppState rather than the
                                         // intent, which keeps the image out of the Intent extras.
-                                        String base64=BitmapUtils.encode(previewBitmap);
+                                        String base64=BitmapUtils.toBase64(previewBitmap);
                                         AppState.photoBase64 = base64;
                                         // Request code 0. The result codes that CropActivity
                                         // returns are handled in onActivityResult regardless of
@@ -1086,7 +1086,7 @@ public class CameraActivity extends BaseActivity {
         rc_filter.setLayoutManager(filterLayoutManager);
         filterAdapter = new BackgroundAdapter2(this, filterList, new ItemClickListener() {
             @Override
-            public void onItemSelected(int pos) {
+            public void onButtonClick(int pos) {
 
             }
 
@@ -1131,7 +1131,7 @@ public class CameraActivity extends BaseActivity {
 
         beautyAdapter = new BeautyAdapter(this, beautyList, new ItemClickListener() {
             @Override
-            public void onItemSelected(int pos) {
+            public void onButtonClick(int pos) {
 
             }
 
@@ -1287,8 +1287,8 @@ public class CameraActivity extends BaseActivity {
                     @Override
                     public void run() {
                         //对bitmap进行裁剪
-                        previewBitmap = BitmapCropper.crop(BitmapUtils.loadBitmap(CameraActivity.this, uri), outWidth, outHeight);
-                        previewBitmap = BitmapConverter.decode(BitmapUtils.encode(BitmapCropper.crop(BitmapUtils.loadBitmap(CameraActivity.this, uri), outWidth, outHeight)));
+                        previewBitmap = BitmapCropper.crop(BitmapUtils.decodeUri(CameraActivity.this, uri), outWidth, outHeight);
+                        previewBitmap = BitmapConverter.decode(BitmapUtils.toBase64(BitmapCropper.crop(BitmapUtils.decodeUri(CameraActivity.this, uri), outWidth, outHeight)));
                     }
                 }).start();
                 break;
@@ -1355,7 +1355,7 @@ public class CameraActivity extends BaseActivity {
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     AlbumUtils.openAlbum(this, 101);
                     //相册点击
-                    BitmapUtils.logClick(this, "camera_click_album");
+                    BitmapUtils.logEvent(this, "camera_click_album");
                 } else {
                     Toast.makeText(this, getResources().getString(R.string.no_permission), Toast.LENGTH_SHORT).show();
                 }
@@ -1397,9 +1397,9 @@ public class CameraActivity extends BaseActivity {
             case R.id.iv_filter_take:
                 //拍照点击
                 BitmapUtils.logEvent(CameraActivity.this, "057_.2.0.0_function19");
-                BitmapUtils.logClick(CameraActivity.this, "camera_click_take");
+                BitmapUtils.logEvent(CameraActivity.this, "camera_click_take");
                 String frontBack = isFront ? "use_front_take" : "use_back_take";
-                BitmapUtils.logClick(this, frontBack);
+                BitmapUtils.logEvent(this, frontBack);
                 // Without a delay the capture starts at once. With a delay the bottom bar is
                 // hidden, the countdown runs, and the same dialog, timer and capture sequence
                 // start only when the countdown finishes.
@@ -1494,7 +1494,7 @@ public class CameraActivity extends BaseActivity {
                 } else {
                     AlbumUtils.openAlbum(this, 101);
                     //相册点击
-                    BitmapUtils.logClick(this, "camera_click_album");
+                    BitmapUtils.logEvent(this, "camera_click_album");
                 }
             }
             break;

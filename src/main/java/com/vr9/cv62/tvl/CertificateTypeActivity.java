@@ -37,16 +37,16 @@ import com.vr9.cv62.tvl.bean.FaceResult;
 
 import app.idphoto.main.module.adapter.SizeAdapter;
 import app.idphoto.main.module.adapter.CertificateTypeAdapter;
-import app.idphoto.main.module.listener.ItemClickListener;
+import com.vr9.cv62.tvl.callback.ItemClickListener;
 import app.idphoto.main.module.util.JsonUtils;
 import app.idphoto.main.module.util.HttpHelper;
-import app.idphoto.main.module.util.PrefsUtils;
-import app.idphoto.main.module.util.AlbumUtils;
-import app.idphoto.main.module.util.AppState;
+import com.vr9.cv62.tvl.utils.PrefsUtils;
+import com.vr9.cv62.tvl.utils.AlbumUtils;
+import com.vr9.cv62.tvl.utils.AppState;
 import app.idphoto.main.module.util.AccessTokenProvider;
-import app.idphoto.main.module.util.BitmapConverter;
-import app.idphoto.main.module.util.BitmapCropper;
-import app.idphoto.main.module.util.BitmapUtils;
+import com.vr9.cv62.tvl.utils.BitmapConverter;
+import com.vr9.cv62.tvl.utils.BitmapCropper;
+import com.vr9.cv62.tvl.utils.BitmapUtils;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -361,7 +361,7 @@ public class CertificateTypeActivity  extends BaseActivity {
             }
 
             @Override
-            public void onItemSelect(int position) {
+            public void onButtonClick(int position) {
                 if (System.currentTimeMillis() - lastClickTime < 1000) {
                     return;
                 }
@@ -383,7 +383,7 @@ public class CertificateTypeActivity  extends BaseActivity {
             }
 
             @Override
-            public void onItemSelect(int position) {
+            public void onButtonClick(int position) {
                 // items is replaced along with the adapter data so later position lookups in the
                 // size list index the list that is on screen.
                 usageType = certificateTypes.get(position).getCertificateType();
@@ -509,16 +509,16 @@ public class CertificateTypeActivity  extends BaseActivity {
             // loading layer when it finishes.
             new Thread(() -> {
 
-                Bitmap bitmap = BitmapUtils.loadBitmap(this, uri);
+                Bitmap bitmap = BitmapUtils.decodeUri(this, uri);
                 Bitmap cropped = BitmapCropper.crop(bitmap, visionWidth, visionHeight);
                 String imageBase64 = BitmapUtils.toBase64(cropped);
                 // The plain Base64 of the crop is stored for later screens, while detection uses a
                 // second decode that is passed through BitmapConverter.encode.
-                AppState.imageBase64 = imageBase64;
+                AppState.photoBase64 = imageBase64;
 
-                Bitmap bitmap1 = BitmapUtils.loadBitmap(CertificateTypeActivity.this, uri);
+                Bitmap bitmap1 = BitmapUtils.decodeUri(CertificateTypeActivity.this, uri);
                 Bitmap cropped1 = BitmapCropper.crop(bitmap1, visionWidth, visionHeight);
-                String imageData = BitmapConverter.encode(BitmapUtils.toBase64(cropped1));
+                String imageData = BitmapConverter.toBase64(BitmapUtils.bitmapToBytes(cropped1));
                 detectFace(imageData);
             }).start();
         }

@@ -19,9 +19,9 @@ import com.vr9.cv62.tvl.bean.CertificateType;
 
 import lib.idphoto.app.core.adapter.CertificateTypeAdapter;
 import lib.idphoto.app.core.adapter.SizeAdapter;
-import lib.idphoto.app.core.listener.ItemClickListener;
-import lib.idphoto.app.core.util.BitmapUtils;
-import lib.idphoto.app.core.util.PrefsUtils;
+import com.vr9.cv62.tvl.callback.ItemClickListener;
+import com.vr9.cv62.tvl.utils.BitmapUtils;
+import com.vr9.cv62.tvl.utils.PrefsUtils;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -75,7 +75,7 @@ public class ChooseSizeActivity extends BaseActivity {
         items = certificateTypes.get(0).getItems();
         commonSizeAdapter = new SizeAdapter(this, items, new ItemClickListener() {
             @Override
-            public void onActionClick(int position) {
+            public void onButtonClick(int position) {
               }
 
             @Override
@@ -110,7 +110,7 @@ public class ChooseSizeActivity extends BaseActivity {
         }, 0);
         typeAdapter = new CertificateTypeAdapter(this, certificateTypes, new ItemClickListener() {
             @Override
-            public void onActionClick(int position) {
+            public void onButtonClick(int position) {
             }
 
             @Override

@@ -35,16 +35,16 @@ import com.vr9.cv62.tvl.bean.CertificateType;
 import com.vr9.cv62.tvl.bean.FaceResult;
 
 import lib.idphoto.app.core.adapter.SizeAdapter;
-import lib.idphoto.app.core.listener.ItemClickListener;
+import com.vr9.cv62.tvl.callback.ItemClickListener;
 import lib.idphoto.app.core.util.AccessTokenProvider;
-import lib.idphoto.app.core.util.AlbumUtils;
-import lib.idphoto.app.core.util.AppState;
-import lib.idphoto.app.core.util.BitmapConverter;
-import lib.idphoto.app.core.util.BitmapCropper;
-import lib.idphoto.app.core.util.BitmapUtils;
+import com.vr9.cv62.tvl.utils.AlbumUtils;
+import com.vr9.cv62.tvl.utils.AppState;
+import com.vr9.cv62.tvl.utils.BitmapConverter;
+import com.vr9.cv62.tvl.utils.BitmapCropper;
+import com.vr9.cv62.tvl.utils.BitmapUtils;
 import lib.idphoto.app.core.util.HttpHelper;
 import lib.idphoto.app.core.util.JsonUtils;
-import lib.idphoto.app.core.util.PrefsUtils;
+import com.vr9.cv62.tvl.utils.PrefsUtils;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -101,7 +101,7 @@ public class CommonSizeActivity extends BaseActivity {
         //初始化常用规格SIZE_ADAPTER
         adapter = new SizeAdapter(this, certificateTypes.get(0).getItems(), new ItemClickListener() {
             @Override
-            public void onActionClick(int position) {
+            public void onButtonClick(int position) {
                 if (System.currentTimeMillis() - lastClickTime < 1000) {
                     return;
                 }
@@ -209,12 +209,12 @@ public class CommonSizeActivity extends BaseActivity {
                         RelativeLayout rl_size_warn = (RelativeLayout) anyLayer.getView(R.id.rl_size_warn);
                         View view_size_line = (View) anyLayer.getView(R.id.view_size_line);
                         // The size warning is shown on the first sheet opened while
-                        // AppState.hasShownSizeWarning is false; after that, the divider line
+                        // AppState.sizeWarnShown is false; after that, the divider line
                         // replaces it.
-                        if (!AppState.hasShownSizeWarning) {
+                        if (!AppState.sizeWarnShown) {
                             rl_size_warn.setVisibility(View.VISIBLE);
                             view_size_line.setVisibility(View.GONE);
-                            AppState.hasShownSizeWarning=true;
+                            AppState.sizeWarnShown=true;
                         } else {
                             rl_size_warn.setVisibility(View.GONE);
                             view_size_line.setVisibility(View.VISIBLE);
@@ -295,13 +295,13 @@ public class CommonSizeActivity extends BaseActivity {
                     // thread.
                     Bitmap sourceBitmap = BitmapUtils.decodeUri(CommonSizeActivity.this, selectedImageUri);
                     Bitmap croppedAngleBitmap = BitmapCropper.crop(sourceBitmap, startX, startY);
-                    AppState.croppedBitmap = BitmapUtils.prepareBitmap(croppedAngleBitmap);
+                    AppState.croppedBitmap = BitmapUtils.bitmapToBytes(croppedAngleBitmap);
 
                     // The image is decoded and cropped a second time for face detection, separate
                     // from the bitmap kept in AppState.croppedBitmap.
                     Bitmap sourceBitmap2 = BitmapUtils.decodeUri(CommonSizeActivity.this, selectedImageUri);
                     Bitmap croppedAngleBitmap2 = BitmapCropper.crop(sourceBitmap2, startX, startY);
-                    String result = detectFace(BitmapConverter.toBase64(BitmapUtils.prepareBitmap(croppedAngleBitmap2)));
+                    String result = detectFace(BitmapConverter.toBase64(BitmapUtils.bitmapToBytes(croppedAngleBitmap2)));
                 }
             }).start();
         }

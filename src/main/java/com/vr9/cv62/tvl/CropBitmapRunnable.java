@@ -1,8 +1,8 @@
 package com.vr9.cv62.tvl;
 
-import modules.idphoto.app.core.util.BitmapConverter;
-import modules.idphoto.app.core.util.BitmapCropper;
-import modules.idphoto.app.core.util.BitmapUtils;
+import com.vr9.cv62.tvl.utils.BitmapConverter;
+import com.vr9.cv62.tvl.utils.BitmapCropper;
+import com.vr9.cv62.tvl.utils.BitmapUtils;
 
 /**
  * Crops the snapshot to the target size and round-trips it through encode and decode. It skips the
@@ -19,7 +19,7 @@ public class CropBitmapRunnable implements Runnable {
     @Override
     public void run() {
         if (this.delayedCropRunnable.previewRunnable.listener.activity.iv_test != null && this.delayedCropRunnable.previewRunnable.listener.activity.previewBitmap != null) {
-            this.delayedCropRunnable.previewRunnable.listener.activity.previewBitmap = BitmapConverter.decode(BitmapUtils.encode(BitmapCropper.crop(this.delayedCropRunnable.previewRunnable.listener.activity.previewBitmap, this.delayedCropRunnable.previewRunnable.width, this.delayedCropRunnable.previewRunnable.height)));
+            this.delayedCropRunnable.previewRunnable.listener.activity.previewBitmap = BitmapConverter.decode(BitmapUtils.toBase64(BitmapCropper.crop(this.delayedCropRunnable.previewRunnable.listener.activity.previewBitmap, this.delayedCropRunnable.previewRunnable.width, this.delayedCropRunnable.previewRunnable.height)));
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.vr9.cv62.tvl;
 
-import modules.idphoto.app.core.util.BitmapUtils;
+import com.vr9.cv62.tvl.utils.BitmapUtils;
 
 /**
  * Snapshots the crop area view, including the filter overlay, as the photo on the UI thread, then
@@ -15,7 +15,7 @@ public class DelayedCropRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.previewRunnable.listener.activity.previewBitmap = BitmapUtils.captureView(this.previewRunnable.listener.activity.csl_photo_crop);
+        this.previewRunnable.listener.activity.previewBitmap = BitmapUtils.createBitmapFromView(this.previewRunnable.listener.activity.csl_photo_crop);
         new Thread(new CropBitmapRunnable(this)).start();
     }
 }

@@ -20,10 +20,9 @@ import com.vr9.cv62.tvl.view.AutoPollRecyclerView;
 import lib.photo.app.core.LastVideoRunnable;
 import lib.photo.app.core.adapter.HistoryRepository;
 import lib.photo.app.core.adapter.PhotoAdapter;
-import lib.photo.app.core.listener.ItemClickListener;
-import lib.photo.app.core.util.BitmapUtils;
-import lib.photo.app.core.util.DensityUtils;
-import lib.photo.app.core.dialog.LoadingDialog;
+import com.vr9.cv62.tvl.callback.ItemClickListener;
+import com.vr9.cv62.tvl.utils.BitmapUtils;
+import com.vr9.cv62.tvl.view.WaitingDialog;
 
 import java.io.File;
 import java.io.IOException;
@@ -32,6 +31,7 @@ import java.util.ArrayList;
 import per.goweii.anylayer.AnimHelper;
 import per.goweii.anylayer.AnyLayer;
 import per.goweii.anylayer.LayerManager;
+import com.blankj.utilcode.util.NetworkUtils;
 
 /**
  * 下载
@@ -39,7 +39,7 @@ import per.goweii.anylayer.LayerManager;
 public class DownloadActivity extends BaseActivity {
 
     public HistoryInfo historyInfo;
-    public LoadingDialog bgTask;
+    public WaitingDialog bgTask;
     public int buyType = 2;
     public boolean downloading;
     public PhotoAdapter adapter;
@@ -178,11 +178,11 @@ public class DownloadActivity extends BaseActivity {
     public final void startFreeSave() {
         // The network check comes first because the reward video needs a connection; without it no
         // event is tracked and no dialog is shown.
-        if (!DensityUtils.isNetworkAvailable(this)) {
-            ToastUtils.c("网络异常，请重试");
+        if (!NetworkUtils.isConnected()) {
+            ToastUtils.showShort("网络异常，请重试");
             return;
         }
-        BitmapUtils.trackEvent(this, "click_free_to_save");
+        BitmapUtils.logEvent(this, "click_free_to_save");
         showLoadingDialog("第一段视频即将播放", 0);
         // The 1500 ms delay leaves the loading hint on screen before the dialog is dismissed and
         // the first video starts.
@@ -193,7 +193,7 @@ public class DownloadActivity extends BaseActivity {
                     getDialogLayer(DownloadActivity.this).dismiss();
                 }
                 handleItemClick(DownloadActivity.this, () -> {
-                    BitmapUtils.trackEvent(DownloadActivity.this, "complete_free_to_save");
+                    BitmapUtils.logEvent(DownloadActivity.this, "complete_free_to_save");
                     showError(DownloadActivity.this, "最后一段视频即将播放", 0);
                     // After the first video completes, the last one is posted another 1500 ms
                     // later so its hint can be read first.
@@ -253,13 +253,13 @@ public class DownloadActivity extends BaseActivity {
                 .onClick(R.id.btn_get_pro, (layer, v) -> {//设置点击事件
                     // The dialog is left open on network failure so the user can retry once the
                     // connection returns.
-                    if (!DensityUtils.isNetworkAvailable(this)) {
-                        ToastUtils.c("网络异常，请重试");
+                    if (!NetworkUtils.isConnected()) {
+                        ToastUtils.showShort("网络异常，请重试");
                         return;
                     }
                     layer.dismiss();
-                    BitmapUtils.trackEvent(DownloadActivity.this, "click_free_to_save");
-                    BitmapUtils.trackFunnelStep(DownloadActivity.this, "013_.2.0.0_ad5");
+                    BitmapUtils.logEvent(DownloadActivity.this, "click_free_to_save");
+                    BitmapUtils.logEvent(DownloadActivity.this, "013_.2.0.0_ad5");
                     showError(DownloadActivity.this, "视频后即可获得20种底色", 0);
                     new Handler().postDelayed(new Runnable() {
                         @Override
@@ -268,8 +268,8 @@ public class DownloadActivity extends BaseActivity {
                                 getDialogLayer(DownloadActivity.this).dismiss();
                             }
                             handleItemClick(DownloadActivity.this, () -> {
-                                BitmapUtils.trackEvent(DownloadActivity.this, "complete_free_to_save");
-                                BitmapUtils.trackFunnelStep(DownloadActivity.this, "015_.2.0.0_ad4");
+                                BitmapUtils.logEvent(DownloadActivity.this, "complete_free_to_save");
+                                BitmapUtils.logEvent(DownloadActivity.this, "015_.2.0.0_ad4");
                                 // This is the same unlock as onPurchaseSuccess: the record is
                                 // marked with buy type 3 and saved, the adapter is synced, and the
                                 // save views switch to the electronic-photo layout.
@@ -306,7 +306,7 @@ public class DownloadActivity extends BaseActivity {
                                     }
 
                                     @Override
-                                    public void onItemSelected(int position) {
+                                    public void onButtonClick(int position) {
                                     }
 
                                 }, getPreviewBytes(DownloadActivity.this), isSingle(DownloadActivity.this),
@@ -343,11 +343,11 @@ public class DownloadActivity extends BaseActivity {
         tv_save_certificate.setText("保存电子照");
         ll_click_down.setVisibility(View.GONE);
         ll_specification.setVisibility(View.VISIBLE);
-        BitmapUtils.trackEvent(this, "idphoto_pay_high_buy");
-        BitmapUtils.trackFunnelStep(this, "002_.2.0.0_paid2");
+        BitmapUtils.logEvent(this, "idphoto_pay_high_buy");
+        BitmapUtils.logEvent(this, "002_.2.0.0_paid2");
         // The extra funnel step is logged only when counter is exactly 1.
         if (counter == 1) {
-            BitmapUtils.trackFunnelStep(this, "025_.2.0.0_paid15");
+            BitmapUtils.logEvent(this, "025_.2.0.0_paid15");
         }
     }
 

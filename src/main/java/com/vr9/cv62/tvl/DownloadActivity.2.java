@@ -23,9 +23,9 @@ import com.vr9.cv62.tvl.base.BaseActivity;
 import com.vr9.cv62.tvl.bean.BackgroundBean;
 import com.vr9.cv62.tvl.bean.HistoryInfo;
 import app.photo.common.core.adapter.PhotoAdapter;
-import app.photo.common.core.util.AppState;
-import app.photo.common.core.util.AppUtils;
-import app.photo.common.core.util.BitmapCropper;
+import com.vr9.cv62.tvl.utils.AppState;
+import com.vr9.cv62.tvl.utils.BitmapUtils;
+import com.vr9.cv62.tvl.utils.BitmapCropper;
 import java.util.ArrayList;
 
 public class DownloadActivity extends BaseActivity {
@@ -122,12 +122,12 @@ public class DownloadActivity extends BaseActivity {
         tv_back_to_main.setVisibility(View.GONE);
         ll_click_down.setVisibility(View.GONE);
         ll_specification.setVisibility(View.VISIBLE);
-        AppUtils.logClick(this, "idphoto_pay_mid_buy");
-        AppUtils.logEvent(this, "004_.2.0.0_paid4");
+        BitmapUtils.logEvent(this, "idphoto_pay_mid_buy");
+        BitmapUtils.logEvent(this, "004_.2.0.0_paid4");
         // This extra event fires only when counter is exactly 1. The shown code never changes
         // counter, so it stays 0 unless set elsewhere.
         if (counter == 1) {
-            AppUtils.logEvent(this, "024_.2.0.0_paid14");
+            BitmapUtils.logEvent(this, "024_.2.0.0_paid14");
         }
     }
 
@@ -148,10 +148,10 @@ public class DownloadActivity extends BaseActivity {
         tv_save_certificate.setText("保存电子照");
         ll_click_down.setVisibility(View.GONE);
         ll_specification.setVisibility(View.VISIBLE);
-        AppUtils.logClick(this, "idphoto_pay_low_buy");
-        AppUtils.logEvent(this, "006_.2.0.0_paid6");
+        BitmapUtils.logEvent(this, "idphoto_pay_low_buy");
+        BitmapUtils.logEvent(this, "006_.2.0.0_paid6");
         if (counter == 1) {
-            AppUtils.logEvent(this, "023_.2.0.0_paid13");
+            BitmapUtils.logEvent(this, "023_.2.0.0_paid13");
         }
     }
 
@@ -192,7 +192,7 @@ public final void refreshPhotoPreview() {
         layoutParams.dimensionRatio = "1499:1050";
         iv_wucun.setLayoutParams(layoutParams);
         // The bitmap is decoded again for each view, so every preview gets its own resized copy.
-        iv_wucun.setImageBitmap(BitmapCropper.resize(270, BitmapFactory.decodeByteArray(photoBytes2, 0, photoBytes2.length)));
+        iv_wucun.setImageBitmap(BitmapCropper.rotateBitmap(270, BitmapFactory.decodeByteArray(photoBytes2, 0, photoBytes2.length)));
 
     } else if (historyInfo.getPrintStandard() == 2) {
         ll_unlimited_center.setVisibility(View.VISIBLE);
@@ -251,28 +251,28 @@ public final void refreshPhotoPreview() {
         // not replaced by the fallback.
         layoutParams1.dimensionRatio = historyInfo.getPixelHeight() + ":" + historyInfo.getPixelWidth();
         iv_four_four.setLayoutParams(layoutParams1);
-        iv_four_four.setImageBitmap(BitmapCropper.resize(270, BitmapFactory.decodeByteArray(photoBytes2, 0, photoBytes2.length)));
+        iv_four_four.setImageBitmap(BitmapCropper.rotateBitmap(270, BitmapFactory.decodeByteArray(photoBytes2, 0, photoBytes2.length)));
 
         ConstraintLayout.LayoutParams layoutParams2 = (ConstraintLayout.LayoutParams) iv_four_three.getLayoutParams();
         layoutParams2.topMargin = 4;
         layoutParams2.rightMargin = 4;
         layoutParams2.dimensionRatio = historyInfo.getPixelHeight() + ":" + historyInfo.getPixelWidth();
         iv_four_three.setLayoutParams(layoutParams2);
-        iv_four_three.setImageBitmap(BitmapCropper.resize(270, BitmapFactory.decodeByteArray(photoBytes2, 0, photoBytes2.length)));
+        iv_four_three.setImageBitmap(BitmapCropper.rotateBitmap(270, BitmapFactory.decodeByteArray(photoBytes2, 0, photoBytes2.length)));
 
         ConstraintLayout.LayoutParams layoutParams3 = (ConstraintLayout.LayoutParams) iv_four_two.getLayoutParams();
         layoutParams3.leftMargin = 4;
         layoutParams3.bottomMargin = 4;
         layoutParams3.dimensionRatio = historyInfo.getPixelHeight() + ":" + historyInfo.getPixelWidth();
         iv_four_two.setLayoutParams(layoutParams3);
-        iv_four_two.setImageBitmap(BitmapCropper.resize(270, BitmapFactory.decodeByteArray(photoBytes2, 0, photoBytes2.length)));
+        iv_four_two.setImageBitmap(BitmapCropper.rotateBitmap(270, BitmapFactory.decodeByteArray(photoBytes2, 0, photoBytes2.length)));
 
         ConstraintLayout.LayoutParams layoutParams4 = (ConstraintLayout.LayoutParams) iv_four_one.getLayoutParams();
         layoutParams4.rightMargin = 4;
         layoutParams4.bottomMargin = 4;
         layoutParams4.dimensionRatio = historyInfo.getPixelHeight() + ":" + historyInfo.getPixelWidth();
         iv_four_one.setLayoutParams(layoutParams4);
-        iv_four_one.setImageBitmap(BitmapCropper.resize(270, BitmapFactory.decodeByteArray(photoBytes2, 0, photoBytes2.length)));
+        iv_four_one.setImageBitmap(BitmapCropper.rotateBitmap(270, BitmapFactory.decodeByteArray(photoBytes2, 0, photoBytes2.length)));
 
     } else if (historyInfo.getPrintStandard() == 8) {
         ll_unlimited_center.setVisibility(View.GONE);
@@ -371,9 +371,9 @@ public final void refreshPhotoPreview() {
             // The check happens when the delay fires, not when it is posted, so it sees the state
             // at capture time.
             if (DownloadActivity.getHistoryInfo(DownloadActivity.this) != null) {
-                AppState.background = AppUtils.toBytes(AppUtils.captureView(DownloadActivity.this.csl_print_real));
+                AppState.printImageBytes = BitmapUtils.bitmapToBytes(BitmapUtils.createBitmapFromView(DownloadActivity.this.csl_print_real));
                 DownloadActivity activity = DownloadActivity.this;
-                activity.addPrintBackground(AppUtils.toBytes(AppUtils.captureView(activity.csl_unlimited_background)));
+                activity.addPrintBackground(BitmapUtils.bitmapToBytes(BitmapUtils.createBitmapFromView(activity.csl_unlimited_background)));
             }
         }
     }, 1000L);
@@ -391,8 +391,8 @@ public final void refreshPhotoPreview() {
      * default of 12.5, and on success always unlocks the mid purchase.
      */
     public final void startPurchase(int type) {
-        AppUtils.logEvent(this, "003_.2.0.0_paid3");
-        AppUtils.logClick(this, "idphoto_click_mid_buy");
+        BitmapUtils.logEvent(this, "003_.2.0.0_paid3");
+        BitmapUtils.logEvent(this, "idphoto_click_mid_buy");
         PayUtil.pay(this, BFYConfig.getOtherParamsForKey("money", "12.5"), this::unlockMidBuy);
     }
 

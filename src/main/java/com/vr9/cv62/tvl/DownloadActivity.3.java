@@ -25,10 +25,10 @@ import com.vr9.cv62.tvl.base.BaseActivity;
 import com.vr9.cv62.tvl.bean.BackgroundBean;
 import com.vr9.cv62.tvl.bean.HistoryInfo;
 import lib.idphoto.app.core.adapter.PhotoAdapter;
-import lib.idphoto.app.core.callback.RewardCallback;
-import lib.idphoto.app.core.util.AppState;
-import lib.idphoto.app.core.util.BitmapUtils;
-import f.f.a.b;
+import com.vr9.cv62.tvl.callback.RewardCallback;
+import com.vr9.cv62.tvl.utils.AppState;
+import com.vr9.cv62.tvl.utils.BitmapUtils;
+import com.bumptech.glide.Glide;
 import java.util.ArrayList;
 
 import per.goweii.anylayer.AnimHelper;
@@ -136,7 +136,7 @@ public class DownloadActivity extends BaseActivity {
                 } else if (type == 0) {
                     BitmapUtils.logEvent(DownloadActivity.this, "018_.2.0.0_ad7");
                 } else if (type == 2) {BitmapUtils.logEvent(DownloadActivity.this, "019_.2.0.0_ad8");}
-                BitmapUtils.reportEvent(DownloadActivity.this, "reward_load_success_of_free_to_save");
+                BitmapUtils.logEvent(DownloadActivity.this, "reward_load_success_of_free_to_save");
                 // Cancelling the timer here stops its onFinish from showing the retry toast after
                 // a real ad has appeared.
                 getCountDownTimer(DownloadActivity.this).cancel();
@@ -199,7 +199,7 @@ public class DownloadActivity extends BaseActivity {
      */
     public void addPrintBackground(byte[] position) {
         if (position != null) {
-            b.a(this).a(position).a(iv_vip_print);
+            Glide.with(this).load(position).into(iv_vip_print);
             BackgroundBean e = new BackgroundBean();
             e.setSelect(false);
             e.setTitle("可爱");
@@ -220,12 +220,12 @@ public class DownloadActivity extends BaseActivity {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        AppState.whitePrint = BitmapUtils.bitmapToBytes(BitmapUtils.viewToBitmap(csl_white_print_real));
+                        AppState.whitePhotoBytes = BitmapUtils.bitmapToBytes(BitmapUtils.createBitmapFromView(csl_white_print_real));
                         BackgroundBean e = new BackgroundBean();
                         e.setSelect(false);
                         e.setTitle("可爱");
                         e.setType(1);
-                        e.setPrint(BitmapUtils.bitmapToBytes(BitmapUtils.viewToBitmap(csl_white_print_real)));
+                        e.setPrint(BitmapUtils.bitmapToBytes(BitmapUtils.createBitmapFromView(csl_white_print_real)));
                         e.setColor(R.drawable.bg_edit_white);
                         // The same bean is added to several shared lists, so a change to one entry
                         // shows up in each list that holds it.
@@ -235,12 +235,12 @@ public class DownloadActivity extends BaseActivity {
                         getBlueBackgrounds(DownloadActivity.this).add(e);
                         // In the blue and white branches, the red variant goes only to the normal
                         // and blue lists. The single and white lists never get a red entry.
-                        AppState.redPrint = BitmapUtils.bitmapToBytes(BitmapUtils.viewToBitmap(csl_red_print_real));
+                        AppState.redPhotoBytes = BitmapUtils.bitmapToBytes(BitmapUtils.createBitmapFromView(csl_red_print_real));
                         BackgroundBean e1 = new BackgroundBean();
                         e1.setSelect(false);
                         e1.setTitle("可爱");
                         e1.setType(1);
-                        e1.setPrint(BitmapUtils.bitmapToBytes(BitmapUtils.viewToBitmap(csl_red_print_real)));
+                        e1.setPrint(BitmapUtils.bitmapToBytes(BitmapUtils.createBitmapFromView(csl_red_print_real)));
                         e1.setColor(R.drawable.bg_edit_white);
                         getNormalBackgrounds(DownloadActivity.this).add(e1);
                         getBlueBackgrounds(DownloadActivity.this).add(e1);
@@ -252,23 +252,23 @@ public class DownloadActivity extends BaseActivity {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        AppState.bluePrint = BitmapUtils.bitmapToBytes(BitmapUtils.viewToBitmap(csl_blue_print_real));
+                        AppState.bluePhotoBytes = BitmapUtils.bitmapToBytes(BitmapUtils.createBitmapFromView(csl_blue_print_real));
                         BackgroundBean e = new BackgroundBean();
                         e.setSelect(false);
                         e.setTitle("可爱");
                         e.setType(1);
-                        e.setPrint(BitmapUtils.bitmapToBytes(BitmapUtils.viewToBitmap(csl_blue_print_real)));
+                        e.setPrint(BitmapUtils.bitmapToBytes(BitmapUtils.createBitmapFromView(csl_blue_print_real)));
                         e.setColor(R.drawable.bg_edit_white);
                         getSingleBackgrounds(DownloadActivity.this).add(e);
                         getNormalBackgrounds(DownloadActivity.this).add(e);
                         getWhiteBackgrounds(DownloadActivity.this).add(e);
                         getBlueBackgrounds(DownloadActivity.this).add(e);
-                        AppState.redPrint = BitmapUtils.bitmapToBytes(BitmapUtils.viewToBitmap(csl_red_print_real));
+                        AppState.redPhotoBytes = BitmapUtils.bitmapToBytes(BitmapUtils.createBitmapFromView(csl_red_print_real));
                         BackgroundBean e1 = new BackgroundBean();
                         e1.setSelect(false);
                         e1.setTitle("可爱");
                         e1.setType(1);
-                        e1.setPrint(BitmapUtils.bitmapToBytes(BitmapUtils.viewToBitmap(csl_red_print_real)));
+                        e1.setPrint(BitmapUtils.bitmapToBytes(BitmapUtils.createBitmapFromView(csl_red_print_real)));
                         e1.setColor(R.drawable.bg_edit_white);
                         getNormalBackgrounds(DownloadActivity.this).add(e1);
                         getBlueBackgrounds(DownloadActivity.this).add(e1);
@@ -282,23 +282,23 @@ public class DownloadActivity extends BaseActivity {
                     public void run() {
                         // For a red photo, both the blue and white variants go to all four shared
                         // lists, and no red variant is produced.
-                        AppState.bluePrint = BitmapUtils.bitmapToBytes(BitmapUtils.viewToBitmap(csl_blue_print_real));
+                        AppState.bluePhotoBytes = BitmapUtils.bitmapToBytes(BitmapUtils.createBitmapFromView(csl_blue_print_real));
                         BackgroundBean e = new BackgroundBean();
                         e.setSelect(false);
                         e.setTitle("可爱");
                         e.setType(1);
-                        e.setPrint(BitmapUtils.bitmapToBytes(BitmapUtils.viewToBitmap(csl_blue_print_real)));
+                        e.setPrint(BitmapUtils.bitmapToBytes(BitmapUtils.createBitmapFromView(csl_blue_print_real)));
                         e.setColor(R.drawable.bg_edit_white);
                         getSingleBackgrounds(DownloadActivity.this).add(e);
                         getNormalBackgrounds(DownloadActivity.this).add(e);
                         getWhiteBackgrounds(DownloadActivity.this).add(e);
                         getBlueBackgrounds(DownloadActivity.this).add(e);
-                        AppState.whitePrint = BitmapUtils.bitmapToBytes(BitmapUtils.viewToBitmap(csl_white_print_real));
+                        AppState.whitePhotoBytes = BitmapUtils.bitmapToBytes(BitmapUtils.createBitmapFromView(csl_white_print_real));
                         BackgroundBean e1 = new BackgroundBean();
                         e1.setSelect(false);
                         e1.setTitle("可爱");
                         e1.setType(1);
-                        e1.setPrint(BitmapUtils.bitmapToBytes(BitmapUtils.viewToBitmap(csl_white_print_real)));
+                        e1.setPrint(BitmapUtils.bitmapToBytes(BitmapUtils.createBitmapFromView(csl_white_print_real)));
                         e1.setColor(R.drawable.bg_edit_white);
                         getSingleBackgrounds(DownloadActivity.this).add(e1);
                         getNormalBackgrounds(DownloadActivity.this).add(e1);
@@ -313,34 +313,34 @@ public class DownloadActivity extends BaseActivity {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        AppState.bluePrint = BitmapUtils.bitmapToBytes(BitmapUtils.viewToBitmap(csl_blue_print_real));
+                        AppState.bluePhotoBytes = BitmapUtils.bitmapToBytes(BitmapUtils.createBitmapFromView(csl_blue_print_real));
                         BackgroundBean e = new BackgroundBean();
                         e.setSelect(false);
                         e.setTitle("可爱");
                         e.setType(1);
-                        e.setPrint(BitmapUtils.bitmapToBytes(BitmapUtils.viewToBitmap(csl_blue_print_real)));
+                        e.setPrint(BitmapUtils.bitmapToBytes(BitmapUtils.createBitmapFromView(csl_blue_print_real)));
                         e.setColor(R.drawable.bg_edit_white);
                         getSingleBackgrounds(DownloadActivity.this).add(e);
                         getNormalBackgrounds(DownloadActivity.this).add(e);
                         getWhiteBackgrounds(DownloadActivity.this).add(e);
                         getBlueBackgrounds(DownloadActivity.this).add(e);
-                        AppState.whitePrint = BitmapUtils.bitmapToBytes(BitmapUtils.viewToBitmap(csl_white_print_real));
+                        AppState.whitePhotoBytes = BitmapUtils.bitmapToBytes(BitmapUtils.createBitmapFromView(csl_white_print_real));
                         BackgroundBean e1 = new BackgroundBean();
                         e1.setSelect(false);
                         e1.setTitle("可爱");
                         e1.setType(1);
-                        e1.setPrint(BitmapUtils.bitmapToBytes(BitmapUtils.viewToBitmap(csl_white_print_real)));
+                        e1.setPrint(BitmapUtils.bitmapToBytes(BitmapUtils.createBitmapFromView(csl_white_print_real)));
                         e1.setColor(R.drawable.bg_edit_white);
                         getSingleBackgrounds(DownloadActivity.this).add(e1);
                         getNormalBackgrounds(DownloadActivity.this).add(e1);
                         getWhiteBackgrounds(DownloadActivity.this).add(e1);
                         getBlueBackgrounds(DownloadActivity.this).add(e1);
-                        AppState.redPrint = BitmapUtils.bitmapToBytes(BitmapUtils.viewToBitmap(csl_red_print_real));
+                        AppState.redPhotoBytes = BitmapUtils.bitmapToBytes(BitmapUtils.createBitmapFromView(csl_red_print_real));
                         BackgroundBean e2 = new BackgroundBean();
                         e2.setSelect(false);
                         e2.setTitle("可爱");
                         e2.setType(1);
-                        e2.setPrint(BitmapUtils.bitmapToBytes(BitmapUtils.viewToBitmap(csl_red_print_real)));
+                        e2.setPrint(BitmapUtils.bitmapToBytes(BitmapUtils.createBitmapFromView(csl_red_print_real)));
                         e2.setColor(R.drawable.bg_edit_white);
                         getNormalBackgrounds(DownloadActivity.this).add(e2);
                         getBlueBackgrounds(DownloadActivity.this).add(e2);

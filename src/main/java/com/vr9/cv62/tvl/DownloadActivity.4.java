@@ -13,9 +13,9 @@ import com.raldator.zh.bafenyilib.config.BFYConfig;
 import com.raldator.zh.bafenyipaylib.PayUtil;
 import com.vr9.cv62.tvl.base.BaseActivity;
 import com.vr9.cv62.tvl.bean.HistoryInfo;
-import lib.photo.app.core.util.BitmapCropper;
-import lib.photo.app.core.util.BitmapUtils;
-import lib.image.loader.ImageLoader;
+import com.vr9.cv62.tvl.utils.BitmapCropper;
+import com.vr9.cv62.tvl.utils.BitmapUtils;
+import com.vr9.cv62.tvl.utils.ImageLoader;
 
 /**
  * Lays out one photo on a print sheet, repeated 1, 2, 4 or 8 times according to historyInfo's
@@ -287,8 +287,8 @@ public class DownloadActivity extends BaseActivity {
      * events are sent before payment starts, so they also count purchases that are abandoned.
      */
     public final void payForHighQuality(int priceSize) {
-        BitmapUtils.reportEvent(this, "001_.2.0.0_paid1");
-        BitmapUtils.reportClick(this, "idphoto_click_high_buy");
+        BitmapUtils.logEvent(this, "001_.2.0.0_paid1");
+        BitmapUtils.logEvent(this, "idphoto_click_high_buy");
         PayUtil.pay(this, BFYConfig.getOtherParamsForKey("price_high", "19.8"), () -> onPurchaseSuccess());
     }
 }

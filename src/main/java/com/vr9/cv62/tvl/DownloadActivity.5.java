@@ -15,12 +15,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 import com.photo.print.app.adapter.PhotoAdapter2;
-import com.photo.print.app.util.BitmapCropper;
-import com.photo.print.app.util.BitmapUtils;
+import com.vr9.cv62.tvl.utils.BitmapCropper;
+import com.vr9.cv62.tvl.utils.BitmapUtils;
 import com.vr9.cv62.tvl.base.BaseActivity;
 import com.vr9.cv62.tvl.bean.BackgroundBean;
 import com.vr9.cv62.tvl.bean.HistoryInfo;
-import f.f.a.b;
+import com.bumptech.glide.Glide;
 import java.util.ArrayList;
 
 import per.goweii.anylayer.AnimHelper;
@@ -132,7 +132,7 @@ public class DownloadActivity extends BaseActivity {
 
             // This decodes the full byte array synchronously. photoBytes must be non-null here, or
             // .length throws.
-            iv_white_wucun.setImageBitmap(BitmapCropper.rotate(270, BitmapFactory.decodeByteArray(photoBytes, 0, photoBytes.length)));
+            iv_white_wucun.setImageBitmap(BitmapCropper.rotateBitmap(270, BitmapFactory.decodeByteArray(photoBytes, 0, photoBytes.length)));
         } else if (historyInfo.getPrintStandard() == 2) {
             ll_white_two.setVisibility(View.VISIBLE);
             ll_white_four.setVisibility(View.GONE);
@@ -166,16 +166,16 @@ public class DownloadActivity extends BaseActivity {
             // The two cells get 4 px facing margins, which leaves an 8 px gap between them.
             layoutParams2.leftMargin = 4;
             iv_white_two_two.setLayoutParams(layoutParams2);
-            // Here the photo is loaded from raw bytes through the b.a(...) chain, unlike the one-
+            // Here the photo is loaded from raw bytes through Glide, unlike the one-
             // and four-photo branches, which decode and rotate it themselves.
-            b.a(this).a(photoBytes).a(iv_white_two_two);
+            Glide.with(this).load(photoBytes).into(iv_white_two_two);
 
 
             ConstraintLayout.LayoutParams layoutParams1 = (ConstraintLayout.LayoutParams) iv_white_two_one.getLayoutParams();
             layoutParams1.dimensionRatio = dimensionRatio;
             layoutParams1.rightMargin = 4;
             iv_white_two_one.setLayoutParams(layoutParams1);
-            b.a(this).a(photoBytes).a(iv_white_two_one);
+            Glide.with(this).load(photoBytes).into(iv_white_two_one);
         } else if (historyInfo.getPrintStandard() == 4) {
             ll_white_two.setVisibility(View.GONE);
             ll_white_four.setVisibility(View.VISIBLE);
@@ -211,7 +211,7 @@ public class DownloadActivity extends BaseActivity {
                 iv_white_four_four.setLayoutParams(layoutParams4);
                 // Each of the four cells decodes photoBytes again. That makes four separate
                 // full-size bitmaps.
-                iv_white_four_four.setImageBitmap(BitmapCropper.rotate(270, BitmapFactory.decodeByteArray(photoBytes, 0, photoBytes.length)));
+                iv_white_four_four.setImageBitmap(BitmapCropper.rotateBitmap(270, BitmapFactory.decodeByteArray(photoBytes, 0, photoBytes.length)));
 
 
 
@@ -220,7 +220,7 @@ public class DownloadActivity extends BaseActivity {
                 layoutParams3.topMargin = mr3;
                 layoutParams3.rightMargin = mr3;
                 iv_white_four_three.setLayoutParams(layoutParams3);
-                iv_white_four_three.setImageBitmap(BitmapCropper.rotate(270, BitmapFactory.decodeByteArray(photoBytes, 0, photoBytes.length)));
+                iv_white_four_three.setImageBitmap(BitmapCropper.rotateBitmap(270, BitmapFactory.decodeByteArray(photoBytes, 0, photoBytes.length)));
 
 
 
@@ -229,7 +229,7 @@ public class DownloadActivity extends BaseActivity {
                 layoutParams2.bottomMargin = mr3;
                 layoutParams2.dimensionRatio = historyInfo.getPixelHeight()+":"+historyInfo.getPixelWidth();
                 iv_white_four_two.setLayoutParams(layoutParams2);
-                iv_white_four_two.setImageBitmap(BitmapCropper.rotate(270, BitmapFactory.decodeByteArray(photoBytes, 0, photoBytes.length)));
+                iv_white_four_two.setImageBitmap(BitmapCropper.rotateBitmap(270, BitmapFactory.decodeByteArray(photoBytes, 0, photoBytes.length)));
 
 
 
@@ -239,7 +239,7 @@ public class DownloadActivity extends BaseActivity {
                 layoutParams1.dimensionRatio = historyInfo.getPixelHeight()+":"+historyInfo.getPixelWidth();
 
                 iv_white_four_one.setLayoutParams(layoutParams1);
-                iv_white_four_one.setImageBitmap(BitmapCropper.rotate(270, BitmapFactory.decodeByteArray(photoBytes, 0, photoBytes.length)));
+                iv_white_four_one.setImageBitmap(BitmapCropper.rotateBitmap(270, BitmapFactory.decodeByteArray(photoBytes, 0, photoBytes.length)));
 
 
             }
@@ -285,7 +285,7 @@ public class DownloadActivity extends BaseActivity {
                 layoutParamsEight8.dimensionRatio = historyInfo.getPixelWidth()+":"+historyInfo.getPixelHeight();
 
                 iv_white_eight_eight.setLayoutParams(layoutParamsEight8);
-                b.a(this).a(photoBytes).a(iv_white_eight_eight);
+                Glide.with(this).load(photoBytes).into(iv_white_eight_eight);
 
 
                 ConstraintLayout.LayoutParams layoutParamsEight7 = (ConstraintLayout.LayoutParams) iv_white_eight_seven.getLayoutParams();
@@ -296,7 +296,7 @@ public class DownloadActivity extends BaseActivity {
                 layoutParamsEight7.dimensionRatio = historyInfo.getPixelWidth()+":"+historyInfo.getPixelHeight();
 
                 iv_white_eight_seven.setLayoutParams(layoutParamsEight7);
-                b.a(this).a(photoBytes).a(iv_white_eight_seven);
+                Glide.with(this).load(photoBytes).into(iv_white_eight_seven);
 
 
                 ConstraintLayout.LayoutParams layoutParamsEight6 = (ConstraintLayout.LayoutParams) iv_white_eight_six.getLayoutParams();
@@ -307,7 +307,7 @@ public class DownloadActivity extends BaseActivity {
                 layoutParamsEight6.dimensionRatio = historyInfo.getPixelWidth()+":"+historyInfo.getPixelHeight();
 
                 iv_white_eight_six.setLayoutParams(layoutParamsEight6);
-                b.a(this).a(photoBytes).a(iv_white_eight_six);
+                Glide.with(this).load(photoBytes).into(iv_white_eight_six);
 
 
 
@@ -319,7 +319,7 @@ public class DownloadActivity extends BaseActivity {
                 layoutParamsEight5.dimensionRatio = historyInfo.getPixelWidth()+":"+historyInfo.getPixelHeight();
 
                 iv_white_eight_five.setLayoutParams(layoutParamsEight5);
-                b.a(this).a(photoBytes).a(iv_white_eight_five);
+                Glide.with(this).load(photoBytes).into(iv_white_eight_five);
 
 
                 ConstraintLayout.LayoutParams layoutParamsEight4 = (ConstraintLayout.LayoutParams) iv_white_eight_four.getLayoutParams();
@@ -330,7 +330,7 @@ public class DownloadActivity extends BaseActivity {
                 layoutParamsEight4.dimensionRatio = historyInfo.getPixelWidth()+":"+historyInfo.getPixelHeight();
 
                 iv_white_eight_four.setLayoutParams(layoutParamsEight4);
-                b.a(this).a(photoBytes).a(iv_white_eight_four);
+                Glide.with(this).load(photoBytes).into(iv_white_eight_four);
 
 
                 ConstraintLayout.LayoutParams layoutParamsEight3 = (ConstraintLayout.LayoutParams) iv_white_eight_three.getLayoutParams();
@@ -341,7 +341,7 @@ public class DownloadActivity extends BaseActivity {
                 layoutParamsEight3.dimensionRatio = historyInfo.getPixelWidth()+":"+historyInfo.getPixelHeight();
 
                 iv_white_eight_three.setLayoutParams(layoutParamsEight3);
-                b.a(this).a(photoBytes).a(iv_white_eight_three);
+                Glide.with(this).load(photoBytes).into(iv_white_eight_three);
 
                 ConstraintLayout.LayoutParams layoutParamsEight2 = (ConstraintLayout.LayoutParams) iv_white_eight_two.getLayoutParams();
 
@@ -352,7 +352,7 @@ public class DownloadActivity extends BaseActivity {
 
 
                 iv_white_eight_two.setLayoutParams(layoutParamsEight2);
-                b.a(this).a(photoBytes).a(iv_white_eight_two);
+                Glide.with(this).load(photoBytes).into(iv_white_eight_two);
 
 
                 ConstraintLayout.LayoutParams layoutParamsEight1 = (ConstraintLayout.LayoutParams) iv_white_eight_one.getLayoutParams();
@@ -363,7 +363,7 @@ public class DownloadActivity extends BaseActivity {
                 layoutParamsEight1.dimensionRatio = historyInfo.getPixelWidth()+":"+historyInfo.getPixelHeight();
 
                 iv_white_eight_one.setLayoutParams(layoutParamsEight1);
-                b.a(this).a(photoBytes).a(iv_white_eight_one);
+                Glide.with(this).load(photoBytes).into(iv_white_eight_one);
 
 
             }
@@ -409,7 +409,7 @@ public class DownloadActivity extends BaseActivity {
                         rc_dialog_photo.setVisibility(View.GONE);
                         // The capture runs when the dialog binds, so it reflects
                         // csl_unlimited_background as it is drawn at that moment.
-                        b.a(this).a(BitmapUtils.encode(BitmapUtils.captureView(csl_unlimited_background))).a(iv_extra);
+                        Glide.with(this).load(BitmapUtils.bitmapToBytes(BitmapUtils.createBitmapFromView(csl_unlimited_background))).into(iv_extra);
 
                     } else {
                         csl_extra.setVisibility(View.GONE);

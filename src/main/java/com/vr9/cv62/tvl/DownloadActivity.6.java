@@ -18,11 +18,11 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.vr9.cv62.tvl.base.BaseActivity;
 import com.vr9.cv62.tvl.bean.BackgroundBean;
 import com.vr9.cv62.tvl.bean.HistoryInfo;
-import app.photo.core.common.util.PrefsUtils;
-import app.photo.core.common.util.BitmapCropper;
-import app.photo.core.common.util.BitmapUtils;
-import app.photo.core.common.widget.LoadingDialog;
-import app.image.loader.ImageLoader;
+import com.vr9.cv62.tvl.utils.PrefsUtils;
+import com.vr9.cv62.tvl.utils.BitmapCropper;
+import com.vr9.cv62.tvl.utils.BitmapUtils;
+import com.vr9.cv62.tvl.view.WaitingDialog;
+import com.vr9.cv62.tvl.utils.ImageLoader;
 import java.util.ArrayList;
 import per.goweii.anylayer.AnyLayer;
 import per.goweii.anylayer.LayerManager;
@@ -88,7 +88,7 @@ public class DownloadActivity extends BaseActivity {
     @BindView(R.id.ll_vip_one)
     public LinearLayout ll_vip_one;
     public double margin;
-    public LoadingDialog bgTask;
+    public WaitingDialog bgTask;
     @BindView(R.id.rc_photo)
     public RecyclerView rc_photo;
     @BindView(R.id.tv_back_to_main)
@@ -347,14 +347,14 @@ public class DownloadActivity extends BaseActivity {
                 .onClick(R.id.iv_data_error_close, new LayerManager.OnLayerClickListener() {
                     @Override
                     public void onClick(AnyLayer layer, View v) {
-                        BitmapUtils.trackEvent(DownloadActivity.this,"click_give_up_to_save");
+                        BitmapUtils.logEvent(DownloadActivity.this,"click_give_up_to_save");
                         layer.dismiss();
                         // setResult runs before finish(), so the caller receives the code.
                         if (flag == 0) {
                             setResult(1004);
                         } else {
                             // The toast says the ID photo has been saved to the drafts box.
-                            ToastUtils.c("证件照已保存至草稿箱");
+                            ToastUtils.showShort("证件照已保存至草稿箱");
                             getHistoryInfo(DownloadActivity.this).save();
                             csl_vip_save.setVisibility(View.GONE);
                             iv_single_maker.setVisibility(View.GONE);

@@ -21,13 +21,13 @@ import com.vr9.cv62.tvl.bean.BackgroundBean;
 import com.vr9.cv62.tvl.bean.HistoryInfo;
 import com.vr9.cv62.tvl.bean.IDPhoto;
 import lib.idphoto.app.core.adapter.PhotoAdapter;
-import lib.idphoto.app.core.listener.ItemClickListener;
-import lib.idphoto.app.core.util.AppState;
-import lib.idphoto.app.core.util.BitmapUtils;
-import lib.idphoto.app.core.util.FileUtil;
-import lib.idphoto.app.core.dialog.DialogUtil;
-import lib.idphoto.app.core.dialog.LoadingDialog;
-import f.f.a.b;
+import com.vr9.cv62.tvl.callback.ItemClickListener;
+import com.vr9.cv62.tvl.utils.AppState;
+import com.vr9.cv62.tvl.utils.BitmapUtils;
+import com.vr9.cv62.tvl.utils.FileUtil;
+import com.vr9.cv62.tvl.view.DialogUtil;
+import com.vr9.cv62.tvl.view.WaitingDialog;
+import com.bumptech.glide.Glide;
 import java.io.IOException;
 import java.util.Collections;
 import java.util.List;
@@ -128,7 +128,7 @@ public class DownloadActivity extends BaseActivity {
 
     public CountDownTimer countDownTimer;
 
-    public LoadingDialog bgTask;
+    public WaitingDialog bgTask;
    @BindView(R.id.iv_download_back)
     public ImageView iv_download_back;
     @BindView(R.id.iv_download_home)
@@ -205,7 +205,7 @@ public IDPhoto idPhoto;
             try {
                 // A failed read is only logged. The code then carries on with whatever photoBytes
                 // already held.
-                photoBytes = FileUtil.readBytes(idPhoto.getFilePath());
+                photoBytes = FileUtil.readFileBytes(idPhoto.getFilePath());
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -214,7 +214,7 @@ public IDPhoto idPhoto;
             try {
                 // photoBytes2 is the history image shown in the single view and passed to the
                 // adapter. A failed read is only logged here too.
-                photoBytes2 = FileUtil.readBytes(historyInfo.getFilePath());
+                photoBytes2 = FileUtil.readFileBytes(historyInfo.getFilePath());
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -224,7 +224,7 @@ public IDPhoto idPhoto;
                 // the view keeps the photo's shape at any width.
                 layoutParams.dimensionRatio = historyInfo.getPixelWidth() + ":" + historyInfo.getPixelHeight();
                 iv_single_photo.setLayoutParams(layoutParams);
-                b.a(this).a(photoBytes2).a(iv_single_photo);
+                Glide.with(this).load(photoBytes2).into(iv_single_photo);
 
 
             // The list build, adapter creation and RecyclerView setup run one second after
@@ -473,12 +473,12 @@ public IDPhoto idPhoto;
 
                     adapter = new PhotoAdapter(DownloadActivity.this, unlimitedBackgrounds, new ItemClickListener() {
                         @Override
-                        public void onSelect(int position) {
+                        public void onButtonClick(int position) {
 
                         }
 
                         @Override
-                        public void onClick(int position) {
+                        public void onItemClick(int position) {
                             // isDownloading blocks a second tap from opening a second
                             // ImageDetailActivity. Nothing in this class sets it back to false, so
                             // the flag has to be cleared when the opened screen returns.

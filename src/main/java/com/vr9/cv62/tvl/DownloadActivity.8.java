@@ -18,9 +18,9 @@ import com.raldator.zh.bafenyipaylib.PayUtil;
 import com.vr9.cv62.tvl.base.BaseActivity;
 import com.vr9.cv62.tvl.bean.BackgroundBean;
 import com.vr9.cv62.tvl.bean.HistoryInfo;
-import lib.photo.app.core.util.AppState;
-import lib.photo.app.core.util.BitmapUtils;
-import lib.photo.app.core.widget.LoadingDialog;
+import com.vr9.cv62.tvl.utils.AppState;
+import com.vr9.cv62.tvl.utils.BitmapUtils;
+import com.vr9.cv62.tvl.view.WaitingDialog;
 import java.io.IOException;
 import java.util.ArrayList;
 import per.goweii.anylayer.AnyLayer;
@@ -318,13 +318,13 @@ public class DownloadActivity extends BaseActivity {
         adRewarded = false;
     }
 
-    public LoadingDialog bgTask;
+    public WaitingDialog bgTask;
 
     public final void pay() {
         // The analytics events are logged before payment starts, so they record the attempt
         // whether or not it succeeds.
         BitmapUtils.logEvent(this, "005_.2.0.0_paid5");
-        BitmapUtils.logClickEvent(this, "idphoto_click_low_buy");
+        BitmapUtils.logEvent(this, "idphoto_click_low_buy");
         // The price is read from remote config under "oneMoney" and falls back to "2.5" when that
         // key is absent. unlockLowBuy runs only from the success callback.
         PayUtil.pay(this, BFYConfig.getOtherParamsForKey("oneMoney", "2.5"), () -> {

@@ -25,9 +25,9 @@ import com.vr9.cv62.tvl.base.BaseActivity;
 import com.vr9.cv62.tvl.bean.BackgroundBean;
 import com.vr9.cv62.tvl.bean.HistoryInfo;
 import app.idphoto.core.common.adapter.PhotoAdapter;
-import app.idphoto.core.common.util.BitmapUtils;
-import app.idphoto.core.common.dialog.LoadingDialog;
-import app.support.time.util.DateUtil;
+import com.vr9.cv62.tvl.utils.BitmapUtils;
+import com.vr9.cv62.tvl.view.WaitingDialog;
+import com.blankj.utilcode.util.TimeUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -216,7 +216,7 @@ public class DownloadActivity extends BaseActivity {
                 // leaves with result 1005. Otherwise it logs the event and shows the prepare
                 // dialog in mode 1.
                 if (BitmapUtils.isVip()) {
-                    ToastUtils.c("证件照已成功保存草稿箱");
+                    ToastUtils.showShort("证件照已成功保存草稿箱");
                     historyInfo.setSingleBuy(0);
                     historyInfo.save();
                     csl_vip_save.setVisibility(View.GONE);
@@ -231,7 +231,7 @@ public class DownloadActivity extends BaseActivity {
                     setResult(1005);
                     finish();
                 } else {
-                    BitmapUtils.onEvent(this, "click_give_up");
+                    BitmapUtils.logEvent(this, "click_give_up");
                     showPrepareDialog(1);
                 }
                 break;
@@ -270,7 +270,7 @@ public class DownloadActivity extends BaseActivity {
                         // The formatted timestamp is passed to PayUtil.setGoodInfo along with the
                         // goods name, before any of the three payment paths starts.
                         SimpleDateFormat format2 = new SimpleDateFormat("yyyy-MM-dd_HH:mm:ss");
-                        String time = DateUtil.millisToString(System.currentTimeMillis(), format2);
+                        String time = TimeUtils.millis2String(System.currentTimeMillis(), format2);
                         PayUtil.setGoodInfo(time, "证件照制作馆单次购买");
 
                         // buyType 0 is the single-photo price, 1 the "money" price and 2 the
@@ -364,7 +364,7 @@ public class DownloadActivity extends BaseActivity {
         }
     }
 
-    public LoadingDialog bgTask;
+    public WaitingDialog bgTask;
 
     // Stores any missing photo files, then closes the screen unless a message was shown
     public final void saveCertificate() {
@@ -463,7 +463,7 @@ public class DownloadActivity extends BaseActivity {
                 // The single photo is taken from the on-screen csl_photo_one, scaled to the
                 // record's pixel width and height, so that view must already be laid out and
                 // showing the photo.
-                singlePicPath = BitmapUtils.saveBitmap(DownloadActivity.this, BitmapUtils.getViewBitmap(csl_photo_one), historyInfo.getPixelWidth(), historyInfo.getPixelHeight());
+                singlePicPath = BitmapUtils.saveBitmap(DownloadActivity.this, BitmapUtils.createBitmapFromView(csl_photo_one), historyInfo.getPixelWidth(), historyInfo.getPixelHeight());
                 // Backgrounds are applied only after the single photo is captured and saved. When
                 // saveBitmap throws, this step is skipped.
                 applyPhotoBackgrounds();
@@ -490,7 +490,7 @@ public class DownloadActivity extends BaseActivity {
             } else {
                 if (!fileOne.exists()) {
                     try {
-                        singlePicPath = BitmapUtils.saveBitmap(DownloadActivity.this, BitmapUtils.getViewBitmap(csl_photo_one), historyInfo.getPixelWidth(), historyInfo.getPixelHeight());
+                        singlePicPath = BitmapUtils.saveBitmap(DownloadActivity.this, BitmapUtils.createBitmapFromView(csl_photo_one), historyInfo.getPixelWidth(), historyInfo.getPixelHeight());
                         applyPhotoBackgrounds();
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -522,7 +522,7 @@ public class DownloadActivity extends BaseActivity {
         String singlePicPath = "";
         String unlimitedPath = "";
         try {
-            singlePicPath = BitmapUtils.saveBitmap(DownloadActivity.this, BitmapUtils.getViewBitmap(csl_photo_one), historyInfo.getPixelWidth(), historyInfo.getPixelHeight());
+            singlePicPath = BitmapUtils.saveBitmap(DownloadActivity.this, BitmapUtils.createBitmapFromView(csl_photo_one), historyInfo.getPixelWidth(), historyInfo.getPixelHeight());
             applyPhotoBackgrounds();
         } catch (IOException e) {
             e.printStackTrace();

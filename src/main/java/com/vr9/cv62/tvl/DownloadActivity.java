@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import app.photo.common.core.adapter.PhotoAdapter;
-import app.photo.common.core.callback.RewardCallback;
-import app.photo.common.core.dialog.LoadingDialog;
+import com.vr9.cv62.tvl.callback.RewardCallback;
+import com.vr9.cv62.tvl.view.WaitingDialog;
 import butterknife.BindView;
 import com.vr9.cv62.tvl.base.BaseActivity;
 import com.vr9.cv62.tvl.bean.BackgroundBean;
@@ -395,7 +395,7 @@ public class DownloadActivity extends BaseActivity {
      */
     public int buyType = 2;
     public String dimensionRatio;
-    public  LoadingDialog bgTask;
+    public  WaitingDialog bgTask;
     /**
      * The flag starts false and changes only through setAdRewarded or a direct write.
      */

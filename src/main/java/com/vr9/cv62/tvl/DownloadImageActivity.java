@@ -41,21 +41,20 @@ import com.vr9.cv62.tvl.bean.HistoryInfo;
 import com.vr9.cv62.tvl.bean.ImagePhoto;
 
 import modules.photo.app.core.adapter.PhotoAdapter;
-import modules.photo.app.core.dialog.permission.PermissionHelper;
-import modules.photo.app.core.callback.ItemClickListener;
-import modules.photo.app.core.callback.PermissionCallback;
-import modules.photo.app.core.callback.RewardCallback;
-import modules.photo.app.core.util.AppState;
-import modules.photo.app.core.util.BitmapCropper;
-import modules.photo.app.core.util.BitmapUtils;
-import modules.photo.app.core.util.DensityUtils;
-import modules.photo.app.core.util.FileUtil;
-import modules.photo.app.core.util.PrefsUtils;
-import modules.photo.app.core.widget.DialogUtil;
-import modules.photo.app.core.widget.LoadingDialog;
+import com.vr9.cv62.tvl.helper.common.PermissionHelper;
+import com.vr9.cv62.tvl.callback.ItemClickListener;
+import com.vr9.cv62.tvl.callback.PermissionCallback;
+import com.vr9.cv62.tvl.callback.RewardCallback;
+import com.vr9.cv62.tvl.utils.AppState;
+import com.vr9.cv62.tvl.utils.BitmapCropper;
+import com.vr9.cv62.tvl.utils.BitmapUtils;
+import com.vr9.cv62.tvl.utils.FileUtil;
+import com.vr9.cv62.tvl.utils.PrefsUtils;
+import com.vr9.cv62.tvl.view.DialogUtil;
+import com.vr9.cv62.tvl.view.WaitingDialog;
 import modules.common.util.helper.AppInfo;
-import modules.common.util.helper.DateUtil;
-import modules.image.loader.ImageLoader;
+import com.blankj.utilcode.util.TimeUtils;
+import com.vr9.cv62.tvl.utils.ImageLoader;
 
 import java.io.File;
 import java.io.IOException;
@@ -67,6 +66,7 @@ import java.util.List;
 import org.litepal.LitePal;
 
 import per.goweii.anylayer.AnyLayer;
+import com.blankj.utilcode.util.NetworkUtils;
 
 /**
  * Screen shown after an ID photo is made: it previews the photo and its print sheets, offers the
@@ -119,7 +119,7 @@ public class DownloadImageActivity extends BaseActivity {
     public ImageView iv_ad;
     @BindView(R.id.csl_vip_save)
     public LinearLayout csl_vip_save;
-    public LoadingDialog loadingDialog;
+    public WaitingDialog loadingDialog;
     //试印图样
     @BindView(R.id.csl_print_real)
     public ConstraintLayout csl_print_real;
@@ -474,7 +474,7 @@ public class DownloadImageActivity extends BaseActivity {
         setStatusHeight(iv_top);
         // Global marker read elsewhere in the app; this screen sets it to 2 on entry.
         AppState.entryType = 2;
-        loadingDialog = DialogUtil.createLoading(this, "loading...");
+        loadingDialog = DialogUtil.createLoadingDialog(this, "loading...");
         String time = getIntent().getStringExtra("time");
         openWay = getIntent().getIntExtra("openWay", 0);
         type = getIntent().getIntExtra("type", 0);
@@ -494,7 +494,7 @@ public class DownloadImageActivity extends BaseActivity {
         }
         // In review state the second price block is hidden but keeps its space (INVISIBLE, not
         // GONE), so the layout does not shift.
-        if (BitmapUtils.isInReview()) {
+        if (BFYMethod.isReviewState()) {
             csl_two.setVisibility(View.INVISIBLE);
         }
         addScaleTouch(tv_back_to_main);
@@ -823,7 +823,7 @@ public class DownloadImageActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onItemChanged(int position) {
+                public void onButtonClick(int position) {
                 }
             }, foregroundBytes, historyImage.isSingleBuy(), historyImage.getPixelWidth(), historyImage.getPixelHeight());
             layoutManager = new LinearLayoutManager(this);
@@ -926,7 +926,7 @@ public class DownloadImageActivity extends BaseActivity {
             layoutParams2.dimensionRatio = "1499:1050";
             iv_wucun.setLayoutParams(layoutParams2);
             // Rotated 270 degrees so that a portrait photo fills the landscape frame.
-            iv_wucun.setImageBitmap(BitmapCropper.cropBitmap(270, BitmapFactory.decodeByteArray(bitmap, 0, bitmap.length)));
+            iv_wucun.setImageBitmap(BitmapCropper.rotateBitmap(270, BitmapFactory.decodeByteArray(bitmap, 0, bitmap.length)));
         } else if (historyImage.getPrintStandard() == 2) {
             ll_unlimited_center.setVisibility(View.VISIBLE);
             ll_unlimited_center_four.setVisibility(View.GONE);
@@ -980,28 +980,28 @@ public class DownloadImageActivity extends BaseActivity {
             // Height:width is used because each cell holds the image rotated by 270 degrees.
             layout_params2.dimensionRatio = historyImage.getPixelHeight() + ":" + historyImage.getPixelWidth();
             iv_four_four.setLayoutParams(layout_params2);
-            iv_four_four.setImageBitmap(BitmapCropper.cropBitmap(270, BitmapFactory.decodeByteArray(bitmap, 0, bitmap.length)));
+            iv_four_four.setImageBitmap(BitmapCropper.rotateBitmap(270, BitmapFactory.decodeByteArray(bitmap, 0, bitmap.length)));
 
             ConstraintLayout.LayoutParams layout_params3 = (ConstraintLayout.LayoutParams) iv_four_three.getLayoutParams();
             layout_params3.topMargin = 4;
             layout_params3.rightMargin = 4;
             layout_params3.dimensionRatio = historyImage.getPixelHeight() + ":" + historyImage.getPixelWidth();
             iv_four_three.setLayoutParams(layout_params3);
-            iv_four_three.setImageBitmap(BitmapCropper.cropBitmap(270, BitmapFactory.decodeByteArray(bitmap, 0, bitmap.length)));
+            iv_four_three.setImageBitmap(BitmapCropper.rotateBitmap(270, BitmapFactory.decodeByteArray(bitmap, 0, bitmap.length)));
 
             ConstraintLayout.LayoutParams layout_params4 = (ConstraintLayout.LayoutParams) iv_four_two.getLayoutParams();
             layout_params4.leftMargin = 4;
             layout_params4.bottomMargin = 4;
             layout_params4.dimensionRatio = historyImage.getPixelHeight() + ":" + historyImage.getPixelWidth();
             iv_four_two.setLayoutParams(layout_params4);
-            iv_four_two.setImageBitmap(BitmapCropper.cropBitmap(270, BitmapFactory.decodeByteArray(bitmap, 0, bitmap.length)));
+            iv_four_two.setImageBitmap(BitmapCropper.rotateBitmap(270, BitmapFactory.decodeByteArray(bitmap, 0, bitmap.length)));
 
             ConstraintLayout.LayoutParams layout_params5 = (ConstraintLayout.LayoutParams) iv_four_one.getLayoutParams();
             layout_params5.rightMargin = 4;
             layout_params5.bottomMargin = 4;
             layout_params5.dimensionRatio = historyImage.getPixelHeight() + ":" + historyImage.getPixelWidth();
             iv_four_one.setLayoutParams(layout_params5);
-            iv_four_one.setImageBitmap(BitmapCropper.cropBitmap(270, BitmapFactory.decodeByteArray(bitmap, 0, bitmap.length)));
+            iv_four_one.setImageBitmap(BitmapCropper.rotateBitmap(270, BitmapFactory.decodeByteArray(bitmap, 0, bitmap.length)));
         } else if (historyImage.getPrintStandard() == 8) {
             ll_unlimited_center.setVisibility(View.GONE);
             ll_unlimited_center_four.setVisibility(View.GONE);
@@ -1092,8 +1092,8 @@ public class DownloadImageActivity extends BaseActivity {
                 if (historyImage != null) {
                     // The whole print container is stored globally for other screens. The inner
                     // sheet is captured separately and shown here.
-                    AppState.printReal = BitmapUtils.bitmapToBytes(BitmapUtils.captureView(csl_print_real));
-                    showPrintImage(BitmapUtils.bitmapToBytes(BitmapUtils.captureView(csl_unlimited_background)));
+                    AppState.printImageBytes = BitmapUtils.bitmapToBytes(BitmapUtils.createBitmapFromView(csl_print_real));
+                    showPrintImage(BitmapUtils.bitmapToBytes(BitmapUtils.createBitmapFromView(csl_unlimited_background)));
                 }
             }
         }, 1000);
@@ -1129,22 +1129,22 @@ public class DownloadImageActivity extends BaseActivity {
                     runnable = new Runnable() {
                         @Override
                         public void run() {
-                            AppState.whitePrintReal = BitmapUtils.bitmapToBytes(BitmapUtils.captureView(csl_white_print_real));
+                            AppState.whitePhotoBytes = BitmapUtils.bitmapToBytes(BitmapUtils.createBitmapFromView(csl_white_print_real));
                             BackgroundBean whiteBean = new BackgroundBean();
                             whiteBean.setSelect(false);
                             whiteBean.setTitle("可爱");
                             whiteBean.setType(1);
-                            whiteBean.setPrint(BitmapUtils.bitmapToBytes(BitmapUtils.captureView(csl_white_print_real)));
+                            whiteBean.setPrint(BitmapUtils.bitmapToBytes(BitmapUtils.createBitmapFromView(csl_white_print_real)));
                             whiteBean.setColor(R.drawable.bg_edit_white);
                             previewList.add(whiteBean);
                             backgroundList.add(whiteBean);
                             allBackgrounds.add(whiteBean);
-                            AppState.redPrintReal = BitmapUtils.bitmapToBytes(BitmapUtils.captureView(csl_red_print_real));
+                            AppState.redPhotoBytes = BitmapUtils.bitmapToBytes(BitmapUtils.createBitmapFromView(csl_red_print_real));
                             BackgroundBean redBean = new BackgroundBean();
                             redBean.setSelect(false);
                             redBean.setTitle("可爱");
                             redBean.setType(1);
-                            redBean.setPrint(BitmapUtils.bitmapToBytes(BitmapUtils.captureView(csl_red_print_real)));
+                            redBean.setPrint(BitmapUtils.bitmapToBytes(BitmapUtils.createBitmapFromView(csl_red_print_real)));
                             redBean.setColor(R.drawable.bg_edit_white);
                             backgroundList.add(redBean);
                         }
@@ -1156,22 +1156,22 @@ public class DownloadImageActivity extends BaseActivity {
                     runnable = new Runnable() {
                         @Override
                         public void run() {
-                            AppState.bluePrintReal = BitmapUtils.bitmapToBytes(BitmapUtils.captureView(csl_blue_print_real));
+                            AppState.bluePhotoBytes = BitmapUtils.bitmapToBytes(BitmapUtils.createBitmapFromView(csl_blue_print_real));
                             BackgroundBean blueBean = new BackgroundBean();
                             blueBean.setSelect(false);
                             blueBean.setTitle("可爱");
                             blueBean.setType(1);
-                            blueBean.setPrint(BitmapUtils.bitmapToBytes(BitmapUtils.captureView(csl_blue_print_real)));
+                            blueBean.setPrint(BitmapUtils.bitmapToBytes(BitmapUtils.createBitmapFromView(csl_blue_print_real)));
                             blueBean.setColor(R.drawable.bg_edit_white);
                             previewList.add(blueBean);
                             backgroundList.add(blueBean);
                             allBackgrounds.add(blueBean);
-                            AppState.redPrintReal = BitmapUtils.bitmapToBytes(BitmapUtils.captureView(csl_red_print_real));
+                            AppState.redPhotoBytes = BitmapUtils.bitmapToBytes(BitmapUtils.createBitmapFromView(csl_red_print_real));
                             BackgroundBean redBean = new BackgroundBean();
                             redBean.setSelect(false);
                             redBean.setTitle("可爱");
                             redBean.setType(1);
-                            redBean.setPrint(BitmapUtils.bitmapToBytes(BitmapUtils.captureView(csl_red_print_real)));
+                            redBean.setPrint(BitmapUtils.bitmapToBytes(BitmapUtils.createBitmapFromView(csl_red_print_real)));
                             redBean.setColor(R.drawable.bg_edit_white);
                             backgroundList.add(redBean);
                         }
@@ -1187,22 +1187,22 @@ public class DownloadImageActivity extends BaseActivity {
                         runnable = new Runnable() {
                             @Override
                             public void run() {
-                                AppState.bluePrintReal = BitmapUtils.bitmapToBytes(BitmapUtils.captureView(csl_blue_print_real));
+                                AppState.bluePhotoBytes = BitmapUtils.bitmapToBytes(BitmapUtils.createBitmapFromView(csl_blue_print_real));
                                 BackgroundBean blueBean = new BackgroundBean();
                                 blueBean.setSelect(false);
                                 blueBean.setTitle("可爱");
                                 blueBean.setType(1);
-                                blueBean.setPrint(BitmapUtils.bitmapToBytes(BitmapUtils.captureView(csl_blue_print_real)));
+                                blueBean.setPrint(BitmapUtils.bitmapToBytes(BitmapUtils.createBitmapFromView(csl_blue_print_real)));
                                 blueBean.setColor(R.drawable.bg_edit_white);
                                 previewList.add(blueBean);
                                 backgroundList.add(blueBean);
                                 allBackgrounds.add(blueBean);
-                                AppState.whitePrintReal = BitmapUtils.bitmapToBytes(BitmapUtils.captureView(csl_white_print_real));
+                                AppState.whitePhotoBytes = BitmapUtils.bitmapToBytes(BitmapUtils.createBitmapFromView(csl_white_print_real));
                                 BackgroundBean whiteBean = new BackgroundBean();
                                 whiteBean.setSelect(false);
                                 whiteBean.setTitle("可爱");
                                 whiteBean.setType(1);
-                                whiteBean.setPrint(BitmapUtils.bitmapToBytes(BitmapUtils.captureView(csl_white_print_real)));
+                                whiteBean.setPrint(BitmapUtils.bitmapToBytes(BitmapUtils.createBitmapFromView(csl_white_print_real)));
                                 whiteBean.setColor(R.drawable.bg_edit_white);
                                 previewList.add(whiteBean);
                                 backgroundList.add(whiteBean);
@@ -1215,32 +1215,32 @@ public class DownloadImageActivity extends BaseActivity {
                         runnable = new Runnable() {
                             @Override
                             public void run() {
-                                AppState.bluePrintReal = BitmapUtils.bitmapToBytes(BitmapUtils.captureView(csl_blue_print_real));
+                                AppState.bluePhotoBytes = BitmapUtils.bitmapToBytes(BitmapUtils.createBitmapFromView(csl_blue_print_real));
                                 BackgroundBean blueBean = new BackgroundBean();
                                 blueBean.setSelect(false);
                                 blueBean.setTitle("可爱");
                                 blueBean.setType(1);
-                                blueBean.setPrint(BitmapUtils.bitmapToBytes(BitmapUtils.captureView(csl_blue_print_real)));
+                                blueBean.setPrint(BitmapUtils.bitmapToBytes(BitmapUtils.createBitmapFromView(csl_blue_print_real)));
                                 blueBean.setColor(R.drawable.bg_edit_white);
                                 previewList.add(blueBean);
                                 backgroundList.add(blueBean);
                                 allBackgrounds.add(blueBean);
-                                AppState.whitePrintReal = BitmapUtils.bitmapToBytes(BitmapUtils.captureView(csl_white_print_real));
+                                AppState.whitePhotoBytes = BitmapUtils.bitmapToBytes(BitmapUtils.createBitmapFromView(csl_white_print_real));
                                 BackgroundBean whiteBean = new BackgroundBean();
                                 whiteBean.setSelect(false);
                                 whiteBean.setTitle("可爱");
                                 whiteBean.setType(1);
-                                whiteBean.setPrint(BitmapUtils.bitmapToBytes(BitmapUtils.captureView(csl_white_print_real)));
+                                whiteBean.setPrint(BitmapUtils.bitmapToBytes(BitmapUtils.createBitmapFromView(csl_white_print_real)));
                                 whiteBean.setColor(R.drawable.bg_edit_white);
                                 previewList.add(whiteBean);
                                 backgroundList.add(whiteBean);
                                 allBackgrounds.add(whiteBean);
-                                AppState.redPrintReal = BitmapUtils.bitmapToBytes(BitmapUtils.captureView(csl_red_print_real));
+                                AppState.redPhotoBytes = BitmapUtils.bitmapToBytes(BitmapUtils.createBitmapFromView(csl_red_print_real));
                                 BackgroundBean redBean = new BackgroundBean();
                                 redBean.setSelect(false);
                                 redBean.setTitle("可爱");
                                 redBean.setType(1);
-                                redBean.setPrint(BitmapUtils.bitmapToBytes(BitmapUtils.captureView(csl_red_print_real)));
+                                redBean.setPrint(BitmapUtils.bitmapToBytes(BitmapUtils.createBitmapFromView(csl_red_print_real)));
                                 redBean.setColor(R.drawable.bg_edit_white);
                                 backgroundList.add(redBean);
                             }
@@ -1310,7 +1310,7 @@ public class DownloadImageActivity extends BaseActivity {
             layoutParams2.rightMargin = (int) (mHeight);
             layoutParams2.dimensionRatio = "1499:1050";
             iv_blue_wucun.setLayoutParams(layoutParams2);
-            iv_blue_wucun.setImageBitmap(BitmapCropper.cropBitmap(270, BitmapFactory.decodeByteArray(foregroundBytes, 0, foregroundBytes.length)));
+            iv_blue_wucun.setImageBitmap(BitmapCropper.rotateBitmap(270, BitmapFactory.decodeByteArray(foregroundBytes, 0, foregroundBytes.length)));
         } else if (historyImage.getPrintStandard() == 2) {
             ll_blue_two.setVisibility(View.VISIBLE);
             ll_blue_four.setVisibility(View.GONE);
@@ -1356,28 +1356,28 @@ public class DownloadImageActivity extends BaseActivity {
             layout_params2.leftMargin = 4;
             layout_params2.dimensionRatio = historyImage.getPixelHeight() + ":" + historyImage.getPixelWidth();
             iv_blue_four_four.setLayoutParams(layout_params2);
-            iv_blue_four_four.setImageBitmap(BitmapCropper.cropBitmap(270, BitmapFactory.decodeByteArray(foregroundBytes, 0, foregroundBytes.length)));
+            iv_blue_four_four.setImageBitmap(BitmapCropper.rotateBitmap(270, BitmapFactory.decodeByteArray(foregroundBytes, 0, foregroundBytes.length)));
 
             ConstraintLayout.LayoutParams layout_params3 = (ConstraintLayout.LayoutParams) iv_blue_four_three.getLayoutParams();
             layout_params3.topMargin = 4;
             layout_params3.rightMargin = 4;
             layout_params3.dimensionRatio = historyImage.getPixelHeight() + ":" + historyImage.getPixelWidth();
             iv_blue_four_three.setLayoutParams(layout_params3);
-            iv_blue_four_three.setImageBitmap(BitmapCropper.cropBitmap(270, BitmapFactory.decodeByteArray(foregroundBytes, 0, foregroundBytes.length)));
+            iv_blue_four_three.setImageBitmap(BitmapCropper.rotateBitmap(270, BitmapFactory.decodeByteArray(foregroundBytes, 0, foregroundBytes.length)));
 
             ConstraintLayout.LayoutParams layout_params4 = (ConstraintLayout.LayoutParams) iv_blue_four_two.getLayoutParams();
             layout_params4.leftMargin = 4;
             layout_params4.bottomMargin = 4;
             layout_params4.dimensionRatio = historyImage.getPixelHeight() + ":" + historyImage.getPixelWidth();
             iv_blue_four_two.setLayoutParams(layout_params4);
-            iv_blue_four_two.setImageBitmap(BitmapCropper.cropBitmap(270, BitmapFactory.decodeByteArray(foregroundBytes, 0, foregroundBytes.length)));
+            iv_blue_four_two.setImageBitmap(BitmapCropper.rotateBitmap(270, BitmapFactory.decodeByteArray(foregroundBytes, 0, foregroundBytes.length)));
 
             ConstraintLayout.LayoutParams layout_params5 = (ConstraintLayout.LayoutParams) iv_blue_four_one.getLayoutParams();
             layout_params5.rightMargin = 4;
             layout_params5.bottomMargin = 4;
             layout_params5.dimensionRatio = historyImage.getPixelHeight() + ":" + historyImage.getPixelWidth();
             iv_blue_four_one.setLayoutParams(layout_params5);
-            iv_blue_four_one.setImageBitmap(BitmapCropper.cropBitmap(270, BitmapFactory.decodeByteArray(foregroundBytes, 0, foregroundBytes.length)));
+            iv_blue_four_one.setImageBitmap(BitmapCropper.rotateBitmap(270, BitmapFactory.decodeByteArray(foregroundBytes, 0, foregroundBytes.length)));
         } else if (historyImage.getPrintStandard() == 8) {
             ll_blue_two.setVisibility(View.GONE);
             ll_blue_four.setVisibility(View.GONE);
@@ -1487,7 +1487,7 @@ public class DownloadImageActivity extends BaseActivity {
             layoutParams2.rightMargin = (int) (mHeight);
             layoutParams2.dimensionRatio = "1499:1050";
             iv_white_wucun.setLayoutParams(layoutParams2);
-            iv_white_wucun.setImageBitmap(BitmapCropper.cropBitmap(270, BitmapFactory.decodeByteArray(foregroundBytes, 0, foregroundBytes.length)));
+            iv_white_wucun.setImageBitmap(BitmapCropper.rotateBitmap(270, BitmapFactory.decodeByteArray(foregroundBytes, 0, foregroundBytes.length)));
         } else if (historyImage.getPrintStandard() == 2) {
             ll_white_two.setVisibility(View.VISIBLE);
             ll_white_four.setVisibility(View.GONE);
@@ -1533,28 +1533,28 @@ public class DownloadImageActivity extends BaseActivity {
             layout_params2.leftMargin = 4;
             layout_params2.dimensionRatio = historyImage.getPixelHeight() + ":" + historyImage.getPixelWidth();
             iv_white_four_four.setLayoutParams(layout_params2);
-            iv_white_four_four.setImageBitmap(BitmapCropper.cropBitmap(270, BitmapFactory.decodeByteArray(foregroundBytes, 0, foregroundBytes.length)));
+            iv_white_four_four.setImageBitmap(BitmapCropper.rotateBitmap(270, BitmapFactory.decodeByteArray(foregroundBytes, 0, foregroundBytes.length)));
 
             ConstraintLayout.LayoutParams layout_params3 = (ConstraintLayout.LayoutParams) iv_white_four_three.getLayoutParams();
             layout_params3.topMargin = 4;
             layout_params3.rightMargin = 4;
             layout_params3.dimensionRatio = historyImage.getPixelHeight() + ":" + historyImage.getPixelWidth();
             iv_white_four_three.setLayoutParams(layout_params3);
-            iv_white_four_three.setImageBitmap(BitmapCropper.cropBitmap(270, BitmapFactory.decodeByteArray(foregroundBytes, 0, foregroundBytes.length)));
+            iv_white_four_three.setImageBitmap(BitmapCropper.rotateBitmap(270, BitmapFactory.decodeByteArray(foregroundBytes, 0, foregroundBytes.length)));
 
             ConstraintLayout.LayoutParams layout_params4 = (ConstraintLayout.LayoutParams) iv_white_four_two.getLayoutParams();
             layout_params4.leftMargin = 4;
             layout_params4.bottomMargin = 4;
             layout_params4.dimensionRatio = historyImage.getPixelHeight() + ":" + historyImage.getPixelWidth();
             iv_white_four_two.setLayoutParams(layout_params4);
-            iv_white_four_two.setImageBitmap(BitmapCropper.cropBitmap(270, BitmapFactory.decodeByteArray(foregroundBytes, 0, foregroundBytes.length)));
+            iv_white_four_two.setImageBitmap(BitmapCropper.rotateBitmap(270, BitmapFactory.decodeByteArray(foregroundBytes, 0, foregroundBytes.length)));
 
             ConstraintLayout.LayoutParams layout_params5 = (ConstraintLayout.LayoutParams) iv_white_four_one.getLayoutParams();
             layout_params5.rightMargin = 4;
             layout_params5.bottomMargin = 4;
             layout_params5.dimensionRatio = historyImage.getPixelHeight() + ":" + historyImage.getPixelWidth();
             iv_white_four_one.setLayoutParams(layout_params5);
-            iv_white_four_one.setImageBitmap(BitmapCropper.cropBitmap(270, BitmapFactory.decodeByteArray(foregroundBytes, 0, foregroundBytes.length)));
+            iv_white_four_one.setImageBitmap(BitmapCropper.rotateBitmap(270, BitmapFactory.decodeByteArray(foregroundBytes, 0, foregroundBytes.length)));
         } else if (historyImage.getPrintStandard() == 8) {
             ll_white_two.setVisibility(View.GONE);
             ll_white_four.setVisibility(View.GONE);
@@ -1666,7 +1666,7 @@ public class DownloadImageActivity extends BaseActivity {
             layoutParams2.rightMargin = (int) (mHeight);
             layoutParams2.dimensionRatio = "1499:1050";
             iv_red_wucun.setLayoutParams(layoutParams2);
-            iv_red_wucun.setImageBitmap(BitmapCropper.cropBitmap(270, BitmapFactory.decodeByteArray(foregroundBytes, 0, foregroundBytes.length)));
+            iv_red_wucun.setImageBitmap(BitmapCropper.rotateBitmap(270, BitmapFactory.decodeByteArray(foregroundBytes, 0, foregroundBytes.length)));
         } else if (historyImage.getPrintStandard() == 2) {
             if (ll_red_two != null) {
                 ll_red_two.setVisibility(View.VISIBLE);
@@ -1718,28 +1718,28 @@ public class DownloadImageActivity extends BaseActivity {
             layout_params2.leftMargin = 4;
             layout_params2.dimensionRatio = historyImage.getPixelHeight() + ":" + historyImage.getPixelWidth();
             iv_red_four_four.setLayoutParams(layout_params2);
-            iv_red_four_four.setImageBitmap(BitmapCropper.cropBitmap(270, BitmapFactory.decodeByteArray(foregroundBytes, 0, foregroundBytes.length)));
+            iv_red_four_four.setImageBitmap(BitmapCropper.rotateBitmap(270, BitmapFactory.decodeByteArray(foregroundBytes, 0, foregroundBytes.length)));
 
             ConstraintLayout.LayoutParams layout_params3 = (ConstraintLayout.LayoutParams) iv_red_four_three.getLayoutParams();
             layout_params3.topMargin = 4;
             layout_params3.rightMargin = 4;
             layout_params3.dimensionRatio = historyImage.getPixelHeight() + ":" + historyImage.getPixelWidth();
             iv_red_four_three.setLayoutParams(layout_params3);
-            iv_red_four_three.setImageBitmap(BitmapCropper.cropBitmap(270, BitmapFactory.decodeByteArray(foregroundBytes, 0, foregroundBytes.length)));
+            iv_red_four_three.setImageBitmap(BitmapCropper.rotateBitmap(270, BitmapFactory.decodeByteArray(foregroundBytes, 0, foregroundBytes.length)));
 
             ConstraintLayout.LayoutParams layout_params4 = (ConstraintLayout.LayoutParams) iv_red_four_two.getLayoutParams();
             layout_params4.leftMargin = 4;
             layout_params4.bottomMargin = 4;
             layout_params4.dimensionRatio = historyImage.getPixelHeight() + ":" + historyImage.getPixelWidth();
             iv_red_four_two.setLayoutParams(layout_params4);
-            iv_red_four_two.setImageBitmap(BitmapCropper.cropBitmap(270, BitmapFactory.decodeByteArray(foregroundBytes, 0, foregroundBytes.length)));
+            iv_red_four_two.setImageBitmap(BitmapCropper.rotateBitmap(270, BitmapFactory.decodeByteArray(foregroundBytes, 0, foregroundBytes.length)));
 
             ConstraintLayout.LayoutParams layout_params5 = (ConstraintLayout.LayoutParams) iv_red_four_one.getLayoutParams();
             layout_params5.rightMargin = 4;
             layout_params5.bottomMargin = 4;
             layout_params5.dimensionRatio = historyImage.getPixelHeight() + ":" + historyImage.getPixelWidth();
             iv_red_four_one.setLayoutParams(layout_params5);
-            iv_red_four_one.setImageBitmap(BitmapCropper.cropBitmap(270, BitmapFactory.decodeByteArray(foregroundBytes, 0, foregroundBytes.length)));
+            iv_red_four_one.setImageBitmap(BitmapCropper.rotateBitmap(270, BitmapFactory.decodeByteArray(foregroundBytes, 0, foregroundBytes.length)));
         } else if (historyImage.getPrintStandard() == 8) {
             if (ll_red_two != null) {
                 ll_red_two.setVisibility(View.GONE);
@@ -1831,7 +1831,7 @@ public class DownloadImageActivity extends BaseActivity {
         if (!TextUtils.isEmpty(filePath)) {
             File singleFile = new File(historyImage.getSingleFilePath());
             if (singleFile.exists()) {
-                BitmapUtils.showMessage(DownloadImageActivity.this, "已保存相册");
+                BitmapUtils.showToast(DownloadImageActivity.this, "已保存相册");
                 return;
             }
             if (!singleFile.exists()) {
@@ -1848,7 +1848,7 @@ public class DownloadImageActivity extends BaseActivity {
                 historyImage.updateAll("currentTime=?", historyImage.getCurrentTime());
             }
             if (type == 1) {
-                BitmapUtils.showMessage(DownloadImageActivity.this, "形象照已保存至「系统相册」");
+                BitmapUtils.showToast(DownloadImageActivity.this, "形象照已保存至「系统相册」");
                 return;
             }
         } else {
@@ -1863,7 +1863,7 @@ public class DownloadImageActivity extends BaseActivity {
                 historyImage.updateAll("currentTime=?", historyImage.getCurrentTime());
             }
             if (type == 1) {
-                BitmapUtils.showMessage(DownloadImageActivity.this, "形象照已保存至「系统相册」");
+                BitmapUtils.showToast(DownloadImageActivity.this, "形象照已保存至「系统相册」");
                 return;
             }
         }
@@ -1881,7 +1881,7 @@ public class DownloadImageActivity extends BaseActivity {
         if (!TextUtils.isEmpty(filePath)) {
             File singleFile = new File(historyImage.getSingleFilePath());
             if (singleFile.exists()) {
-                BitmapUtils.showMessage(DownloadImageActivity.this, "已保存相册");
+                BitmapUtils.showToast(DownloadImageActivity.this, "已保存相册");
                 return;
             }
             if (!singleFile.exists()) {
@@ -1912,7 +1912,7 @@ public class DownloadImageActivity extends BaseActivity {
                 return;
             }
         }
-        BitmapUtils.showMessage(DownloadImageActivity.this, "形象照已保存至「系统相册」");
+        BitmapUtils.showToast(DownloadImageActivity.this, "形象照已保存至「系统相册」");
     }
 
     /**
@@ -1925,12 +1925,12 @@ public class DownloadImageActivity extends BaseActivity {
         if (!TextUtils.isEmpty(filePath)) {
             File singleFile = new File(historyImage.getSingleFilePath());
             if (singleFile.exists()) {
-                BitmapUtils.showMessage(DownloadImageActivity.this, "已保存相册");
+                BitmapUtils.showToast(DownloadImageActivity.this, "已保存相册");
                 return;
             }
             if (!singleFile.exists()) {
                 try {
-                    saveLocal = BitmapUtils.saveBitmap(DownloadImageActivity.this, BitmapUtils.captureView(csl_photo_one), historyImage.getPixelWidth(), historyImage.getPixelHeight());
+                    saveLocal = BitmapUtils.saveBitmap(DownloadImageActivity.this, BitmapUtils.createBitmapFromView(csl_photo_one), historyImage.getPixelWidth(), historyImage.getPixelHeight());
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -1939,12 +1939,12 @@ public class DownloadImageActivity extends BaseActivity {
                 historyImage.updateAll("currentTime=?", historyImage.getCurrentTime());
             }
             if (type == 1) {
-                BitmapUtils.showMessage(DownloadImageActivity.this, "形象照已保存至「系统相册」");
+                BitmapUtils.showToast(DownloadImageActivity.this, "形象照已保存至「系统相册」");
                 return;
             }
         } else {
             try {
-                saveLocal = BitmapUtils.saveBitmap(DownloadImageActivity.this, BitmapUtils.captureView(csl_photo_one), historyImage.getPixelWidth(), historyImage.getPixelHeight());
+                saveLocal = BitmapUtils.saveBitmap(DownloadImageActivity.this, BitmapUtils.createBitmapFromView(csl_photo_one), historyImage.getPixelWidth(), historyImage.getPixelHeight());
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -1954,7 +1954,7 @@ public class DownloadImageActivity extends BaseActivity {
                 historyImage.updateAll("currentTime=?", historyImage.getCurrentTime());
             }
             if (type == 1) {
-                BitmapUtils.showMessage(DownloadImageActivity.this, "形象照已保存至「系统相册」");
+                BitmapUtils.showToast(DownloadImageActivity.this, "形象照已保存至「系统相册」");
                 return;
             }
         }
@@ -1967,25 +1967,25 @@ public class DownloadImageActivity extends BaseActivity {
      */
     public final void applyPhotoRatios() {
         try {
-            BitmapUtils.saveBitmap(this, BitmapUtils.captureView(csl_photo_two), historyImage.getPixelWidth(), historyImage.getPixelHeight());
-            BitmapUtils.saveBitmap(this, BitmapUtils.captureView(csl_photo_three), historyImage.getPixelWidth(), historyImage.getPixelHeight());
-            BitmapUtils.saveBitmap(this, BitmapUtils.captureView(csl_photo_four), historyImage.getPixelWidth(), historyImage.getPixelHeight());
-            BitmapUtils.saveBitmap(this, BitmapUtils.captureView(csl_photo_five), historyImage.getPixelWidth(), historyImage.getPixelHeight());
-            BitmapUtils.saveBitmap(this, BitmapUtils.captureView(csl_photo_six), historyImage.getPixelWidth(), historyImage.getPixelHeight());
-            BitmapUtils.saveBitmap(this, BitmapUtils.captureView(csl_photo_seven), historyImage.getPixelWidth(), historyImage.getPixelHeight());
-            BitmapUtils.saveBitmap(this, BitmapUtils.captureView(csl_photo_eight), historyImage.getPixelWidth(), historyImage.getPixelHeight());
-            BitmapUtils.saveBitmap(this, BitmapUtils.captureView(csl_photo_nine), historyImage.getPixelWidth(), historyImage.getPixelHeight());
-            BitmapUtils.saveBitmap(this, BitmapUtils.captureView(csl_photo_ten), historyImage.getPixelWidth(), historyImage.getPixelHeight());
-            BitmapUtils.saveBitmap(this, BitmapUtils.captureView(csl_photo_eleven), historyImage.getPixelWidth(), historyImage.getPixelHeight());
-            BitmapUtils.saveBitmap(this, BitmapUtils.captureView(csl_photo_twelve), historyImage.getPixelWidth(), historyImage.getPixelHeight());
-            BitmapUtils.saveBitmap(this, BitmapUtils.captureView(csl_photo_thirdteen), historyImage.getPixelWidth(), historyImage.getPixelHeight());
-            BitmapUtils.saveBitmap(this, BitmapUtils.captureView(csl_photo_fourteen), historyImage.getPixelWidth(), historyImage.getPixelHeight());
-            BitmapUtils.saveBitmap(this, BitmapUtils.captureView(csl_photo_fifteen), historyImage.getPixelWidth(), historyImage.getPixelHeight());
-            BitmapUtils.saveBitmap(this, BitmapUtils.captureView(csl_photo_sixteen), historyImage.getPixelWidth(), historyImage.getPixelHeight());
-            BitmapUtils.saveBitmap(this, BitmapUtils.captureView(csl_photo_seventeen), historyImage.getPixelWidth(), historyImage.getPixelHeight());
-            BitmapUtils.saveBitmap(this, BitmapUtils.captureView(csl_photo_eighteen), historyImage.getPixelWidth(), historyImage.getPixelHeight());
-            BitmapUtils.saveBitmap(this, BitmapUtils.captureView(csl_photo_nineteen), historyImage.getPixelWidth(), historyImage.getPixelHeight());
-            BitmapUtils.saveBitmap(this, BitmapUtils.captureView(csl_photo_twenty), historyImage.getPixelWidth(), historyImage.getPixelHeight());
+            BitmapUtils.saveBitmap(this, BitmapUtils.createBitmapFromView(csl_photo_two), historyImage.getPixelWidth(), historyImage.getPixelHeight());
+            BitmapUtils.saveBitmap(this, BitmapUtils.createBitmapFromView(csl_photo_three), historyImage.getPixelWidth(), historyImage.getPixelHeight());
+            BitmapUtils.saveBitmap(this, BitmapUtils.createBitmapFromView(csl_photo_four), historyImage.getPixelWidth(), historyImage.getPixelHeight());
+            BitmapUtils.saveBitmap(this, BitmapUtils.createBitmapFromView(csl_photo_five), historyImage.getPixelWidth(), historyImage.getPixelHeight());
+            BitmapUtils.saveBitmap(this, BitmapUtils.createBitmapFromView(csl_photo_six), historyImage.getPixelWidth(), historyImage.getPixelHeight());
+            BitmapUtils.saveBitmap(this, BitmapUtils.createBitmapFromView(csl_photo_seven), historyImage.getPixelWidth(), historyImage.getPixelHeight());
+            BitmapUtils.saveBitmap(this, BitmapUtils.createBitmapFromView(csl_photo_eight), historyImage.getPixelWidth(), historyImage.getPixelHeight());
+            BitmapUtils.saveBitmap(this, BitmapUtils.createBitmapFromView(csl_photo_nine), historyImage.getPixelWidth(), historyImage.getPixelHeight());
+            BitmapUtils.saveBitmap(this, BitmapUtils.createBitmapFromView(csl_photo_ten), historyImage.getPixelWidth(), historyImage.getPixelHeight());
+            BitmapUtils.saveBitmap(this, BitmapUtils.createBitmapFromView(csl_photo_eleven), historyImage.getPixelWidth(), historyImage.getPixelHeight());
+            BitmapUtils.saveBitmap(this, BitmapUtils.createBitmapFromView(csl_photo_twelve), historyImage.getPixelWidth(), historyImage.getPixelHeight());
+            BitmapUtils.saveBitmap(this, BitmapUtils.createBitmapFromView(csl_photo_thirdteen), historyImage.getPixelWidth(), historyImage.getPixelHeight());
+            BitmapUtils.saveBitmap(this, BitmapUtils.createBitmapFromView(csl_photo_fourteen), historyImage.getPixelWidth(), historyImage.getPixelHeight());
+            BitmapUtils.saveBitmap(this, BitmapUtils.createBitmapFromView(csl_photo_fifteen), historyImage.getPixelWidth(), historyImage.getPixelHeight());
+            BitmapUtils.saveBitmap(this, BitmapUtils.createBitmapFromView(csl_photo_sixteen), historyImage.getPixelWidth(), historyImage.getPixelHeight());
+            BitmapUtils.saveBitmap(this, BitmapUtils.createBitmapFromView(csl_photo_seventeen), historyImage.getPixelWidth(), historyImage.getPixelHeight());
+            BitmapUtils.saveBitmap(this, BitmapUtils.createBitmapFromView(csl_photo_eighteen), historyImage.getPixelWidth(), historyImage.getPixelHeight());
+            BitmapUtils.saveBitmap(this, BitmapUtils.createBitmapFromView(csl_photo_nineteen), historyImage.getPixelWidth(), historyImage.getPixelHeight());
+            BitmapUtils.saveBitmap(this, BitmapUtils.createBitmapFromView(csl_photo_twenty), historyImage.getPixelWidth(), historyImage.getPixelHeight());
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -1996,11 +1996,11 @@ public class DownloadImageActivity extends BaseActivity {
      */
     public final void applyFivePhotoRatios() {
         try {
-            BitmapUtils.saveBitmap(this, BitmapUtils.captureView(csl_photo_one), historyImage.getPixelWidth(), historyImage.getPixelHeight());
-            BitmapUtils.saveBitmap(this, BitmapUtils.captureView(csl_photo_two), historyImage.getPixelWidth(), historyImage.getPixelHeight());
-            BitmapUtils.saveBitmap(this, BitmapUtils.captureView(csl_photo_three), historyImage.getPixelWidth(), historyImage.getPixelHeight());
-            BitmapUtils.saveBitmap(this, BitmapUtils.captureView(csl_photo_four), historyImage.getPixelWidth(), historyImage.getPixelHeight());
-            BitmapUtils.saveBitmap(this, BitmapUtils.captureView(csl_photo_five), historyImage.getPixelWidth(), historyImage.getPixelHeight());
+            BitmapUtils.saveBitmap(this, BitmapUtils.createBitmapFromView(csl_photo_one), historyImage.getPixelWidth(), historyImage.getPixelHeight());
+            BitmapUtils.saveBitmap(this, BitmapUtils.createBitmapFromView(csl_photo_two), historyImage.getPixelWidth(), historyImage.getPixelHeight());
+            BitmapUtils.saveBitmap(this, BitmapUtils.createBitmapFromView(csl_photo_three), historyImage.getPixelWidth(), historyImage.getPixelHeight());
+            BitmapUtils.saveBitmap(this, BitmapUtils.createBitmapFromView(csl_photo_four), historyImage.getPixelWidth(), historyImage.getPixelHeight());
+            BitmapUtils.saveBitmap(this, BitmapUtils.createBitmapFromView(csl_photo_five), historyImage.getPixelWidth(), historyImage.getPixelHeight());
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -2012,7 +2012,7 @@ public class DownloadImageActivity extends BaseActivity {
     public final String saveMainPrint() {
         String saveBefore = "";
         try {
-            saveBefore = BitmapUtils.saveBitmap(this, BitmapUtils.captureView(csl_print_real), 1795, 1205);
+            saveBefore = BitmapUtils.saveBitmap(this, BitmapUtils.createBitmapFromView(csl_print_real), 1795, 1205);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -2152,21 +2152,21 @@ public class DownloadImageActivity extends BaseActivity {
                 // In review state saving skips payment. Without storage permission, the rationale
                 // path requests it with code 101, and onRequestPermissionsResult then runs
                 // saveAndOpen.
-                if (BitmapUtils.isInReview()) {
+                if (BFYMethod.isReviewState()) {
                     PrefsUtils.put("saveType", "vip_or_shenhe");
                     if (ContextCompat.checkSelfPermission(DownloadImageActivity.this,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             != PackageManager.PERMISSION_GRANTED) {
-                        PermissionHelper.requestPermission(this, 6, new PermissionCallback() {
+                        PermissionHelper.showPermissionDialog(this, 6, new PermissionCallback() {
                             @Override
-                            public void onShowRationale() {
+                            public void onConfirm() {
                                 ActivityCompat.requestPermissions(DownloadImageActivity.this,
                                         new String[]{"android.permission.WRITE_EXTERNAL_STORAGE",
                                                 "android.permission.READ_EXTERNAL_STORAGE"}, 101);
                             }
 
                             @Override
-                            public void onDenied() {
+                            public void onCancel() {
                                 Toast.makeText(DownloadImageActivity.this, getResources().getString(R.string.no_permission), Toast.LENGTH_SHORT).show();
                             }
                         });
@@ -2177,7 +2177,7 @@ public class DownloadImageActivity extends BaseActivity {
                     // payOption 2 does nothing here.
                     if (payOption == 0) {
                         // The order label combines the current timestamp and the app name.
-                        PayUtil.setGoodInfo(DateUtil.formatDate(System.currentTimeMillis(),
+                        PayUtil.setGoodInfo(TimeUtils.millis2String(System.currentTimeMillis(),
                                 new SimpleDateFormat("yyyy-MM-dd_HH:mm:ss")), AppInfo.getAppName() + "标准证件照单次购买");
                         payLow();
                         PrefsUtils.put("saveType", "one_buy");
@@ -2192,7 +2192,7 @@ public class DownloadImageActivity extends BaseActivity {
 
     public final void payLow() {
         BitmapUtils.logEvent(this, "011_.2.0.0_paid11");
-        BitmapUtils.logClick(this, "image_click_low_buy");
+        BitmapUtils.logEvent(this, "image_click_low_buy");
         // PayUtil runs the lambda only on a successful payment; the price comes from remote
         // config.
         PayUtil.pay(this, BFYConfig.getOtherParamsForKey("one_money", "5"), () -> completeLowPayment());
@@ -2200,7 +2200,7 @@ public class DownloadImageActivity extends BaseActivity {
 
     public final void payMid(int openWay) {
         BitmapUtils.logEvent(this, "009_.2.0.0_paid9");
-        BitmapUtils.logClick(this, "image_click_mid_buy");
+        BitmapUtils.logEvent(this, "image_click_mid_buy");
         PayUtil.pay(this, BFYConfig.getOtherParamsForKey("image_price_mid", "23"), () -> onMidPaid(openWay));
     }
 
@@ -2226,7 +2226,7 @@ public class DownloadImageActivity extends BaseActivity {
         tv_back_to_main.setVisibility(View.GONE);
         ll_click_down.setVisibility(View.GONE);
         ll_specification.setVisibility(View.VISIBLE);
-        BitmapUtils.logClick(this, "image_pay_mid_buy");
+        BitmapUtils.logEvent(this, "image_pay_mid_buy");
         BitmapUtils.logEvent(this, "010_.2.0.0_paid10");
         if (DownloadImageActivity.this.openWay == 1) {
             BitmapUtils.logEvent(this, "024_.2.0.0_paid14");
@@ -2235,7 +2235,7 @@ public class DownloadImageActivity extends BaseActivity {
 
     public final void payHigh(int openWay) {
         BitmapUtils.logEvent(this, "007_.2.0.0_paid7");
-        BitmapUtils.logClick(this, "image_click_high_buy");
+        BitmapUtils.logEvent(this, "image_click_high_buy");
         PayUtil.pay(this, BFYConfig.getOtherParamsForKey("image_price_high", "35"), () -> onHighPaid(openWay));
     }
 
@@ -2260,7 +2260,7 @@ public class DownloadImageActivity extends BaseActivity {
         iv_ad.setVisibility(View.GONE);
         ll_click_down.setVisibility(View.GONE);
         ll_specification.setVisibility(View.VISIBLE);
-        BitmapUtils.logClick(this, "image_pay_high_buy");
+        BitmapUtils.logEvent(this, "image_pay_high_buy");
         BitmapUtils.logEvent(this, "008_.2.0.0_paid8");
         if (DownloadImageActivity.this.openWay == 1) {
             BitmapUtils.logEvent(this, "025_.2.0.0_paid15");
@@ -2326,7 +2326,7 @@ public class DownloadImageActivity extends BaseActivity {
         if (!TextUtils.isEmpty(filePath)) {
             File singleFile = new File(historyImage.getSingleFilePath());
             if (singleFile.exists()) {
-                BitmapUtils.showMessage(DownloadImageActivity.this, "已保存相册");
+                BitmapUtils.showToast(DownloadImageActivity.this, "已保存相册");
                 return;
             }
             if (!singleFile.exists()) {
@@ -2355,7 +2355,7 @@ public class DownloadImageActivity extends BaseActivity {
                 return;
             }
         }
-        BitmapUtils.showMessage(DownloadImageActivity.this, "形象照已保存至「系统相册」");
+        BitmapUtils.showToast(DownloadImageActivity.this, "形象照已保存至「系统相册」");
     }
 
     @Override
@@ -2449,7 +2449,7 @@ public class DownloadImageActivity extends BaseActivity {
         iv_ad.setVisibility(View.GONE);
         ll_click_down.setVisibility(View.GONE);
         ll_specification.setVisibility(View.VISIBLE);
-        BitmapUtils.logClick(this, "image_pay_low_buy");
+        BitmapUtils.logEvent(this, "image_pay_low_buy");
         BitmapUtils.logEvent(this, "012_.2.0.0_paid12");
         if (openWay == 1) {
             BitmapUtils.logEvent(this, "023_.2.0.0_paid13");
@@ -2476,20 +2476,20 @@ public class DownloadImageActivity extends BaseActivity {
         // Cleared before each request so that an earlier reward cannot count for this one.
         rewardPending = false;
         if (!App.eventSource.equals("none")) {
-            BitmapUtils.logEventWithValue(this, "002-2.0.1-new2", App.eventSource, "拉取激励");
+            BitmapUtils.logEvent(this, "002-2.0.1-new2", App.eventSource, "拉取激励");
         }
-        BitmapUtils.logAdEvent(this, "010-2.0.1-ad4");
+        BitmapUtils.logEvent(this, "010-2.0.1-ad4");
         BFYAdMethod.showRewardVideoAd(this, true, BFYConfig.getAdServer(), BFYConfig.getOtherParamsForKey("adJson", ""),
                 new RewardAdListener(this, rewardType, callback));
     }
 
     public final void saveWithAd() {
         // With no network the ad is not requested, and the user gets a toast.
-        if (!DensityUtils.isNetworkAvailable(this)) {
+        if (!NetworkUtils.isConnected()) {
             ToastUtils.showShort("网络异常，请重试");
             return;
         }
-        BitmapUtils.logClick(this, "click_free_to_save");
+        BitmapUtils.logEvent(this, "click_free_to_save");
         // Reward type 2. The callback marks the record bought and then saves the same way as a
         // paid purchase.
         showRewardVideo(() -> {
@@ -2514,7 +2514,7 @@ public class DownloadImageActivity extends BaseActivity {
         setResult(1001);
         Intent intent = new Intent(this, DownloadSaveActivity.class);
         // The foreground is handed over through a static field, not an Intent extra.
-        AppState.foreground = foregroundBytes;
+        AppState.foregroundBytes = foregroundBytes;
         if (historyImage != null) {
             intent.putExtra("pixelWidth", historyImage.getPixelWidth());
             intent.putExtra("pixelHeight", historyImage.getPixelHeight());
@@ -2533,7 +2533,7 @@ public class DownloadImageActivity extends BaseActivity {
             // getUnlimitedFilePath must be non-null here, because it goes straight into new File.
             File unlimitedFile = new File(historyImage.getUnlimitedFilePath());
             if (singleFile.exists() && unlimitedFile.exists()) {
-                BitmapUtils.showMessage(DownloadImageActivity.this, "已保存相册");
+                BitmapUtils.showToast(DownloadImageActivity.this, "已保存相册");
             } else {
                 if (!singleFile.exists()) {
                     String saveLocal = "";
@@ -2557,7 +2557,7 @@ public class DownloadImageActivity extends BaseActivity {
                 }
                 setResult(1001);
                 Intent intent = new Intent(this, DownloadSaveActivity.class);
-                AppState.foreground = foregroundBytes;
+                AppState.foregroundBytes = foregroundBytes;
                 if (historyImage != null) {
                     intent.putExtra("pixelWidth", historyImage.getPixelWidth());
                     intent.putExtra("pixelHeight", historyImage.getPixelHeight());
@@ -2584,9 +2584,9 @@ public class DownloadImageActivity extends BaseActivity {
                 }
             }
             setResult(1001);
-            BitmapUtils.logEventWithValue(this, "065-2.0.1-function50", fromSource, PrefsUtils.get("mTitle_temp", ""));
+            BitmapUtils.logEvent(this, "065-2.0.1-function50", fromSource, PrefsUtils.get("mTitle_temp", ""));
             Intent intent = new Intent(this, DownloadSaveActivity.class);
-            AppState.foreground = foregroundBytes;
+            AppState.foregroundBytes = foregroundBytes;
             if (historyImage != null) {
                 intent.putExtra("pixelWidth", historyImage.getPixelWidth());
                 intent.putExtra("pixelHeight", historyImage.getPixelHeight());
@@ -2612,16 +2612,16 @@ public class DownloadImageActivity extends BaseActivity {
         if (ContextCompat.checkSelfPermission(DownloadImageActivity.this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
-            PermissionHelper.requestPermission(this, 6, new PermissionCallback() {
+            PermissionHelper.showPermissionDialog(this, 6, new PermissionCallback() {
                 @Override
-                public void onShowRationale() {
+                public void onConfirm() {
                     ActivityCompat.requestPermissions(DownloadImageActivity.this,
                             new String[]{"android.permission.WRITE_EXTERNAL_STORAGE",
                                     "android.permission.READ_EXTERNAL_STORAGE"}, 110);
                 }
 
                 @Override
-                public void onDenied() {
+                public void onCancel() {
                     Toast.makeText(DownloadImageActivity.this, getResources().getString(R.string.no_permission), Toast.LENGTH_SHORT).show();
                 }
             });

@@ -22,17 +22,17 @@ import com.raldator.zh.bafenyilib.config.BFYConfig;
 import com.vr9.cv62.tvl.adapter.PhotoSaveAdapter;
 import com.vr9.cv62.tvl.base.BaseActivity;
 
-import photo.tool.app.common.callback.PrintItemClickListener;
-import photo.tool.app.common.callback.RewardCallback;
-import photo.tool.app.common.util.AdHelper;
-import photo.tool.app.common.util.AppState;
-import photo.tool.app.common.util.BitmapUtils;
-import photo.tool.app.common.util.LoadingDialog;
-import photo.tool.app.common.util.PrefsUtils;
-import photo.tool.app.common.util.SaveCallback;
-import f.e.a.a.j_2;
-import f.e.a.a.r;
-import f.f.a.b;
+import com.vr9.cv62.tvl.callback.PrintItemClickListener;
+import com.vr9.cv62.tvl.callback.RewardCallback;
+import com.vr9.cv62.tvl.utils.AdHelper;
+import com.vr9.cv62.tvl.utils.AppState;
+import com.vr9.cv62.tvl.utils.BitmapUtils;
+import com.vr9.cv62.tvl.utils.LoadingDialog;
+import com.vr9.cv62.tvl.utils.PrefsUtils;
+import com.vr9.cv62.tvl.utils.SaveCallback;
+import com.blankj.utilcode.util.ImageUtils;
+import com.blankj.utilcode.util.SizeUtils;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.io.IOException;
@@ -175,10 +175,10 @@ public class DownloadSaveActivity extends BaseActivity {
     public final void setupRecyclerView() {
         // Each cell is half the width left after the margins, and height keeps a 171:137 ratio
         // plus room for text.
-        int width = (BitmapUtils.getScreenWidth(this) - r.a(100.0F)) / 2;
-        int height = width * 171 / 137 + r.a(74.0F);
+        int width = (BitmapUtils.getScreenWidth(this) - SizeUtils.dp2px(100.0F)) / 2;
+        int height = width * 171 / 137 + SizeUtils.dp2px(74.0F);
         // There are two columns, so the row count rounds up. For example, 19 colors give 10 rows.
-        int faHeight = (backgroundResList.size() + 1) / 2 * height + r.a(40.0F);
+        int faHeight = (backgroundResList.size() + 1) / 2 * height + SizeUtils.dp2px(40.0F);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) image_recyclerview.getLayoutParams();
         layoutParams.height = faHeight;
         image_recyclerview.setLayoutParams(layoutParams);
@@ -194,9 +194,9 @@ public class DownloadSaveActivity extends BaseActivity {
             @Override
             public void onItemClick(int position) {
                 Log.e("safaf", "pos= " + position);
-                BitmapUtils.trackEvent(DownloadSaveActivity.this, "067-2.0.1-function52");
-                BitmapUtils.logEventWithParam(DownloadSaveActivity.this, "068-2.0.1-function53", "type", getCategory(position));
-                BitmapUtils.trackEvent(DownloadSaveActivity.this, "017-3.0.0-function2");
+                BitmapUtils.logEvent(DownloadSaveActivity.this, "067-2.0.1-function52");
+                BitmapUtils.logEvent(DownloadSaveActivity.this, "068-2.0.1-function53", "type", getCategory(position));
+                BitmapUtils.logEvent(DownloadSaveActivity.this, "017-3.0.0-function2");
                 AdHelper.showRewardAd(DownloadSaveActivity.this, true, new RewardCallback() {
                     @Override
                     public void onRewardSuccessShow() {
@@ -205,11 +205,11 @@ public class DownloadSaveActivity extends BaseActivity {
                         if (iv_color == null) {
                             return;
                         }
-                        BitmapUtils.trackEvent(DownloadSaveActivity.this, "018-3.0.0-function3");
+                        BitmapUtils.logEvent(DownloadSaveActivity.this, "018-3.0.0-function3");
                         // The chosen background is drawn under the foreground, then cl_bitmap is
                         // captured with it.
                         iv_color.setBackgroundResource(backgroundResList.get(position));
-                        Bitmap bitmap = j_2.a(cl_bitmap);
+                        Bitmap bitmap = ImageUtils.view2Bitmap(cl_bitmap);
                         saveToAlbum(bitmap, position);
                     }
                 }, 1139);
@@ -228,9 +228,9 @@ public class DownloadSaveActivity extends BaseActivity {
             // The saved path is used only if the file still exists. Otherwise the default image is
             // shown.
             if (new File(PrefsUtils.getString("home_print_image", "")).exists()) {
-                b.a(this).a(PrefsUtils.getString("home_print_image", "")).e().d(6000).a(iv_image);
+                Glide.with(this).load(PrefsUtils.getString("home_print_image", "")).centerCrop().timeout(6000).into(iv_image);
             } else {
-                b.a(this).a(R.mipmap.icon_print_default).d(6000).a(iv_image);
+                Glide.with(this).load(R.mipmap.icon_print_default).timeout(6000).into(iv_image);
             }
         }
     }
@@ -247,11 +247,11 @@ public class DownloadSaveActivity extends BaseActivity {
                     if (isFastClick()) {
                         return;
                     }
-                    BitmapUtils.logEventWithParam(DownloadSaveActivity.this, "084-2.1.0-function69", "type", "印鸽");
-                    BitmapUtils.logEventWithParam(DownloadSaveActivity.this, "080-2.1.0-function65", "type", PrefsUtils.getString("home_print_image", "").equals("") ? "通用图片版" : "制作成功图片版");
+                    BitmapUtils.logEvent(DownloadSaveActivity.this, "084-2.1.0-function69", "type", "印鸽");
+                    BitmapUtils.logEvent(DownloadSaveActivity.this, "080-2.1.0-function65", "type", PrefsUtils.getString("home_print_image", "").equals("") ? "通用图片版" : "制作成功图片版");
                     AdHelper.showRewardAd(DownloadSaveActivity.this, true, () -> {
-                        BitmapUtils.logEventWithParam(DownloadSaveActivity.this, "082-2.1.0-function67", "type", PrefsUtils.getString("home_print_image", "").equals("") ? "通用图片版" : "制作成功图片版");
-                        BitmapUtils.trackEvent(DownloadSaveActivity.this, "066-2.0.1-function51");
+                        BitmapUtils.logEvent(DownloadSaveActivity.this, "082-2.1.0-function67", "type", PrefsUtils.getString("home_print_image", "").equals("") ? "通用图片版" : "制作成功图片版");
+                        BitmapUtils.logEvent(DownloadSaveActivity.this, "066-2.0.1-function51");
                         // Config is read again when the reward arrives rather than using the value
                         // captured at setup.
                         String data = BFYConfig.getOtherParamsForKey("Photo_Printing", "");
@@ -261,10 +261,10 @@ public class DownloadSaveActivity extends BaseActivity {
                 }
             });
             String imageUrl = BitmapUtils.getJsonValue("pngUrl", data);
-            b.a(this).a(imageUrl).d(6000).a(iv_image_background);
+            Glide.with(this).load(imageUrl).timeout(6000).into(iv_image_background);
             // An empty stored path means no image has been made, so the default is shown.
             if (PrefsUtils.getString("home_print_image", "").equals("")) {
-                b.a(this).a(R.mipmap.icon_print_default).d(6000).a(iv_image);
+                Glide.with(this).load(R.mipmap.icon_print_default).timeout(6000).into(iv_image);
             } else {
                 loadHomePrintImage();
             }
@@ -281,8 +281,8 @@ public class DownloadSaveActivity extends BaseActivity {
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        BitmapUtils.logEventWithParam(this, "085-2.1.0-function70", "type", "证件照");
-        BitmapUtils.logEventWithParam(this, "064-2.0.1-function49", PrefsUtils.getString("saveType", ""), PrefsUtils.getString("mTitle_temp", ""));
+        BitmapUtils.logEvent(this, "085-2.1.0-function70", "type", "证件照");
+        BitmapUtils.logEvent(this, "064-2.0.1-function49", PrefsUtils.getString("saveType", ""), PrefsUtils.getString("mTitle_temp", ""));
         setStatusHeight(iv_notch);
         getSwipeBackLayout().setEnableGesture(false);
 
@@ -307,18 +307,18 @@ public class DownloadSaveActivity extends BaseActivity {
             // The color list is built only with a foreground and a positive width. Otherwise the
             // grid stays empty.
             if (foregroundBytes != null && bitmapWidth > 0) {
-                b.a(this).a(foregroundBytes).a(iv_foreground);//前景
+                Glide.with(this).load(foregroundBytes).into(iv_foreground);//前景
                 ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) cl_bitmap.getLayoutParams();
                 // The container is sized to the target pixel size so the capture matches it.
                 layoutParams.width = bitmapWidth;
                 layoutParams.height = bitmapHeight;
                 cl_bitmap.setLayoutParams(layoutParams);
                 loadColorOptions();
-                BitmapUtils.trackEvent(this, "016-3.0.0-function1");
+                BitmapUtils.logEvent(this, "016-3.0.0-function1");
             }
-            vipPrintBytes = AppState.vipPrintBytes;
+            vipPrintBytes = AppState.printImageBytes;
             if (vipPrintBytes != null) {
-                b.a(this).a(vipPrintBytes).a(iv_vip_print);
+                Glide.with(this).load(vipPrintBytes).into(iv_vip_print);
             }
         }
         // Resets scroll to the top a second after layout, skipping it if the activity is

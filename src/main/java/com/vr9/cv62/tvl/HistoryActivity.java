@@ -16,8 +16,7 @@ import com.vr9.cv62.tvl.bean.HistoryInfo;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
 import lib.app.core.base.adapter.HistoryAdapter;
-import lib.app.core.base.listener.ItemClickListener;
-import lib.app.core.base.util.DensityUtils;
+import com.vr9.cv62.tvl.callback.ItemClickListener;
 import lib.swipe.menu.SwipeMenu;
 import lib.swipe.menu.SwipeMenuBridge;
 import lib.swipe.menu.SwipeMenuCreator;
@@ -28,6 +27,7 @@ import java.util.Collections;
 import java.util.List;
 
 import org.litepal.LitePal;
+import com.blankj.utilcode.util.SizeUtils;
 
 /**
  * Lists saved HistoryInfo entries newest first, with a swipe-to-delete menu per row.
@@ -61,7 +61,7 @@ public class HistoryActivity extends BaseActivity {
             // so adapter stays null otherwise.
             adapter = new HistoryAdapter(this, historyList, new ItemClickListener() {
                 @Override
-                public void onItemSelected(int position) {
+                public void onButtonClick(int position) {
 
                 }
 
@@ -83,9 +83,9 @@ public class HistoryActivity extends BaseActivity {
                     deleteItem.setBackground(R.drawable.bg_history_swipe);
                     deleteItem.setTextColor(getResources().getColor(R.color.white));
                     deleteItem.setTextSize(16);
-                    deleteItem.setWidth((int) DensityUtils.dpToPx(60));
+                    deleteItem.setWidth((int) SizeUtils.dp2px(60));
                     // Sizes are in dp and converted to pixels for the device.
-                    deleteItem.setHeight((int) DensityUtils.dpToPx(116));
+                    deleteItem.setHeight((int) SizeUtils.dp2px(116));
                     rightMenu.addMenuItem(deleteItem);
                 }
             };

@@ -17,8 +17,8 @@ import com.vr9.cv62.tvl.bean.IDPhoto;
 import com.vr9.cv62.tvl.bean.ImageBean;
 
 import support.idphoto.core.common.adapter.ImagePagerAdapter;
-import support.idphoto.core.common.util.AppState;
-import support.idphoto.core.common.util.FileUtil;
+import com.vr9.cv62.tvl.utils.AppState;
+import com.vr9.cv62.tvl.utils.FileUtil;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -79,7 +79,7 @@ public class ImageDetailActivity extends BaseActivity {
                 imageBytes = idPhoto.getForeground();
             } else {
                 try {
-                    imageBytes = FileUtil.readBytes(idPhoto.getFilePath());
+                    imageBytes = FileUtil.readFileBytes(idPhoto.getFilePath());
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -99,7 +99,7 @@ public class ImageDetailActivity extends BaseActivity {
                     imageBean.setBytes(historyInfo.getImg());
                 } else {
                     try {
-                        imageBean.setBytes(FileUtil.readBytes(historyInfo.getFilePath()));
+                        imageBean.setBytes(FileUtil.readFileBytes(historyInfo.getFilePath()));
                     } catch (IOException e) {
                         e.printStackTrace();
                     }

@@ -3,7 +3,7 @@ package com.vr9.cv62.tvl;
 import android.graphics.Bitmap;
 import android.util.DisplayMetrics;
 
-import modules.idphoto.app.core.util.PrefsUtils;
+import com.vr9.cv62.tvl.utils.PrefsUtils;
 import modules.camera.engine.callback.PictureCallback;
 
 /**

@@ -37,17 +37,17 @@ import com.vr9.cv62.tvl.bean.ImagePhoto;
 
 import idphoto.editor.app.core.adapter.BackgroundAdapter;
 import idphoto.editor.app.core.adapter.BackgroundTypeAdapter;
-import idphoto.editor.app.core.ui.dialog.PermissionHelper;
-import idphoto.editor.app.core.listener.ItemClickListener;
-import idphoto.editor.app.core.listener.PermissionCallback;
-import idphoto.editor.app.core.util.AppState;
-import idphoto.editor.app.core.util.BitmapUtils;
-import idphoto.editor.app.core.util.DensityUtils;
-import idphoto.editor.app.core.util.PrefsUtils;
+import com.vr9.cv62.tvl.helper.common.PermissionHelper;
+import com.vr9.cv62.tvl.callback.ItemClickListener;
+import com.vr9.cv62.tvl.callback.PermissionCallback;
+import com.vr9.cv62.tvl.utils.AppState;
+import com.vr9.cv62.tvl.utils.BitmapUtils;
+import com.vr9.cv62.tvl.utils.PrefsUtils;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import com.blankj.utilcode.util.SizeUtils;
 
 /**
  * Screen that lays a portrait over a chosen background and exports the composited view.
@@ -138,7 +138,7 @@ public class PhotoEditActivity extends BaseActivity {
         setStatusHeight(iv_top);
         // equals is called on App.entrySource, so it must be non-null here.
         if (!App.entrySource.equals("none")) {
-            BitmapUtils.trackEventWithValue(PhotoEditActivity.this, "006-2.0.1-new6", App.entrySource, "证件照");
+            BitmapUtils.logEvent(PhotoEditActivity.this, "006-2.0.1-new6", App.entrySource, "证件照");
         }
         new ParticleSmasher(PhotoEditActivity.this);
         // photoType 8 switches to the alternate tab order, the alternate icon set and a default of
@@ -148,7 +148,7 @@ public class PhotoEditActivity extends BaseActivity {
         // Stored in prefs as well as the field, so code outside this activity can read the current
         // title.
         PrefsUtils.putString("mTitle_temp", title);
-        BitmapUtils.trackEventWithValue(PhotoEditActivity.this, "064-2.0.1-function49", "type", title);
+        BitmapUtils.logEvent(PhotoEditActivity.this, "064-2.0.1-function49", "type", title);
         background = getIntent().getStringExtra("background");
         pixelWidth = getIntent().getIntExtra("pixelWidth", 0);
         pixelHeight = getIntent().getIntExtra("pixelHeight", 0);
@@ -162,8 +162,8 @@ public class PhotoEditActivity extends BaseActivity {
         layoutParams.bottomToTop = R.id.csl_edit_alp;
         layoutParams.startToStart = ConstraintLayout.LayoutParams.PARENT_ID;
         layoutParams.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID;
-        layoutParams.leftMargin = (int) DensityUtils.dp2px(50);
-        layoutParams.rightMargin = (int) DensityUtils.dp2px(50);
+        layoutParams.leftMargin = (int) SizeUtils.dp2px(50);
+        layoutParams.rightMargin = (int) SizeUtils.dp2px(50);
         // A missing width or height gives a 0 in the ratio, which would be invalid, so 1:1.4 is
         // used instead. For example, 295x413 gives "295:413".
         if (pixelWidth != 0 && pixelHeight != 0) {
@@ -175,7 +175,7 @@ public class PhotoEditActivity extends BaseActivity {
         csl_photo_background.setLayoutParams(layoutParams);
 
 
-        if (!BitmapUtils.shouldShowMarker()) {
+        if (BitmapUtils.isVip()) {
             iv_edit_marker.setVisibility(View.GONE);
         }
 
@@ -223,7 +223,7 @@ public class PhotoEditActivity extends BaseActivity {
 
         typeAdapter = new BackgroundTypeAdapter(this, certificateTypes, 0, new ItemClickListener() {
             @Override
-            public void onItemLongClick(int postion) {
+            public void onButtonClick(int postion) {
 
             }
 
@@ -446,7 +446,7 @@ public class PhotoEditActivity extends BaseActivity {
         }
         backgroundAdapter = new BackgroundAdapter(PhotoEditActivity.this, currentBackgrounds, new ItemClickListener() {
             @Override
-            public void onItemLongClick(int postion) {
+            public void onButtonClick(int postion) {
 
             }
 
@@ -634,13 +634,13 @@ public class PhotoEditActivity extends BaseActivity {
     public final void saveAndExport() {
         long time = System.currentTimeMillis();
         if (selectedIndex == 0) {
-            BitmapUtils.trackEvent(PhotoEditActivity.this, "042_.2.0.0_function19");
+            BitmapUtils.logEvent(PhotoEditActivity.this, "042_.2.0.0_function19");
         } else if (selectedIndex == 1) {
-            BitmapUtils.trackEvent(PhotoEditActivity.this, "043_.2.0.0_function20");
+            BitmapUtils.logEvent(PhotoEditActivity.this, "043_.2.0.0_function20");
         } else if (selectedIndex == 2) {
-            BitmapUtils.trackEvent(PhotoEditActivity.this, "041_.2.0.0_function18");
+            BitmapUtils.logEvent(PhotoEditActivity.this, "041_.2.0.0_function18");
         } else {
-            BitmapUtils.trackEvent(PhotoEditActivity.this, "040_.2.0.0_function17");
+            BitmapUtils.logEvent(PhotoEditActivity.this, "040_.2.0.0_function17");
         }
         HistoryImageInfo imageInfo = new HistoryImageInfo();
         imageInfo.setTime(BitmapUtils.formatTime(time));
@@ -660,7 +660,7 @@ public class PhotoEditActivity extends BaseActivity {
         // next screen.
         try {
             imageInfo.setFilePath(BitmapUtils.saveImage(PhotoEditActivity.this,
-                    BitmapUtils.compressBitmap(BitmapUtils.viewToBitmap(csl_photo_background))));
+                    BitmapUtils.bitmapToBytes(BitmapUtils.createBitmapFromView(csl_photo_background))));
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -710,12 +710,12 @@ public class PhotoEditActivity extends BaseActivity {
                     // user allows, and the grant continues in onRequestPermissionsResult.
                     PermissionHelper.showPermissionDialog(PhotoEditActivity.this, 9, new PermissionCallback() {
                         @Override
-                        public void onDenied() {
+                        public void onCancel() {
                             Toast.makeText(PhotoEditActivity.this, PhotoEditActivity.this.getResources().getString(R.string.no_permission), Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
-                        public void onAllowed() {
+                        public void onConfirm() {
 
                             ActivityCompat.requestPermissions(PhotoEditActivity.this,
                                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,

@@ -1,6 +1,6 @@
 package com.vr9.cv62.tvl;
 
-import photo.tool.app.common.util.BitmapUtils;
+import com.vr9.cv62.tvl.utils.BitmapUtils;
 
 /**
  * Runs on the UI thread once the reward video is shown. It logs by ad type, then stops the loading
@@ -28,7 +28,7 @@ public class RewardShowRunnable implements Runnable {
             BitmapUtils.logEvent(listener.activity, "019_.2.0.0_ad8");
 
         }
-        BitmapUtils.reportEvent(listener.activity, "reward_load_success_of_free_to_save");
+        BitmapUtils.logEvent(listener.activity, "reward_load_success_of_free_to_save");
         DownloadImageActivity.getLoadingTimer(listener.activity).cancel();
         DownloadImageActivity.onRewardLoaded(listener.activity);
     }

@@ -5,9 +5,9 @@ import android.os.Handler;
 import com.bfy.adlibrary.impl.RewardVideoAdCallBack;
 import com.vr9.cv62.tvl.application.App;
 
-import photo.tool.app.common.callback.RewardCallback;
-import photo.tool.app.common.util.PrefsUtils;
-import photo.tool.app.common.util.BitmapUtils;
+import com.vr9.cv62.tvl.callback.RewardCallback;
+import com.vr9.cv62.tvl.utils.PrefsUtils;
+import com.vr9.cv62.tvl.utils.BitmapUtils;
 
 /**
  * Ad callback for one reward request. Type selects which events RewardShowRunnable logs.
@@ -26,7 +26,7 @@ public class RewardVideoListener implements RewardVideoAdCallBack {
 
     @Override
     public void onShowRewardVideo(boolean showSuccess) {
-        BitmapUtils.trackEvent(activity, "011-2.0.1-ad5");
+        BitmapUtils.logEvent(activity, "011-2.0.1-ad5");
 
         // The shown flag is set before posting, so onCloseRewardVideo can see it even if the close
         // comes first on the UI thread.
@@ -40,11 +40,11 @@ public class RewardVideoListener implements RewardVideoAdCallBack {
         // The reward is only granted when the video was actually shown, and isReward is not
         // consulted.
         if (DownloadImageActivity.isRewardShown(activity)) {
-            BitmapUtils.trackEvent(activity, "012-2.0.1-ad6");
+            BitmapUtils.logEvent(activity, "012-2.0.1-ad6");
             // A sourceTag of "none" means there is no source to attribute, so the event is
             // skipped.
             if (!App.sourceTag.equals("none")) {
-                BitmapUtils.logEventWithParam(activity, "003-2.0.1-new3", App.sourceTag, "激励观看" + "成功");
+                BitmapUtils.logEvent(activity, "003-2.0.1-new3", App.sourceTag, "激励观看" + "成功");
             }
             // The Handler is bound to the calling thread's looper. The callback fires 500 ms after
             // the close.
@@ -54,9 +54,9 @@ public class RewardVideoListener implements RewardVideoAdCallBack {
 
     @Override
     public void onErrorRewardVideo(boolean isShowCache, String error, int errorCode, boolean isLoad) {
-        BitmapUtils.logEventWithParam(activity, "013-2.0.1-error1", error, errorCode + "");
-        BitmapUtils.logEventWithParam(activity, "014-2.0.1-error2", "model", PrefsUtils.getString("photoManufacturer", "") + "");
-        BitmapUtils.logEventWithParam(activity, "015-2.0.1-error3", "version", PrefsUtils.getString("photoVersion", ""));
+        BitmapUtils.logEvent(activity, "013-2.0.1-error1", error, errorCode + "");
+        BitmapUtils.logEvent(activity, "014-2.0.1-error2", "model", PrefsUtils.getString("photoManufacturer", "") + "");
+        BitmapUtils.logEvent(activity, "015-2.0.1-error3", "version", PrefsUtils.getString("photoVersion", ""));
     }
 
     /**

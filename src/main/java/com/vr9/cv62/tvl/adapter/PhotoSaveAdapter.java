@@ -21,10 +21,10 @@ import butterknife.ButterKnife;
 import com.vr9.cv62.tvl.R;
 import com.vr9.cv62.tvl.application.App;
 
-import shared.base.app.core.listener.PrintItemClickListener;
-import shared.base.app.core.util.BitmapUtils;
-import f.e.a.a.r;
-import f.f.a.b;
+import com.vr9.cv62.tvl.callback.PrintItemClickListener;
+import com.vr9.cv62.tvl.utils.BitmapUtils;
+import com.blankj.utilcode.util.SizeUtils;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,11 +73,11 @@ public class PhotoSaveAdapter extends RecyclerView.Adapter<PhotoSaveAdapter.View
         // after binding still blocks the click.
         final Boolean cur_print = selected.get(position);
         int col = position % 2;
-        holder.rtl_main.setPadding(r.a(16.0F), 0, r.a(16.0F), r.a(10.0F));
+        holder.rtl_main.setPadding(SizeUtils.dp2px(16.0F), 0, SizeUtils.dp2px(16.0F), SizeUtils.dp2px(10.0F));
         // This runs on every bind because holders are recycled.
         holder.tv_origin_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         holder.iv_bg_color.setBackgroundResource(colors.get(position));
-        b.d(context).a(imageData).a(holder.iv_foreground);
+        Glide.with(context).load(imageData).into(holder.iv_foreground);
 
         // Clicks on a row that is already done are dropped. Other clicks report the position
         // captured when the row was bound.

@@ -58,19 +58,19 @@ import app.editor.main.core.matting.adapter.BackgroundRightAdapter;
 import app.editor.main.core.matting.adapter.BeautyAdapter;
 import app.editor.main.core.matting.adapter.MbAdapter;
 import app.editor.main.core.matting.adapter.SizeAdapter;
-import app.editor.main.core.matting.helper.DoneCallback;
-import app.editor.main.core.matting.helper.FilterProcessor;
-import app.editor.main.core.matting.helper.PermissionHelper;
+import com.vr9.cv62.tvl.helper.common.DoneCallback;
+import com.vr9.cv62.tvl.utils.FilterProcessor;
+import com.vr9.cv62.tvl.helper.common.PermissionHelper;
 import app.editor.main.core.matting.model.MattingData;
-import app.editor.main.core.util.AppState;
-import app.editor.main.core.util.BitmapUtils;
-import app.editor.main.core.util.PrefsUtils;
-import app.editor.main.core.widget.color.ColorPalette;
-import app.editor.main.core.widget.range.listener.RangeChangeListener;
-import app.image.bitmap.util.BitmapUtil;
+import com.vr9.cv62.tvl.utils.AppState;
+import com.vr9.cv62.tvl.utils.BitmapUtils;
+import com.vr9.cv62.tvl.utils.PrefsUtils;
+import com.vr9.cv62.tvl.utils.ColorPalette;
+import com.vr9.cv62.tvl.aijigsaw.view.range.RangeChangeListener;
+import com.blankj.utilcode.util.ImageUtils;
 import app.particle.burst.BurstAnimator;
 import app.smash.anim.BounceAnimator;
-import app.view.prop.ViewPropUtils;
+import com.vr9.cv62.tvl.utils.ViewPropUtils;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -79,6 +79,7 @@ import java.util.List;
 import per.goweii.anylayer.AnimHelper;
 import per.goweii.anylayer.AnyLayer;
 import per.goweii.anylayer.LayerManager;
+import com.blankj.utilcode.util.SizeUtils;
 
 /**
  * 抠图编辑页：换背景、模板、裁切、滤镜，支持撤销/重做。
@@ -431,7 +432,7 @@ public class MattingActivity extends BaseActivity {
         dragBaseX = screenWidth / 2;
         // The drag base is the centre of the area above the 167 dp bottom panel. After layout it
         // is recomputed with 149 dp and the real height.
-        dragBaseY = (screenHeight - BitmapUtils.dpToPx(this.getResources(), 167)) / 2;
+        dragBaseY = (screenHeight - SizeUtils.dp2px(167)) / 2;
         setupMbImage();
         setupFilterSeekBar();
         if (!PrefsUtils.getBoolean("hasGuide", false)) {
@@ -543,8 +544,8 @@ public class MattingActivity extends BaseActivity {
         flEditImage.setTag(iv);
         ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) cl_edit.getLayoutParams();
         //在原有layout基础上加边界
-        lp.width = ivWidth + BitmapUtils.dpToPx(this.getResources(), 26);
-        lp.height = ivHeight + BitmapUtils.dpToPx(this.getResources(), 26);
+        lp.width = ivWidth + SizeUtils.dp2px(26);
+        lp.height = ivHeight + SizeUtils.dp2px(26);
         if (cl_edit != null) {
             cl_edit.setLayoutParams(lp);
         }
@@ -560,7 +561,7 @@ public class MattingActivity extends BaseActivity {
                 // Without source bytes the portrait comes from a resource, so it is captured from
                 // the laid-out view once it has a width.
                 if (sourceBytes == null && iv.getWidth() > 0) {
-                    baseBitmap = BitmapUtil.viewToBitmap(iv);
+                    baseBitmap = ImageUtils.view2Bitmap(iv);
                 }
                 bgWidth = iv_bg.getWidth();
                 bgHeight = iv_bg.getHeight();
@@ -575,7 +576,7 @@ public class MattingActivity extends BaseActivity {
                     @Override
                     public void run() {
                         if (baseBitmap != null) {
-                            imageBytes = BitmapUtil.bitmapToBytes(baseBitmap);
+                            imageBytes = ImageUtils.bitmap2Bytes(baseBitmap);
                         }
                         runOnUiThread(new Runnable() {
                             @Override
@@ -595,14 +596,14 @@ public class MattingActivity extends BaseActivity {
                 transX = flLocation[0] + flEditImage.getWidth() / 2;
                 transY = flLocation[1] + flEditImage.getHeight() / 2;
                 screenHeight = cl_full.getHeight();
-                dragBaseY = (screenHeight - BitmapUtils.dpToPx(MattingActivity.this.getResources(), 149)) / 2;
+                dragBaseY = (screenHeight - SizeUtils.dp2px(149)) / 2;
                 offsetY = cl_black_left.getWidth();
                 // The portrait is centred horizontally inside flRoot, compensating for the left
                 // black bar. Vertically it is centred in flRoot's height.
                 ViewPropUtils.setTranslationX(flEditImage, (screenWidth - ivWidth) / 2f - offsetY);
                 ViewPropUtils.setTranslationY(flEditImage, (flRoot.getHeight() / 2f) - (ivHeight / 2f));
-                ViewPropUtils.setTranslationX(cl_edit, ViewPropUtils.getTranslationX(flEditImage) - BitmapUtils.dpToPx(MattingActivity.this.getResources(), 13));
-                ViewPropUtils.setTranslationY(cl_edit, ViewPropUtils.getTranslationY(flEditImage) - BitmapUtils.dpToPx(MattingActivity.this.getResources(), 13));
+                ViewPropUtils.setTranslationX(cl_edit, ViewPropUtils.getTranslationX(flEditImage) - SizeUtils.dp2px(13));
+                ViewPropUtils.setTranslationY(cl_edit, ViewPropUtils.getTranslationY(flEditImage) - SizeUtils.dp2px(13));
                 translatedX = transX + flEditImage.getTranslationX();
                 translatedY = transY + flEditImage.getTranslationY();
                 // If both bars have a size, the top-bar check runs second and wins.
@@ -686,8 +687,8 @@ public class MattingActivity extends BaseActivity {
                                 // cl_edit always trails flEditImage by 13 dp on each axis,
                                 // matching the 26 dp it was widened by, so the frame surrounds the
                                 // image evenly.
-                                ViewPropUtils.setTranslationX(cl_edit, ViewPropUtils.getTranslationX(flEditImage) - BitmapUtils.dpToPx(MattingActivity.this.getResources(), 13));
-                                ViewPropUtils.setTranslationY(cl_edit, ViewPropUtils.getTranslationY(flEditImage) - BitmapUtils.dpToPx(MattingActivity.this.getResources(), 13));
+                                ViewPropUtils.setTranslationX(cl_edit, ViewPropUtils.getTranslationX(flEditImage) - SizeUtils.dp2px(13));
+                                ViewPropUtils.setTranslationY(cl_edit, ViewPropUtils.getTranslationY(flEditImage) - SizeUtils.dp2px(13));
                                 downX = moveX;
                                 downY = moveY;
                             } else if (touchMode == TouchMode.MOVE && event.getPointerCount() == 2) {
@@ -944,8 +945,8 @@ public class MattingActivity extends BaseActivity {
             flEditImage.setTag(iv);
             ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) cl_edit.getLayoutParams();
             //在原有layout基础上加边界
-            lp.width = ivWidth + BitmapUtils.dpToPx(this.getResources(), 26);
-            lp.height = ivHeight + BitmapUtils.dpToPx(this.getResources(), 26);
+            lp.width = ivWidth + SizeUtils.dp2px(26);
+            lp.height = ivHeight + SizeUtils.dp2px(26);
             if (cl_edit != null) {
                 cl_edit.setLayoutParams(lp);
             }
@@ -963,7 +964,7 @@ public class MattingActivity extends BaseActivity {
                     }
 
                     if (sourceBytes == null && iv.getWidth() > 0) {
-                        baseBitmap = BitmapUtil.viewToBitmap(iv);
+                        baseBitmap = ImageUtils.view2Bitmap(iv);
                     }
                     ban_click.setVisibility(View.VISIBLE);
                     // Marks that the anchor and image bytes changed, so the next undo or redo
@@ -973,7 +974,7 @@ public class MattingActivity extends BaseActivity {
                         @Override
                         public void run() {
                             if (baseBitmap != null) {
-                                imageBytes = BitmapUtil.bitmapToBytes(baseBitmap);
+                                imageBytes = ImageUtils.bitmap2Bytes(baseBitmap);
                             }
                             runOnUiThread(new Runnable() {
                                 @Override
@@ -1127,11 +1128,11 @@ public class MattingActivity extends BaseActivity {
                 break;
             }
             case R.id.iv_close:
-                PermissionHelper.showCloseDialog(this, cl_full, "放弃编辑抠图", new PermissionHelper.CloseListener() {
+                PermissionHelper.showGiveUpDialog(this, cl_full, "放弃编辑抠图", new PermissionHelper.ConfirmCallback() {
                     @Override
                     public void onConfirm() {
                         if (PrefsUtils.getInt("selectYP", 0) > 10) {
-                            BitmapUtils.onEvent(MattingActivity.this, "033_.1.0.0_function2");
+                            BitmapUtils.logEvent(MattingActivity.this, "033_.1.0.0_function2");
                         }
                         finish();
                     }
@@ -1145,9 +1146,9 @@ public class MattingActivity extends BaseActivity {
                         || (!useBackground && PrefsUtils.getInt("mattingMbSelect", 0) == 0)) {
                     transparentSave = true;
                 }
-                BitmapUtils.onEvent(MattingActivity.this, "036_.1.0.0_function5");
+                BitmapUtils.logEvent(MattingActivity.this, "036_.1.0.0_function5");
                 if (PrefsUtils.getInt("selectYP", 0) > 10) {
-                    BitmapUtils.onEvent(MattingActivity.this, "034_.1.0.0_function3");
+                    BitmapUtils.logEvent(MattingActivity.this, "034_.1.0.0_function3");
                 }
 
                 // Only non-VIP users get the watermark, and only on transparent saves.
@@ -1162,7 +1163,7 @@ public class MattingActivity extends BaseActivity {
                     editVisible = true;
                     cl_edit.setVisibility(View.VISIBLE);
                 }
-                BitmapUtils.onEvent(MattingActivity.this, "037_.1.0.0_function6");
+                BitmapUtils.logEvent(MattingActivity.this, "037_.1.0.0_function6");
                 setBlackBars(false);
                 editMode = 1;
                 resetForPanel();
@@ -1192,21 +1193,21 @@ public class MattingActivity extends BaseActivity {
                         // With a top black bar the panel grows by 56 dp less, and that negative
                         // extra also reduces the shrink applied to the image.
                         if (hasBlackTop) {
-                            bottomExtra = -BitmapUtils.dpToPx(MattingActivity.this.getResources(), 56);
+                            bottomExtra = -SizeUtils.dp2px(56);
                         }
                         ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) cl_bottom.getLayoutParams();
-                        lp.height = BitmapUtils.dpToPx(MattingActivity.this.getResources(), 205) + bottomExtra;
+                        lp.height = SizeUtils.dp2px(205) + bottomExtra;
                         if (cl_bottom.getHeight() > 0) {
                             // The panel scale is the ratio of the shrunken flRoot height to its
                             // current height. For example, a height of 1000 px with 56 dp at
                             // density 2 (112 px) and no extra gives 888 / 1000 = 0.888.
-                            panelScale = (float) (flRoot.getHeight() - BitmapUtils.dpToPx(MattingActivity.this.getResources(), 56) - bottomExtra) / flRoot.getHeight();
+                            panelScale = (float) (flRoot.getHeight() - SizeUtils.dp2px(56) - bottomExtra) / flRoot.getHeight();
                         }
                         cl_bottom.setLayoutParams(lp);
                         needScale = true;
                         // No resize is needed when the crop area already fits above the 205 dp
                         // panel.
-                        if (cl_image.getHeight() > 0 && cl_image.getHeight() < screenHeight - BitmapUtils.dpToPx(MattingActivity.this.getResources(), 205)) {
+                        if (cl_image.getHeight() > 0 && cl_image.getHeight() < screenHeight - SizeUtils.dp2px(205)) {
                             needScale = false;
                         }
                         Log.e("asf1as", "needScale=" + needScale);
@@ -1219,7 +1220,7 @@ public class MattingActivity extends BaseActivity {
                     editVisible = true;
                     cl_edit.setVisibility(View.VISIBLE);
                 }
-                BitmapUtils.onEvent(MattingActivity.this, "038_.1.0.0_function7");
+                BitmapUtils.logEvent(MattingActivity.this, "038_.1.0.0_function7");
                 enterMbMode(true);
                 break;
             case R.id.tv_background_left:
@@ -1235,7 +1236,7 @@ public class MattingActivity extends BaseActivity {
                 }
                 break;
             case R.id.tv_cut:
-                BitmapUtils.onEvent(MattingActivity.this, "039_.1.0.0_function8");
+                BitmapUtils.logEvent(MattingActivity.this, "039_.1.0.0_function8");
                 setBlackBars(false);
                 cl_base.setVisibility(View.INVISIBLE);
                 cl_cut.setVisibility(View.VISIBLE);
@@ -1243,7 +1244,7 @@ public class MattingActivity extends BaseActivity {
                 cropImage.setVisibility(View.VISIBLE);
                 panelScale = 1f;
                 ConstraintLayout.LayoutParams lp0 = (ConstraintLayout.LayoutParams) cl_bottom.getLayoutParams();
-                lp0.height = BitmapUtils.dpToPx(this.getResources(), 149);
+                lp0.height = SizeUtils.dp2px(149);
                 cl_bottom.setLayoutParams(lp0);
                 needScale = false;
                 // The crop overlay is sized to the current crop area, and its initial fixed ratio
@@ -1275,11 +1276,11 @@ public class MattingActivity extends BaseActivity {
                 cl_top.setVisibility(View.VISIBLE);
                 panelScale = 1f;
                 ConstraintLayout.LayoutParams lp1 = (ConstraintLayout.LayoutParams) cl_bottom.getLayoutParams();
-                lp1.height = BitmapUtils.dpToPx(this.getResources(), 81);
+                lp1.height = SizeUtils.dp2px(81);
                 if (cl_bottom.getHeight() > 0) {
                     // Closing a panel uses the inverse adjustment (+56 dp + bottomExtra) of the
                     // one applied on opening, which roughly reverses the earlier shrink.
-                    panelScale = (float) (flRoot.getHeight() + BitmapUtils.dpToPx(this.getResources(), 56) + bottomExtra) / flRoot.getHeight();
+                    panelScale = (float) (flRoot.getHeight() + SizeUtils.dp2px(56) + bottomExtra) / flRoot.getHeight();
                 }
                 cl_bottom.setLayoutParams(lp1);
                 applyScaleTo(panelScale, needScale, true, true);
@@ -1294,9 +1295,9 @@ public class MattingActivity extends BaseActivity {
                 cl_top.setVisibility(View.VISIBLE);
                 panelScale = 1f;
                 ConstraintLayout.LayoutParams lp2x = (ConstraintLayout.LayoutParams) cl_bottom.getLayoutParams();
-                lp2x.height = BitmapUtils.dpToPx(this.getResources(), 81);
+                lp2x.height = SizeUtils.dp2px(81);
                 if (cl_bottom.getHeight() > 0) {
-                    panelScale = (float) (flRoot.getHeight() + BitmapUtils.dpToPx(this.getResources(), 56) + bottomExtra) / flRoot.getHeight();
+                    panelScale = (float) (flRoot.getHeight() + SizeUtils.dp2px(56) + bottomExtra) / flRoot.getHeight();
                 }
                 cl_bottom.setLayoutParams(lp2x);
                 applyScaleTo(panelScale, needScale, false, true);
@@ -1314,11 +1315,11 @@ public class MattingActivity extends BaseActivity {
                 cl_top.setVisibility(View.VISIBLE);
                 panelScale = 1f;
                 ConstraintLayout.LayoutParams lp2s = (ConstraintLayout.LayoutParams) cl_bottom.getLayoutParams();
-                lp2s.height = BitmapUtils.dpToPx(this.getResources(), 81);
+                lp2s.height = SizeUtils.dp2px(81);
                 if (cl_bottom.getHeight() > 0) {
                     // The template panel pairs with the 27 dp used in enterMbMode, and the filter
                     // panel below with 39 dp. Each close must match its open.
-                    panelScale = (float) (flRoot.getHeight() + BitmapUtils.dpToPx(this.getResources(), 27) + bottomExtra) / flRoot.getHeight();
+                    panelScale = (float) (flRoot.getHeight() + SizeUtils.dp2px(27) + bottomExtra) / flRoot.getHeight();
                 }
                 cl_bottom.setLayoutParams(lp2s);
                 applyScaleTo(panelScale, needScale, true, true);
@@ -1330,9 +1331,9 @@ public class MattingActivity extends BaseActivity {
                 cl_top.setVisibility(View.VISIBLE);
                 panelScale = 1f;
                 ConstraintLayout.LayoutParams lp2q = (ConstraintLayout.LayoutParams) cl_bottom.getLayoutParams();
-                lp2q.height = BitmapUtils.dpToPx(this.getResources(), 81);
+                lp2q.height = SizeUtils.dp2px(81);
                 if (cl_bottom.getHeight() > 0) {
-                    panelScale = (float) (flRoot.getHeight() + BitmapUtils.dpToPx(this.getResources(), 27) + bottomExtra) / flRoot.getHeight();
+                    panelScale = (float) (flRoot.getHeight() + SizeUtils.dp2px(27) + bottomExtra) / flRoot.getHeight();
                 }
                 cl_bottom.setLayoutParams(lp2q);
                 applyScaleTo(panelScale, needScale, false, true);
@@ -1352,7 +1353,7 @@ public class MattingActivity extends BaseActivity {
                 cropImage.setVisibility(View.INVISIBLE);
                 panelScale = 1f;
                 ConstraintLayout.LayoutParams lp3 = (ConstraintLayout.LayoutParams) cl_bottom.getLayoutParams();
-                lp3.height = BitmapUtils.dpToPx(this.getResources(), 81);
+                lp3.height = SizeUtils.dp2px(81);
                 cl_bottom.setLayoutParams(lp3);
 
                 applyScaleTo(panelScale, needScale, true, true);
@@ -1369,13 +1370,13 @@ public class MattingActivity extends BaseActivity {
                 // The crop is fitted to the available area: by width when the screen area is
                 // relatively taller than the crop, otherwise by height. The zero checks leave
                 // myScale at 1.
-                if ((float) (screenHeight - BitmapUtils.dpToPx(MattingActivity.this.getResources(), 149)) / (float) screenWidth > (float) croppedImage.getHeight() / croppedImage.getWidth()) {
+                if ((float) (screenHeight - SizeUtils.dp2px(149)) / (float) screenWidth > (float) croppedImage.getHeight() / croppedImage.getWidth()) {
                     if (cropWidthNew > 0) {
                         myScale = (float) screenWidth / cropWidthNew;
                     }
                 } else {
                     if (cropHeightNew > 0) {
-                        myScale = (float) (screenHeight - BitmapUtils.dpToPx(MattingActivity.this.getResources(), 149)) / cropHeightNew;
+                        myScale = (float) (screenHeight - SizeUtils.dp2px(149)) / cropHeightNew;
                     }
                 }
                 ratioWidth = cropWidthNew;
@@ -1398,7 +1399,7 @@ public class MattingActivity extends BaseActivity {
                 cropImage.setVisibility(View.INVISIBLE);
                 panelScale = 1f;
                 ConstraintLayout.LayoutParams lp4 = (ConstraintLayout.LayoutParams) cl_bottom.getLayoutParams();
-                lp4.height = BitmapUtils.dpToPx(this.getResources(), 81);
+                lp4.height = SizeUtils.dp2px(81);
 
                 cl_bottom.setLayoutParams(lp4);
                 applyScaleTo(panelScale, needScale, true, true);
@@ -1416,7 +1417,7 @@ public class MattingActivity extends BaseActivity {
                         @Override
                         public void run() {
                             if (baseBitmap != null) {
-                                imageBytes = BitmapUtil.bitmapToBytes(baseBitmap);
+                                imageBytes = ImageUtils.bitmap2Bytes(baseBitmap);
                             }
                             runOnUiThread(new Runnable() {
                                 @Override
@@ -1435,9 +1436,9 @@ public class MattingActivity extends BaseActivity {
                 cl_top.setVisibility(View.VISIBLE);
                 panelScale = 1f;
                 ConstraintLayout.LayoutParams lp5 = (ConstraintLayout.LayoutParams) cl_bottom.getLayoutParams();
-                lp5.height = BitmapUtils.dpToPx(this.getResources(), 81);
+                lp5.height = SizeUtils.dp2px(81);
                 if (cl_bottom.getHeight() > 0) {
-                    panelScale = (float) (flRoot.getHeight() + BitmapUtils.dpToPx(this.getResources(), 39) + bottomExtra) / flRoot.getHeight();
+                    panelScale = (float) (flRoot.getHeight() + SizeUtils.dp2px(39) + bottomExtra) / flRoot.getHeight();
                 }
                 cl_bottom.setLayoutParams(lp5);
                 applyScaleTo(panelScale, needScale, false, true);
@@ -1449,9 +1450,9 @@ public class MattingActivity extends BaseActivity {
                 cl_top.setVisibility(View.VISIBLE);
                 panelScale = 1f;
                 ConstraintLayout.LayoutParams lp6 = (ConstraintLayout.LayoutParams) cl_bottom.getLayoutParams();
-                lp6.height = BitmapUtils.dpToPx(this.getResources(), 81);
+                lp6.height = SizeUtils.dp2px(81);
                 if (cl_bottom.getHeight() > 0) {
-                    panelScale = (float) (flRoot.getHeight() + BitmapUtils.dpToPx(this.getResources(), 39) + bottomExtra) / flRoot.getHeight();
+                    panelScale = (float) (flRoot.getHeight() + SizeUtils.dp2px(39) + bottomExtra) / flRoot.getHeight();
                 }
                 cl_bottom.setLayoutParams(lp6);
                 applyScaleTo(panelScale, needScale, false, true);
@@ -1460,7 +1461,7 @@ public class MattingActivity extends BaseActivity {
                 iv.setImageBitmap(baseBitmap);
                 break;
             case R.id.tv_beauty:
-                BitmapUtils.onEvent(MattingActivity.this, "040_.1.0.0_function9");
+                BitmapUtils.logEvent(MattingActivity.this, "040_.1.0.0_function9");
                 // The portrait transform is stored before the panel opens, so pushHistory records
                 // it while cl_beauty is visible.
                 savedTransX = transX;
@@ -1486,7 +1487,7 @@ public class MattingActivity extends BaseActivity {
                 // The base bitmap may be null if it was never decoded. In that case it is rebuilt
                 // from the encoded bytes.
                 if (baseBitmap == null) {
-                    baseBitmap = BitmapUtil.bytesToBitmap(imageBytes, 0);
+                    baseBitmap = ImageUtils.getBitmap(imageBytes, 0);
                 }
                 currentBitmap = baseBitmap;
                 panelScale = 1f;
@@ -1519,16 +1520,16 @@ public class MattingActivity extends BaseActivity {
                         }
                         bottomExtra = 0;
                         if (beautyHasBlackTop) {
-                            bottomExtra = -BitmapUtils.dpToPx(MattingActivity.this.getResources(), 39);
+                            bottomExtra = -SizeUtils.dp2px(39);
                         }
                         ConstraintLayout.LayoutParams lpdx = (ConstraintLayout.LayoutParams) cl_bottom.getLayoutParams();
-                        lpdx.height = BitmapUtils.dpToPx(MattingActivity.this.getResources(), 188) + bottomExtra;
+                        lpdx.height = SizeUtils.dp2px(188) + bottomExtra;
                         if (cl_bottom.getHeight() > 0) {
-                            panelScale = (float) (flRoot.getHeight() - BitmapUtils.dpToPx(MattingActivity.this.getResources(), 39) - bottomExtra) / flRoot.getHeight();
+                            panelScale = (float) (flRoot.getHeight() - SizeUtils.dp2px(39) - bottomExtra) / flRoot.getHeight();
                         }
                         cl_bottom.setLayoutParams(lpdx);
                         needScale = true;
-                        if (cl_image.getHeight() > 0 && cl_image.getHeight() < screenHeight - BitmapUtils.dpToPx(MattingActivity.this.getResources(), 188)) {
+                        if (cl_image.getHeight() > 0 && cl_image.getHeight() < screenHeight - SizeUtils.dp2px(188)) {
                             needScale = false;
                         }
                         Log.e("asf1as", "needScale=" + needScale);
@@ -1594,7 +1595,7 @@ public class MattingActivity extends BaseActivity {
      * 滤镜解锁广告回调：广告结束后应用滤镜并播放解锁提示
      */
     public void showFilterAd(int position, String type) {
-        PermissionHelper.showAdDialog(this, position, 8, new PermissionHelper.AdCallback() {
+        PermissionHelper.showUnlockDialog(this, position, 8, new PermissionHelper.AdCallback() {
             @Override
             public void onAdComplete() {
                 // Closing the ad early grants the same unlock as completing it.
@@ -1660,7 +1661,7 @@ public class MattingActivity extends BaseActivity {
 
     /** 场景背景解锁广告回调 */
     public void showSceneAd(int position) {
-        PermissionHelper.showAdDialog(this, position, 1, new PermissionHelper.AdCallback() {
+        PermissionHelper.showUnlockDialog(this, position, 1, new PermissionHelper.AdCallback() {
             @Override
             public void onAdComplete() {
                 PrefsUtils.putBoolean("scAdOver" + position, true);
@@ -1723,7 +1724,7 @@ public class MattingActivity extends BaseActivity {
 
     /** 模板解锁广告回调 */
     public void showMbAd(int position) {
-        PermissionHelper.showAdDialog(this, position, 0, new PermissionHelper.AdCallback() {
+        PermissionHelper.showUnlockDialog(this, position, 0, new PermissionHelper.AdCallback() {
             @Override
             public void onAdComplete() {
                 PrefsUtils.putBoolean("mbAdOver" + position, true);
@@ -1906,8 +1907,8 @@ public class MattingActivity extends BaseActivity {
         ViewPropUtils.setTranslationY(iv_bg_foreground, ViewPropUtils.getTranslationY(iv_bg));
         ViewPropUtils.setTranslationX(flEditImage, ViewPropUtils.getTranslationX(flEditImage) - moveDisX0X);
         ViewPropUtils.setTranslationY(flEditImage, ViewPropUtils.getTranslationY(flEditImage) - moveDisX0Y);
-        ViewPropUtils.setTranslationX(cl_edit, ViewPropUtils.getTranslationX(flEditImage) - BitmapUtils.dpToPx(MattingActivity.this.getResources(), 13));
-        ViewPropUtils.setTranslationY(cl_edit, ViewPropUtils.getTranslationY(flEditImage) - BitmapUtils.dpToPx(MattingActivity.this.getResources(), 13));
+        ViewPropUtils.setTranslationX(cl_edit, ViewPropUtils.getTranslationX(flEditImage) - SizeUtils.dp2px(13));
+        ViewPropUtils.setTranslationY(cl_edit, ViewPropUtils.getTranslationY(flEditImage) - SizeUtils.dp2px(13));
         // The background translation is cached here so pushHistory can record it.
         bgTranslateX = ViewPropUtils.getTranslationX(iv_bg);
         bgTranslateY = ViewPropUtils.getTranslationY(iv_bg);
@@ -1917,7 +1918,7 @@ public class MattingActivity extends BaseActivity {
     public void applyFilter(int i, String filterName) {
         filterIndex = i;
         if (baseBitmap == null) {
-            baseBitmap = BitmapUtil.bytesToBitmap(imageBytes, 0);
+            baseBitmap = ImageUtils.getBitmap(imageBytes, 0);
             Log.e("asfas", "wz=" + (baseBitmap == null));
         }
         tv_filter_tip.setText(filterName);
@@ -1928,7 +1929,7 @@ public class MattingActivity extends BaseActivity {
             tv_filter_num.setVisibility(View.INVISIBLE);
             seek_bar_filter.setVisibility(View.INVISIBLE);
         } else {
-            currentBitmap = FilterProcessor.process(this, baseBitmap, filterName, 90);
+            currentBitmap = FilterProcessor.applyFilter(this, baseBitmap, filterName, 90);
 
             iv.setImageBitmap(currentBitmap);
 
@@ -1950,7 +1951,7 @@ public class MattingActivity extends BaseActivity {
                 // each time so strength does not compound.
                 if (baseBitmap != null && tv_filter_num != null && !filterName.equals("")) {
                     int progress = (int) leftValue;
-                    currentBitmap = FilterProcessor.process(MattingActivity.this, baseBitmap, filterName, progress);
+                    currentBitmap = FilterProcessor.applyFilter(MattingActivity.this, baseBitmap, filterName, progress);
                     iv.setImageBitmap(currentBitmap);
                     tv_filter_num.setText("" + progress);
                 }
@@ -2105,13 +2106,13 @@ public class MattingActivity extends BaseActivity {
         // dp for templates.
         ViewPropUtils.setTranslationX(flEditImage, (screenWidth - ivWidth) / 2.0F - offsetY);
         if (editMode == 1) {
-            ViewPropUtils.setTranslationY(flEditImage, (screenHeight - BitmapUtils.dpToPx(getResources(), 205) - ivHeight) / 2.0F);
+            ViewPropUtils.setTranslationY(flEditImage, (screenHeight - SizeUtils.dp2px(205) - ivHeight) / 2.0F);
             iv_bg_foreground.setVisibility(View.INVISIBLE);
         } else if (editMode == 2) {
-            ViewPropUtils.setTranslationY(flEditImage, (screenHeight - BitmapUtils.dpToPx(getResources(), 176) - ivHeight) / 2.0F);
+            ViewPropUtils.setTranslationY(flEditImage, (screenHeight - SizeUtils.dp2px(176) - ivHeight) / 2.0F);
         }
-        ViewPropUtils.setTranslationX(cl_edit, ViewPropUtils.getTranslationX(flEditImage) - BitmapUtils.dpToPx(getResources(), 13));
-        ViewPropUtils.setTranslationY(cl_edit, ViewPropUtils.getTranslationY(flEditImage) - BitmapUtils.dpToPx(getResources(), 13));
+        ViewPropUtils.setTranslationX(cl_edit, ViewPropUtils.getTranslationX(flEditImage) - SizeUtils.dp2px(13));
+        ViewPropUtils.setTranslationY(cl_edit, ViewPropUtils.getTranslationY(flEditImage) - SizeUtils.dp2px(13));
         savedRotation = flEditImage.getRotation();
         flEditImage.setRotation(0.0F);
         cl_edit.setRotation(0.0F);
@@ -2203,11 +2204,11 @@ public class MattingActivity extends BaseActivity {
             }
             if (cl_edit != null) {
                 ConstraintLayout.LayoutParams editLp = (ConstraintLayout.LayoutParams) cl_edit.getLayoutParams();
-                editLp.width = editWidth + BitmapUtils.dpToPx(getResources(), 26);
-                editLp.height = editHeight + BitmapUtils.dpToPx(getResources(), 26);
+                editLp.width = editWidth + SizeUtils.dp2px(26);
+                editLp.height = editHeight + SizeUtils.dp2px(26);
                 cl_edit.setLayoutParams(editLp);
-                ViewPropUtils.setTranslationX(cl_edit, ViewPropUtils.getTranslationX(flEditImage) - BitmapUtils.dpToPx(getResources(), 13));
-                ViewPropUtils.setTranslationY(cl_edit, ViewPropUtils.getTranslationY(flEditImage) - BitmapUtils.dpToPx(getResources(), 13));
+                ViewPropUtils.setTranslationX(cl_edit, ViewPropUtils.getTranslationX(flEditImage) - SizeUtils.dp2px(13));
+                ViewPropUtils.setTranslationY(cl_edit, ViewPropUtils.getTranslationY(flEditImage) - SizeUtils.dp2px(13));
             }
         }
         if (relocate) {
@@ -2341,12 +2342,12 @@ public class MattingActivity extends BaseActivity {
         // The bitmap is decoded again from the snapshot bytes. Undo and redo therefore depend on
         // imageBytes having been filled by the background encoding thread before the snapshot was
         // taken.
-        baseBitmap = BitmapUtil.bytesToBitmap(imageBytes, 0);
+        baseBitmap = ImageUtils.getBitmap(imageBytes, 0);
         iv.setImageBitmap(baseBitmap);
         ViewPropUtils.setTranslationX(flEditImage, data.getEditX());
         ViewPropUtils.setTranslationY(flEditImage, data.getEditY());
-        ViewPropUtils.setTranslationX(cl_edit, ViewPropUtils.getTranslationX(flEditImage) - BitmapUtils.dpToPx(getResources(), 13));
-        ViewPropUtils.setTranslationY(cl_edit, ViewPropUtils.getTranslationY(flEditImage) - BitmapUtils.dpToPx(getResources(), 13));
+        ViewPropUtils.setTranslationX(cl_edit, ViewPropUtils.getTranslationX(flEditImage) - SizeUtils.dp2px(13));
+        ViewPropUtils.setTranslationY(cl_edit, ViewPropUtils.getTranslationY(flEditImage) - SizeUtils.dp2px(13));
         transX = data.getTransX();
         transY = data.getTransY();
         translatedX = transX + flEditImage.getTranslationX();
@@ -2386,8 +2387,8 @@ public class MattingActivity extends BaseActivity {
         ivBRight.setScaleY(1 / savedEditScaleY / savedFlZoneScaleY);
         ViewPropUtils.setTranslationX(flEditImage, savedPosX);
         ViewPropUtils.setTranslationY(flEditImage, savedPosY);
-        ViewPropUtils.setTranslationX(cl_edit, ViewPropUtils.getTranslationX(flEditImage) - BitmapUtils.dpToPx(MattingActivity.this.getResources(), 13));
-        ViewPropUtils.setTranslationY(cl_edit, ViewPropUtils.getTranslationY(flEditImage) - BitmapUtils.dpToPx(MattingActivity.this.getResources(), 13));
+        ViewPropUtils.setTranslationX(cl_edit, ViewPropUtils.getTranslationX(flEditImage) - SizeUtils.dp2px(13));
+        ViewPropUtils.setTranslationY(cl_edit, ViewPropUtils.getTranslationY(flEditImage) - SizeUtils.dp2px(13));
 
         Log.e("asfasf31", "z=1" + "w=1");
         if (PrefsUtils.getBoolean("useBackground", false)) {
@@ -2461,18 +2462,18 @@ public class MattingActivity extends BaseActivity {
                 cl_image.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 bottomExtra = 0;
                 if (hasBlackTop) {
-                    bottomExtra = -BitmapUtils.dpToPx(MattingActivity.this.getResources(), 27);
+                    bottomExtra = -SizeUtils.dp2px(27);
                 }
                 ConstraintLayout.LayoutParams lpdx = (ConstraintLayout.LayoutParams) cl_bottom.getLayoutParams();
-                lpdx.height = BitmapUtils.dpToPx(MattingActivity.this.getResources(), 176) + bottomExtra;
+                lpdx.height = SizeUtils.dp2px(176) + bottomExtra;
                 if (cl_bottom.getHeight() > 0) {
                     // With a top black bar, the shrink of 27 dp is cancelled by the negative
                     // extra, which gives a scale of 1.
-                    panelScale = (float) (flRoot.getHeight() - BitmapUtils.dpToPx(MattingActivity.this.getResources(), 27) - bottomExtra) / flRoot.getHeight();
+                    panelScale = (float) (flRoot.getHeight() - SizeUtils.dp2px(27) - bottomExtra) / flRoot.getHeight();
                 }
                 cl_bottom.setLayoutParams(lpdx);
                 needScale = true;
-                if (cl_image.getHeight() > 0 && cl_image.getHeight() < (screenHeight - BitmapUtils.dpToPx(MattingActivity.this.getResources(), 176))) {
+                if (cl_image.getHeight() > 0 && cl_image.getHeight() < (screenHeight - SizeUtils.dp2px(176))) {
                     needScale = false;
                 }
                 Log.e("asf1as", "needScale=" + needScale);
@@ -2593,7 +2594,7 @@ public class MattingActivity extends BaseActivity {
         }
 
         public void saveBitmap(View view, int x, int y, int width, int height, DoneCallback doneCallback) throws ParseException {
-            Bitmap bitmap = BitmapUtil.clip(BitmapUtil.viewToBitmap(view), x, y, width, height);
+            Bitmap bitmap = ImageUtils.clip(ImageUtils.view2Bitmap(view), x, y, width, height);
             // The file name comes from the bitmap's toString, and is stored under
             // mattingSaveFileName.
             String fileName = bitmap.toString() + ".png";
@@ -2605,7 +2606,7 @@ public class MattingActivity extends BaseActivity {
                     // IOException the callback never runs, so the loading layer stays up.
                     AppState.imageData = BitmapUtils.bitmapToBytes(bitmap);
                     try {
-                        BitmapUtils.saveBitmap(bitmap, fileName, MattingActivity.this);
+                        BitmapUtils.saveToGallery(bitmap, fileName, MattingActivity.this);
                         BitmapUtils.scanFile(MattingActivity.this, BitmapUtils.getStoragePath() + "/Pictures/" + fileName);
                         doneCallback.onDone();
                     } catch (IOException e) {

@@ -21,9 +21,9 @@ import com.raldator.zh.bafenyilib.BFYMethod;
 import com.vr9.cv62.tvl.R;
 import com.vr9.cv62.tvl.base.BaseActivity;
 
-import lib.app.core.common.util.AppState;
-import lib.app.core.common.util.BitmapUtils;
-import lib.app.core.common.util.PrefsUtils;
+import com.vr9.cv62.tvl.utils.AppState;
+import com.vr9.cv62.tvl.utils.BitmapUtils;
+import com.vr9.cv62.tvl.utils.PrefsUtils;
 
 import java.io.File;
 
@@ -75,7 +75,7 @@ public class MattingVipSaveActivity extends BaseActivity {
         addScaleTouch(tv_go_pictures);
         // Image bytes are handed over through a shared static rather than the intent; if it is
         // null the preview stays empty and the frame is square.
-        photoBytes = AppState.savedImageBytes;
+        photoBytes = AppState.imageData;
         if (null != photoBytes) {
             // decodeByteArray returns null for bytes it cannot decode, so the width and height
             // reads below depend on the bytes holding a valid image.
@@ -124,7 +124,7 @@ public class MattingVipSaveActivity extends BaseActivity {
                         // is a bare file name under the save directory's "shard" folder.
                         file = new File(name);
                     } else {
-                        file = new File(BitmapUtils.getSaveDir() + "/shard/" + name);
+                        file = new File(BitmapUtils.getStoragePath() + "/shard/" + name);
                     }
                     if (file.exists()){
                         Log.e("asfsa1","分享");

@@ -1,6 +1,6 @@
 package com.vr9.cv62.tvl.aiface;
 
-import app.shared.core.main.module.helper.DoneCallback;
+import com.vr9.cv62.tvl.helper.common.DoneCallback;
 
 /**
  * Called from the save thread; moves the result handling onto the UI thread.

@@ -3,7 +3,7 @@ package com.vr9.cv62.tvl.aiface;
 import android.content.Intent;
 import android.view.View;
 
-import app.shared.core.main.util.BitmapUtils;
+import com.vr9.cv62.tvl.utils.BitmapUtils;
 
 public class SaveDoneRunnable implements Runnable {
 

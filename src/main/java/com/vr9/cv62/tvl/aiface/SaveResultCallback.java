@@ -1,6 +1,6 @@
 package com.vr9.cv62.tvl.aiface;
 
-import shared.base.app.core.save.callback.DoneCallback;
+import com.vr9.cv62.tvl.helper.common.DoneCallback;
 
 /**
  * Save completion hook. It posts the follow-up work to the UI thread because onDone may arrive off

@@ -3,7 +3,7 @@ package com.vr9.cv62.tvl.aiface;
 import android.content.Intent;
 import android.view.View;
 
-import shared.base.app.core.util.BitmapUtils;
+import com.vr9.cv62.tvl.utils.BitmapUtils;
 
 public class SaveResultRunnable implements Runnable {
     public final SaveResultCallback owner;

@@ -41,16 +41,16 @@ import com.vr9.cv62.tvl.base.BaseActivity;
 import app.shared.core.main.module.adapter.BeautyAdapter;
 import app.shared.core.main.module.adapter.MbAdapter2;
 import app.shared.core.main.module.adapter.SizeAdapter;
-import app.shared.core.main.module.helper.DoneCallback;
-import app.shared.core.main.module.helper.FilterProcessor;
-import app.shared.core.main.module.helper.PermissionHelper;
+import com.vr9.cv62.tvl.helper.common.DoneCallback;
+import com.vr9.cv62.tvl.utils.FilterProcessor;
+import com.vr9.cv62.tvl.helper.common.PermissionHelper;
 import app.shared.core.main.module.model.SkyData;
-import app.shared.core.main.util.AppState;
-import app.shared.core.main.util.BitmapUtils;
-import app.shared.core.main.util.PrefsUtils;
-import app.shared.core.main.widget.range.listener.RangeChangeListener;
-import f.e.a.a.j_2;
-import f.r.a.a;
+import com.vr9.cv62.tvl.utils.AppState;
+import com.vr9.cv62.tvl.utils.BitmapUtils;
+import com.vr9.cv62.tvl.utils.PrefsUtils;
+import com.vr9.cv62.tvl.aijigsaw.view.range.RangeChangeListener;
+import com.blankj.utilcode.util.ImageUtils;
+import com.vr9.cv62.tvl.utils.ViewPropUtils;
 import f.t.a.d_2;
 
 import java.io.IOException;
@@ -62,6 +62,7 @@ import java.util.Map;
 import per.goweii.anylayer.AnimHelper;
 import per.goweii.anylayer.AnyLayer;
 import per.goweii.anylayer.LayerManager;
+import com.blankj.utilcode.util.SizeUtils;
 
 /**
  * 换天空页面
@@ -238,7 +239,7 @@ public class SkyActivity extends BaseActivity {
      */
     public final void showFirstImage() {
         if (skyBytesList.size() > 0) {
-            currentBitmap = j_2.a(skyBytesList.get(0), 0);
+            currentBitmap = ImageUtils.getBitmap(skyBytesList.get(0), 0);
             iv_bg.setImageBitmap(currentBitmap);
         }
     }
@@ -332,7 +333,7 @@ public class SkyActivity extends BaseActivity {
                 }
                 SkyData backData = skyDataList.get(currentPos);
                 imageBytes = backData.getImageBytes();
-                filteredBitmap = j_2.a(imageBytes, 0);
+                filteredBitmap = ImageUtils.getBitmap(imageBytes, 0);
                 iv_bg.setImageBitmap(filteredBitmap);
                 //将各种缩放像素偏移等重置
                 zoomScale = backData.getZoomScale();
@@ -345,8 +346,8 @@ public class SkyActivity extends BaseActivity {
 
                 // The helper class a is applied to the view with the restored offsets; the same
                 // calls are used on iv_bg wherever offsetX and offsetY are changed.
-                a.a(iv_bg, offsetX);
-                a.b(iv_bg, offsetY);
+                ViewPropUtils.setTranslationX(iv_bg, offsetX);
+                ViewPropUtils.setTranslationY(iv_bg, offsetY);
 
 
                 // The image ratio is only rebuilt when the stored size differs, because a crop may
@@ -377,7 +378,7 @@ public class SkyActivity extends BaseActivity {
 
                 SkyData nextData = skyDataList.get(currentPos);
                 imageBytes = nextData.getImageBytes();
-                filteredBitmap = j_2.a(imageBytes, 0);
+                filteredBitmap = ImageUtils.getBitmap(imageBytes, 0);
                 iv_bg.setImageBitmap(filteredBitmap);
                 //将各种缩放像素偏移等重置
                 zoomScale = nextData.getZoomScale();
@@ -387,8 +388,8 @@ public class SkyActivity extends BaseActivity {
                 offsetX = nextData.getOffsetX();
                 offsetY = nextData.getOffsetY();
 
-                a.a(iv_bg, offsetX);
-                a.b(iv_bg, offsetY);
+                ViewPropUtils.setTranslationX(iv_bg, offsetX);
+                ViewPropUtils.setTranslationY(iv_bg, offsetY);
 
                 if (imageHeight != nextData.getImageHeight() || imageWidth != nextData.getImageWidth()) {
                     imageWidth = nextData.getImageWidth();
@@ -404,7 +405,7 @@ public class SkyActivity extends BaseActivity {
 
 
             case R.id.iv_save:
-                BitmapUtils.reportEvent(SkyActivity.this, "049_.1.0.0_function18");
+                BitmapUtils.logEvent(SkyActivity.this, "049_.1.0.0_function18");
                 if (!BitmapUtils.isVip()) {
                     saveToAlbum(true);
                 } else {
@@ -413,7 +414,7 @@ public class SkyActivity extends BaseActivity {
                 }
                 break;
             case R.id.iv_close:
-                PermissionHelper.showConfirmDialog(this, cl_full, "放弃编辑图片", new PermissionHelper.ConfirmCallback() {
+                PermissionHelper.showGiveUpDialog(this, cl_full, "放弃编辑图片", new PermissionHelper.ConfirmCallback() {
                     @Override
                     public void onConfirm() {
                         finish();
@@ -435,7 +436,7 @@ public class SkyActivity extends BaseActivity {
                         public void run() {
                             //缓存图片
                             if (filteredBitmap != null) {
-                                imageBytes = j_2.a(filteredBitmap);
+                                imageBytes = ImageUtils.bitmap2Bytes(filteredBitmap);
                             }
 
                             runOnUiThread(new Runnable() {
@@ -459,12 +460,12 @@ public class SkyActivity extends BaseActivity {
                 cl_top.setVisibility(View.VISIBLE);
                 scale = 1;
                 ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) cl_bottom.getLayoutParams();
-                params.height = BitmapUtils.dpToPx(getResources(), 81);
+                params.height = SizeUtils.dp2px(81);
                 if (cl_bottom.getHeight() > 0) {
                     // Closing a panel reverses the shrink done when it opened: the root height
                     // grows back by the 39dp panel difference plus bottomOffset. The scale is only
                     // computed once cl_bottom has been laid out.
-                    scale = (float) (flRoot.getHeight() + BitmapUtils.dpToPx(getResources(), 39) + bottomOffset) / flRoot.getHeight();
+                    scale = (float) (flRoot.getHeight() + SizeUtils.dp2px(39) + bottomOffset) / flRoot.getHeight();
                 }
                 cl_bottom.setLayoutParams(params);
                 applyScaleToView(scale, needScale, true);
@@ -479,9 +480,9 @@ public class SkyActivity extends BaseActivity {
                 cl_top.setVisibility(View.VISIBLE);
                 scale = 1;
                 ViewGroup.MarginLayoutParams adapterLayoutParams = (ConstraintLayout.LayoutParams) cl_bottom.getLayoutParams();
-                adapterLayoutParams.height = BitmapUtils.dpToPx(getResources(), 81);
+                adapterLayoutParams.height = SizeUtils.dp2px(81);
                 if (cl_bottom.getHeight() > 0) {
-                    scale = (float) (flRoot.getHeight() + BitmapUtils.dpToPx(getResources(), 39) + bottomOffset) / flRoot.getHeight();
+                    scale = (float) (flRoot.getHeight() + SizeUtils.dp2px(39) + bottomOffset) / flRoot.getHeight();
                 }
                 cl_bottom.setLayoutParams(adapterLayoutParams);
                 applyScaleToView(scale, needScale, true);
@@ -508,7 +509,7 @@ public class SkyActivity extends BaseActivity {
 
                 //检查当前是否有滤镜效果图，如果没有的话就用原图展示
                 if (filteredBitmap == null) {
-                    filteredBitmap = j_2.a(imageBytes, 0);
+                    filteredBitmap = ImageUtils.getBitmap(imageBytes, 0);
                 }
                 currentBitmap = filteredBitmap;
                 Log.e("asf", filteredBitmap.getWidth() + "w");
@@ -551,14 +552,14 @@ public class SkyActivity extends BaseActivity {
                         //底部区域需要改变大小
                         bottomOffset = 0;
                         if (widthIsBig) {
-                            bottomOffset += (-BitmapUtils.dpToPx(getResources(), 39));
+                            bottomOffset += (-SizeUtils.dp2px(39));
                         }
                         ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) cl_bottom.getLayoutParams();
-                        params.height = BitmapUtils.dpToPx(getResources(), 188) + bottomOffset;
+                        params.height = SizeUtils.dp2px(188) + bottomOffset;
 
 
                         if (cl_bottom.getHeight() > 0) {
-                            scale = (float) (flRoot.getHeight() - BitmapUtils.dpToPx(getResources(), 39) - bottomOffset) / flRoot.getHeight();
+                            scale = (float) (flRoot.getHeight() - SizeUtils.dp2px(39) - bottomOffset) / flRoot.getHeight();
                         }
 
                         cl_bottom.setLayoutParams(params);
@@ -566,7 +567,7 @@ public class SkyActivity extends BaseActivity {
                         needScale = true;
                         // Images already shorter than the space above a 188dp panel are not
                         // shrunk.
-                        if (cl_image.getHeight() > 0 && cl_image.getHeight() < (screenHeight - BitmapUtils.dpToPx(getResources(), 188))) {
+                        if (cl_image.getHeight() > 0 && cl_image.getHeight() < (screenHeight - SizeUtils.dp2px(188))) {
                             //图片高度小于编辑区域的高度时不缩放
                             needScale = false;
                         }
@@ -591,7 +592,7 @@ public class SkyActivity extends BaseActivity {
                 scale = 1;
 
                 ViewGroup.MarginLayoutParams bottomParams = (ConstraintLayout.LayoutParams) cl_bottom.getLayoutParams();
-                bottomParams.height = BitmapUtils.dpToPx(getResources(), 149);
+                bottomParams.height = SizeUtils.dp2px(149);
                 cl_bottom.setLayoutParams(bottomParams);
 
                 // The crop panel never scales the image, so the crop overlay can match cl_image
@@ -635,7 +636,7 @@ public class SkyActivity extends BaseActivity {
                 scale = 1;
 
                 ViewGroup.MarginLayoutParams params2 = (ConstraintLayout.LayoutParams) cl_bottom.getLayoutParams();
-                params2.height = BitmapUtils.dpToPx(getResources(), 81);
+                params2.height = SizeUtils.dp2px(81);
                 cl_bottom.setLayoutParams(params2);
                 applyScaleToView(scale, needScale, true);
 
@@ -661,7 +662,7 @@ public class SkyActivity extends BaseActivity {
                 scale = 1;
 
                 ViewGroup.MarginLayoutParams params3 = (ConstraintLayout.LayoutParams) cl_bottom.getLayoutParams();
-                params3.height = BitmapUtils.dpToPx(getResources(), 81);
+                params3.height = SizeUtils.dp2px(81);
                 cl_bottom.setLayoutParams(params3);
                 applyScaleToView(scale, needScale, true);
 
@@ -679,7 +680,7 @@ public class SkyActivity extends BaseActivity {
                 // Compares the available aspect ratio (height over width) with the crop's.
                 // Example: a 1080x2000 area below a 149dp panel gives about 1.85; a 1000x500 crop
                 // gives 0.5, so the crop fills the width and fixScale is 1080/1000 = 1.08.
-                float cub2 = (float) (screenHeight - BitmapUtils.dpToPx(getResources(), 149)) / screenWidth;
+                float cub2 = (float) (screenHeight - SizeUtils.dp2px(149)) / screenWidth;
                 float cub3 = (float) cropedBitmap.getHeight() / cropedBitmap.getWidth();
 
 
@@ -694,7 +695,7 @@ public class SkyActivity extends BaseActivity {
                 } else {
                     //否则铺满高度
                     if (h > 0) {
-                        fixScale = (float) (screenHeight - BitmapUtils.dpToPx(getResources(), 149)) / h;
+                        fixScale = (float) (screenHeight - SizeUtils.dp2px(149)) / h;
                     }
                 }
                 // The new scale multiplies the existing flZone scale, which accumulates over
@@ -725,9 +726,9 @@ public class SkyActivity extends BaseActivity {
                 cl_top.setVisibility(View.VISIBLE);
                 scale = 1;
                 ViewGroup.MarginLayoutParams adapterLayoutParams2 = (ConstraintLayout.LayoutParams) cl_bottom.getLayoutParams();
-                adapterLayoutParams2.height = BitmapUtils.dpToPx(getResources(), 81);
+                adapterLayoutParams2.height = SizeUtils.dp2px(81);
                 if (cl_bottom.getHeight() > 0) {
-                    scale = (float) (flRoot.getHeight() + BitmapUtils.dpToPx(getResources(), 27) + bottomOffset) / flRoot.getHeight();
+                    scale = (float) (flRoot.getHeight() + SizeUtils.dp2px(27) + bottomOffset) / flRoot.getHeight();
                 }
                 cl_bottom.setLayoutParams(adapterLayoutParams2);
                 applyScaleToView(scale, needScale, true);
@@ -741,7 +742,7 @@ public class SkyActivity extends BaseActivity {
                 if (skyBytesList.size() == 0) {
                     return;
                 }
-                BitmapUtils.reportEvent(SkyActivity.this, "048_.1.0.0_function17");
+                BitmapUtils.logEvent(SkyActivity.this, "048_.1.0.0_function17");
                 addSkyData(true);
 
                 filteredBitmap = currentBitmap;
@@ -760,9 +761,9 @@ public class SkyActivity extends BaseActivity {
                 cl_top.setVisibility(View.VISIBLE);
                 scale = 1;
                 ViewGroup.MarginLayoutParams params2_ = (ConstraintLayout.LayoutParams) cl_bottom.getLayoutParams();
-                params2_.height = BitmapUtils.dpToPx(getResources(), 81);
+                params2_.height = SizeUtils.dp2px(81);
                 if (cl_bottom.getHeight() > 0) {
-                    scale = (float) (flRoot.getHeight() + BitmapUtils.dpToPx(getResources(), 27) + bottomOffset) / flRoot.getHeight();
+                    scale = (float) (flRoot.getHeight() + SizeUtils.dp2px(27) + bottomOffset) / flRoot.getHeight();
                 }
                 cl_bottom.setLayoutParams(params2_);
                 applyScaleToView(scale, needScale, true);
@@ -869,7 +870,7 @@ public class SkyActivity extends BaseActivity {
         //"1"表示该天空还未生成
         if (!skyUrls.get(skyIndex).equals("1")) {
             templateIndex = skyIndex;
-            currentBitmap = j_2.a(skyBytesList.get(skyIndex), 0);
+            currentBitmap = ImageUtils.getBitmap(skyBytesList.get(skyIndex), 0);
             iv_bg.setImageBitmap(currentBitmap);
 
 
@@ -925,9 +926,9 @@ public class SkyActivity extends BaseActivity {
      * switches to the sky.
      */
     public void showAdForSky(final int skyIndex) {
-        PermissionHelper.showAdDialog(this, skyIndex, 5, new PermissionHelper.AdCallback() {
+        PermissionHelper.showUnlockDialog(this, skyIndex, 5, new PermissionHelper.AdCallback() {
             @Override
-            public void onAdShown() {
+            public void onAdComplete() {
                 PrefsUtils.putBoolean("skyAdOver" + skyIndex, true);
                 mbAdapter.setSelectedPosition(skyIndex);
                 ban_click.setVisibility(View.VISIBLE);
@@ -966,7 +967,7 @@ public class SkyActivity extends BaseActivity {
             }
 
             @Override
-            public void onAdSkipped() {
+            public void onAdClose() {
                 PrefsUtils.putBoolean("skyAdOver" + skyIndex, true);
                 mbAdapter.setSelectedPosition(skyIndex);
                 ban_click.setVisibility(View.VISIBLE);
@@ -1010,9 +1011,9 @@ public class SkyActivity extends BaseActivity {
      * sequence only animates.
      */
     public void showAdForFilter(final int position, final String filterName) {
-        PermissionHelper.showAdDialog(this, position, 8, new PermissionHelper.AdCallback() {
+        PermissionHelper.showUnlockDialog(this, position, 8, new PermissionHelper.AdCallback() {
             @Override
-            public void onAdShown() {
+            public void onAdComplete() {
                 PrefsUtils.putBoolean("filterAdOver" + position, true);
                 beautyAdapter.setSelectedPosition(position);
                 applyFilter(position, filterName);
@@ -1047,7 +1048,7 @@ public class SkyActivity extends BaseActivity {
             }
 
             @Override
-            public void onAdSkipped() {
+            public void onAdClose() {
                 PrefsUtils.putBoolean("filterAdOver" + position, true);
                 beautyAdapter.setSelectedPosition(position);
                 applyFilter(position, filterName);
@@ -1093,7 +1094,7 @@ public class SkyActivity extends BaseActivity {
         filteredBitmap = bitmap;
         if (filteredBitmap != null) {
             Log.e("saf21", "33");
-            imageBytes = j_2.a(filteredBitmap);
+            imageBytes = ImageUtils.bitmap2Bytes(filteredBitmap);
             Log.e("saf21", "44");
 
             skyBytesList.add(imageBytes);
@@ -1230,7 +1231,7 @@ public class SkyActivity extends BaseActivity {
          * saving succeeds, and on an IOException the loading dialog stays open.
          */
         public void saveCapture(View view, int beginX, int beginY, int width, int height, DoneCallback callback) throws ParseException {
-            Bitmap capture = j_2.a(j_2.a(view), beginX, beginY, width, height);
+            Bitmap capture = ImageUtils.clip(ImageUtils.view2Bitmap(view), beginX, beginY, width, height);
             Log.e("asfa", "2");
 
             // The file name comes from the bitmap's toString, which includes its identity hash.
@@ -1242,11 +1243,11 @@ public class SkyActivity extends BaseActivity {
                 @Override
                 public void run() {
                     try {
-                        AppState.savedImageData = BitmapUtils.encodeBitmap(capture);
-                        BitmapUtils.saveBitmap(capture, fileName, SkyActivity.this);
+                        AppState.imageData = BitmapUtils.bitmapToBytes(capture);
+                        BitmapUtils.saveToGallery(capture, fileName, SkyActivity.this);
                         Log.e("asfa", "4");
                         //刷新相册
-                        BitmapUtils.notifyGallery(SkyActivity.this, BitmapUtils.getStorageRoot() + "/Pictures/" + fileName);
+                        BitmapUtils.scanFile(SkyActivity.this, BitmapUtils.getStoragePath() + "/Pictures/" + fileName);
                         callback.onDone();
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -1284,7 +1285,7 @@ public class SkyActivity extends BaseActivity {
 
         particleSmasher = new ParticleSmasher(this);
 
-        originBitmap = j_2.a(userPicturePath);
+        originBitmap = ImageUtils.getBitmap(userPicturePath);
         // Input is blocked until the first sky loads. If that load returns null, input is still
         // released but skyBytesList stays empty, and the template panel cannot be confirmed or
         // closed.
@@ -1352,7 +1353,7 @@ public class SkyActivity extends BaseActivity {
         centerX = screenWidth / 2;
         // The vertical centre of the area above the 149dp bottom panel; it is used as the
         // reference point for moving the background.
-        centerY = (screenHeight - BitmapUtils.dpToPx(getResources(), 149)) / 2;
+        centerY = (screenHeight - SizeUtils.dp2px(149)) / 2;
 
 
         setBottomBackground(true);
@@ -1394,8 +1395,8 @@ public class SkyActivity extends BaseActivity {
                 layoutParams.width = finalWidth;
                 layoutParams.height = finalHeight;
                 iv_bg.setLayoutParams(layoutParams);
-                a.a(iv_bg, a.a(iv_bg) * scale);
-                a.b(iv_bg, a.b(iv_bg) * scale);
+                ViewPropUtils.setTranslationX(iv_bg, ViewPropUtils.getTranslationX(iv_bg) * scale);
+                ViewPropUtils.setTranslationY(iv_bg, ViewPropUtils.getTranslationY(iv_bg) * scale);
 
 
             }
@@ -1419,11 +1420,11 @@ public class SkyActivity extends BaseActivity {
         int xFinalDis = (int) (xDis / flZone.getScaleX());
         int yFinalDis = (int) (yDis / flZone.getScaleY());
 
-        a.a(iv_bg, a.a(iv_bg) - xFinalDis);
-        a.b(iv_bg, a.b(iv_bg) - yFinalDis);
-        offsetX = a.a(iv_bg);
+        ViewPropUtils.setTranslationX(iv_bg, ViewPropUtils.getTranslationX(iv_bg) - xFinalDis);
+        ViewPropUtils.setTranslationY(iv_bg, ViewPropUtils.getTranslationY(iv_bg) - yFinalDis);
+        offsetX = ViewPropUtils.getTranslationX(iv_bg);
 
-        offsetY = a.b(iv_bg);
+        offsetY = ViewPropUtils.getTranslationY(iv_bg);
 
     }
 
@@ -1435,7 +1436,7 @@ public class SkyActivity extends BaseActivity {
     public void applyFilter(int pos, String filterName) {
         filterType = pos;
         if (filteredBitmap == null) {
-            filteredBitmap = j_2.a(imageBytes, 0);
+            filteredBitmap = ImageUtils.getBitmap(imageBytes, 0);
 
         }
         tv_filter_tip.setText(filterName);
@@ -1491,7 +1492,7 @@ public class SkyActivity extends BaseActivity {
                 // system bars.
                 screenHeight = cl_full.getHeight();
 
-                centerY = (screenHeight - BitmapUtils.dpToPx(getResources(), 149)) / 2;
+                centerY = (screenHeight - SizeUtils.dp2px(149)) / 2;
                 resetLayoutLocal(false);
 
             }
@@ -1555,20 +1556,20 @@ public class SkyActivity extends BaseActivity {
                 // Same sizing as in the filter panel, but with a 176dp panel and a 27dp
                 // adjustment.
                 if (widthIsBig) {
-                    bottomOffset += (-BitmapUtils.dpToPx(getResources(), 27));
+                    bottomOffset += (-SizeUtils.dp2px(27));
                 }
                 ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) cl_bottom.getLayoutParams();
-                params.height = BitmapUtils.dpToPx(getResources(), 176) + bottomOffset;
+                params.height = SizeUtils.dp2px(176) + bottomOffset;
 
 
                 if (cl_bottom.getHeight() > 0) {
-                    scale = (float) (flRoot.getHeight() - BitmapUtils.dpToPx(getResources(), 27) - bottomOffset) / flRoot.getHeight();
+                    scale = (float) (flRoot.getHeight() - SizeUtils.dp2px(27) - bottomOffset) / flRoot.getHeight();
                 }
 
                 cl_bottom.setLayoutParams(params);
 
                 needScale = true;
-                if (cl_image.getHeight() > 0 && cl_image.getHeight() < (screenHeight - BitmapUtils.dpToPx(getResources(), 176))) {
+                if (cl_image.getHeight() > 0 && cl_image.getHeight() < (screenHeight - SizeUtils.dp2px(176))) {
                     //图片高度小于编辑区域的高度时不缩放
                     needScale = false;
                 }

@@ -2,7 +2,7 @@ package com.vr9.cv62.tvl.aiface;
 
 import android.graphics.Bitmap;
 
-import f.e.a.a.j_2;
+import com.blankj.utilcode.util.ImageUtils;
 
 public class SkyChangeApplyRunnable implements Runnable {
 
@@ -25,7 +25,7 @@ public class SkyChangeApplyRunnable implements Runnable {
                 callback.task.activity.loadingLayer.dismiss();
                 callback.task.activity.currentBitmap = bitmap;
                 if (callback.task.activity.currentBitmap != null) {
-                    callback.task.activity.skyBytesList.set(callback.task.index, j_2.a(callback.task.activity.currentBitmap));
+                    callback.task.activity.skyBytesList.set(callback.task.index, ImageUtils.bitmap2Bytes(callback.task.activity.currentBitmap));
                 }
 
                 callback.task.activity.templateIndex = callback.task.index;

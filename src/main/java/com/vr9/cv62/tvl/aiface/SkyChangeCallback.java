@@ -2,7 +2,7 @@ package com.vr9.cv62.tvl.aiface;
 
 import android.graphics.Bitmap;
 
-import app.shared.core.main.util.BitmapUtils;
+import com.vr9.cv62.tvl.utils.BitmapUtils;
 
 /**
  * Hands the loaded sky to the UI thread.

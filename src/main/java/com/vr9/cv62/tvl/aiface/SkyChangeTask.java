@@ -1,7 +1,7 @@
 package com.vr9.cv62.tvl.aiface;
 
 import app.shared.core.main.module.helper.NetUtil;
-import app.shared.core.main.util.BitmapUtils;
+import com.vr9.cv62.tvl.utils.BitmapUtils;
 
 import java.util.Map;
 

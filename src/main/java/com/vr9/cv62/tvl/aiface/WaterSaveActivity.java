@@ -19,7 +19,7 @@ import com.vr9.cv62.tvl.view.AutoPollRecyclerView;
 import lib.app.core.common.pay.PermissionCallback;
 import lib.app.core.common.pay.adapter.VipFunctionAdapter;
 import lib.app.core.common.pay.helper.PermissionHelper;
-import lib.app.core.common.util.BitmapUtils;
+import com.vr9.cv62.tvl.utils.BitmapUtils;
 
 import java.util.ArrayList;
 

@@ -10,7 +10,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import f.e0.a.a.a;
 
 import lib.app.core.common.image.model.JigsawPiece;
-import lib.app.core.common.image.util.BitmapHelper;
+import com.vr9.cv62.tvl.utils.BitmapUtils;
 import lib.app.core.common.image.util.JigsawCutter;
 
 /**
@@ -28,17 +28,17 @@ public class CropCallback implements a {
 
     @Override
     public void a(@NonNull Throwable e) {
-        ToastUtils.c("图片太小，无法切图");
+        ToastUtils.showShort("图片太小，无法切图");
         activity.dismissLoading();
     }
 
     @Override
     public void a(@NonNull Uri resultUri, int offsetX, int offsetY, int imageWidth, int imageHeight) {
-        Bitmap croppedBitmap = BitmapHelper.decodeUri(activity, resultUri);
+        Bitmap croppedBitmap = BitmapUtils.decodeUri(activity, resultUri);
         // Pieces need at least a 3 by 3 pixel image; smaller results show the too-small message
         // and stop.
         if (croppedBitmap.getWidth() < 3 || croppedBitmap.getHeight() < 3) {
-            ToastUtils.c("图片太小，无法切图");
+            ToastUtils.showShort("图片太小，无法切图");
             activity.dismissLoading();
         }
         else

@@ -37,29 +37,29 @@ import com.yalantis.ucrop.view.OverlayView;
 import com.yalantis.ucrop.view.TransformImageView;
 import com.yalantis.ucrop.view.UCropView;
 
-import f.e.a.a.j_2;
+import com.blankj.utilcode.util.ImageUtils;
 
-import i.a.a.a.a.a;
-import i.a.a.a.a.d.b;
+import jp.co.cyberagent.android.gpuimage.GPUImage;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageLookupFilter;
 
 import java.io.File;
 import java.util.Date;
 import java.util.List;
 
 import lib.app.core.common.image.GiveUpEditCallback;
-import lib.app.core.common.image.filter.ColorPalette;
+import com.vr9.cv62.tvl.utils.ColorPalette;
 import lib.app.core.common.image.model.JigsawPiece;
-import lib.app.core.common.image.util.BitmapHelper;
-import lib.app.core.common.ui.dialog.FilterProcessor;
-import lib.app.core.common.ui.dialog.PermissionHelper;
-import lib.app.core.common.utils.BitmapCropper;
-import lib.app.core.common.utils.BitmapUtils;
-import lib.app.core.common.utils.FileUtil;
-import lib.app.core.common.utils.PrefsUtils;
+import com.vr9.cv62.tvl.utils.BitmapUtils;
+import com.vr9.cv62.tvl.utils.FilterProcessor;
+import com.vr9.cv62.tvl.helper.common.PermissionHelper;
+import com.vr9.cv62.tvl.utils.BitmapCropper;
+import com.blankj.utilcode.util.FileUtils;
+import com.vr9.cv62.tvl.utils.PrefsUtils;
 
 import per.goweii.anylayer.AnimHelper;
 import per.goweii.anylayer.AnyLayer;
 import per.goweii.anylayer.LayerManager;
+import com.blankj.utilcode.util.AppUtils;
 
 /**
  * Screen that frames a picture with a crop grid, cuts it into ratioX by ratioY pieces with
@@ -119,8 +119,8 @@ public class CutPicActivity extends BaseActivity {
     public List<JigsawPiece> pieces;
     public Bitmap resultBitmap;
 
-    public a gpuFilter;
-    public b filterHelper;
+    public GPUImage gpuFilter;
+    public GPUImageLookupFilter filterHelper;
 
 
     public AnyLayer loadingLayer;
@@ -170,7 +170,7 @@ public class CutPicActivity extends BaseActivity {
         Intent intent = getIntent();
         String filePath = intent.getStringExtra("FILE_PATH");
         Uri mInputImageUri = Uri.parse("file://" + filePath);
-        originalBitmap = BitmapHelper.decodeUri(this, mInputImageUri);
+        originalBitmap = BitmapUtils.decodeUri(this, mInputImageUri);
 
 
         // The parent folder is made first because mkdir, unlike mkdirs, does not create missing
@@ -265,7 +265,7 @@ public class CutPicActivity extends BaseActivity {
         // Only the crop view's intermediate file is deleted; the pieces and merged image under
         // getOutputDir stay.
         if (outputFile != null) {
-            FileUtil.delete(outputFile);
+            FileUtils.delete(outputFile);
         }
     }
 
@@ -280,7 +280,7 @@ public class CutPicActivity extends BaseActivity {
                     PermissionHelper.showGiveUpDialog(this, cl_full, "放弃编辑九宫格", new GiveUpEditCallback(this));
                     break;
                 case R.id.iv_make:
-                    BitmapUtils.onEvent(this, "042_.1.0.0_function11");
+                    BitmapUtils.logEvent(this, "042_.1.0.0_function11");
                     // Non-VIP users get a watermark on the merged image and the watermark result
                     // screen.
                     saveImage(!BitmapUtils.isVip());
@@ -450,7 +450,7 @@ public class CutPicActivity extends BaseActivity {
     public void applyFilterAfterAd(int position) {
         PermissionHelper.showUnlockDialog(this, position, 8, new PermissionHelper.AdCallback() {
             @Override
-            public void onUnlocked() {
+            public void onAdComplete() {
                 PrefsUtils.put("filterAdOver" + position, true);
                 tool_view.unlockFilter(position);
                 ban_click.setVisibility(View.VISIBLE);
@@ -479,7 +479,7 @@ public class CutPicActivity extends BaseActivity {
             }
 
             @Override
-            public void onUnlockedAndApply() {
+            public void onAdClose() {
                 PrefsUtils.put("filterAdOver" + position, true);
                 tool_view.unlockFilter(position);
                 tool_view.applyUnlockedFilter();
@@ -521,7 +521,7 @@ public class CutPicActivity extends BaseActivity {
 
         PermissionHelper.showUnlockDialog(this, position, 6, new PermissionHelper.AdCallback() {
             @Override
-            public void onUnlocked() {
+            public void onAdComplete() {
                 PrefsUtils.put("jigsawAdOver" + position, true);
                 tool_view.unlockTemplate(position);
                 selectTemplate(position);
@@ -551,7 +551,7 @@ public class CutPicActivity extends BaseActivity {
             }
 
             @Override
-            public void onUnlockedAndApply() {
+            public void onAdClose() {
                 PrefsUtils.put("jigsawAdOver" + position, true);
                 tool_view.unlockTemplate(position);
                 selectTemplate(position);
@@ -608,10 +608,10 @@ public class CutPicActivity extends BaseActivity {
     public final void applyFilter(String filterAttrs, String filterIntensity) {
         String filterName;
         if (filterHelper == null) {
-            filterHelper = new b();
+            filterHelper = new GPUImageLookupFilter();
         }
         if (gpuFilter == null) {
-            gpuFilter = new a(this);
+            gpuFilter = new GPUImage(this);
         }
         int index = Integer.parseInt(filterAttrs);
         float intensity = Float.parseFloat(filterIntensity);
@@ -628,10 +628,10 @@ public class CutPicActivity extends BaseActivity {
                     filterName = FilterProcessor.getFilterName(index);
                     break;
             }
-            filterHelper.a(ColorPalette.getFilterBitmap(this, filterName));
-            filterHelper.a(intensity / 100);
-            gpuFilter.a(filterHelper);
-            cropImageView.setImageBitmap(gpuFilter.a(originalBitmap));
+            filterHelper.setBitmap(ColorPalette.getFilterBitmap(this, filterName));
+            filterHelper.setIntensity(intensity / 100);
+            gpuFilter.setFilter(filterHelper);
+            cropImageView.setImageBitmap(gpuFilter.getBitmapWithFilterApplied(originalBitmap));
         }
     }
 
@@ -694,7 +694,7 @@ public class CutPicActivity extends BaseActivity {
     public final void saveImage(boolean hasWaterMark) {
         showLoading("正在存入相册");
 
-        String imageOutputName = f.e.a.a.d_2.a() + "专属水印";
+        String imageOutputName = AppUtils.getAppName() + "专属水印";
 
 
         Log.e("asfasf", "11");
@@ -709,7 +709,7 @@ public class CutPicActivity extends BaseActivity {
     }
 
     public final Bitmap addWatermark(Bitmap bitmap) {
-        return BitmapHelper.addWatermark(bitmap, j_2.a(R.mipmap.icon_water_maker));
+        return BitmapUtils.addWatermark(bitmap, ImageUtils.getBitmap(R.mipmap.icon_water_maker));
     }
 
     public final void scanFile(String savedFilePath) {

@@ -6,9 +6,9 @@ import android.util.Log;
 import com.vr9.cv62.tvl.aiface.MattingVipSaveActivity;
 import com.vr9.cv62.tvl.aiface.WaterSaveActivity;
 
-import lib.app.core.common.utils.AppState;
-import lib.app.core.common.utils.BitmapUtils;
-import lib.app.core.common.utils.PrefsUtils;
+import com.vr9.cv62.tvl.utils.AppState;
+import com.vr9.cv62.tvl.utils.BitmapUtils;
+import com.vr9.cv62.tvl.utils.PrefsUtils;
 
 /**
  * Runs on the UI thread: opens the result screen matching the watermark choice, then closes the
@@ -32,7 +32,7 @@ public class OpenResultTask implements Runnable {
 
             // Only the no-watermark screen gets the processed bitmap in shared state; the
             // watermark screen gets none.
-            AppState.savedResult = BitmapUtils.processBitmap(callback.activity.resultBitmap);
+            AppState.imageData = BitmapUtils.bitmapToBytes(callback.activity.resultBitmap);
         }
 
         Intent intent;

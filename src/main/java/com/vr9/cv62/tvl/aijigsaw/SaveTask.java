@@ -2,7 +2,7 @@ package com.vr9.cv62.tvl.aijigsaw;
 
 import android.graphics.Bitmap;
 
-import f.e.a.a.j_2;
+import com.blankj.utilcode.util.ImageUtils;
 
 import lib.app.core.common.image.model.JigsawPiece;
 
@@ -32,7 +32,7 @@ public class SaveTask implements Runnable {
             // names. The name ends in .png but is written as JPEG.
             String savedFilePath = savePath + "/small" + i + piece.bitmap.toString() + ".png";
 
-            j_2.a(callback.activity.scaleBitmapToFit(piece.bitmap), savedFilePath, Bitmap.CompressFormat.JPEG);
+            ImageUtils.save(callback.activity.scaleBitmapToFit(piece.bitmap), savedFilePath, Bitmap.CompressFormat.JPEG);
             callback.activity.scanFile(savedFilePath);
         }
 
@@ -43,10 +43,10 @@ public class SaveTask implements Runnable {
             // result screen code reads later.
             callback.activity.resultBitmap = callback.activity.addWatermark(callback.activity.scaleBitmapToFit(callback.activity.resultBitmap));
 
-            j_2.a(callback.activity.resultBitmap, bigOutputFilePath, Bitmap.CompressFormat.PNG, 100);
+            ImageUtils.save(callback.activity.resultBitmap, bigOutputFilePath, Bitmap.CompressFormat.PNG, 100);
         } else {
             // Only the saved copy is scaled; the result bitmap itself stays as merged
-            j_2.a(callback.activity.scaleBitmapToFit(callback.activity.resultBitmap), bigOutputFilePath, Bitmap.CompressFormat.PNG, 100);
+            ImageUtils.save(callback.activity.scaleBitmapToFit(callback.activity.resultBitmap), bigOutputFilePath, Bitmap.CompressFormat.PNG, 100);
 
         }
         callback.activity.scanFile(bigOutputFilePath);

@@ -25,8 +25,8 @@ import com.vr9.cv62.tvl.template.bean.HomeBanner;
 import shared.app.main.core.template.util.BannerDataParser;
 import shared.app.main.core.template.util.OnBannerClickListener;
 import shared.app.main.core.template.adapter.BannerHolderCreator;
-import shared.app.main.core.util.PrefsUtils;
-import shared.app.main.core.util.BitmapUtils;
+import com.vr9.cv62.tvl.utils.PrefsUtils;
+import com.vr9.cv62.tvl.utils.BitmapUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -193,10 +193,10 @@ public class AgeChangeActivity extends BaseActivity {
     public void selectAge(int position, int animationTime) {
         if (position == 0) {
             if (PrefsUtils.getBoolean("intoAgeIsOld", false)) {
-                BitmapUtils.onEvent(AgeChangeActivity.this, "041-2.0.1-function26", "type", "变老");
+                BitmapUtils.logEvent(AgeChangeActivity.this, "041-2.0.1-function26", "type", "变老");
 
             } else {
-                BitmapUtils.onEvent(AgeChangeActivity.this, "041-2.0.1-function26", "type", "变年轻");
+                BitmapUtils.logEvent(AgeChangeActivity.this, "041-2.0.1-function26", "type", "变年轻");
             }
         }
         selectedIndex = position;
@@ -327,7 +327,7 @@ public class AgeChangeActivity extends BaseActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                BitmapUtils.onEvent(AgeChangeActivity.this, "086-2.1.0-function71", "变老边年轻", "次数");
+                BitmapUtils.logEvent(AgeChangeActivity.this, "086-2.1.0-function71", "变老边年轻", "次数");
                 String ret = AgeApi.changeAge(base64, animationTime);
 
 
@@ -430,15 +430,15 @@ public class AgeChangeActivity extends BaseActivity {
     public final void saveToAlbum() {
         if (selectedIndex != 0) {
             if (PrefsUtils.getBoolean("intoAgeIsOld", false)) {
-                BitmapUtils.onEvent(AgeChangeActivity.this, "044-2.0.1-function29", "type", "变老");
+                BitmapUtils.logEvent(AgeChangeActivity.this, "044-2.0.1-function29", "type", "变老");
             } else {
-                BitmapUtils.onEvent(AgeChangeActivity.this, "044-2.0.1-function29", "type", "变年轻");
+                BitmapUtils.logEvent(AgeChangeActivity.this, "044-2.0.1-function29", "type", "变年轻");
             }
         } else {
             if (PrefsUtils.getBoolean("intoAgeIsOld", false)) {
-                BitmapUtils.onEvent(AgeChangeActivity.this, "041-2.0.1-function26", "type", "变老");
+                BitmapUtils.logEvent(AgeChangeActivity.this, "041-2.0.1-function26", "type", "变老");
             } else {
-                BitmapUtils.onEvent(AgeChangeActivity.this, "041-2.0.1-function26", "type", "变年轻");
+                BitmapUtils.logEvent(AgeChangeActivity.this, "041-2.0.1-function26", "type", "变年轻");
             }
         }
 
@@ -494,7 +494,7 @@ public class AgeChangeActivity extends BaseActivity {
     public final void shareFile() {
         // The path must match where ImageSaver wrote the file, under the "shard" subfolder. If the
         // file is missing, nothing is shared and the cached path is not recorded.
-        File file = new File(BitmapUtils.getSaveDir() + "/shard/" + currentFileName);
+        File file = new File(BitmapUtils.getStoragePath() + "/shard/" + currentFileName);
         if (file.exists()) {
             if (selectedIndex == 1) {
                 savedPath1 = currentFileName;
@@ -627,10 +627,10 @@ public class AgeChangeActivity extends BaseActivity {
         particleSmasher = new ParticleSmasher(this);
         setStatusHeight(iv_screen);
         getSwipeBackLayout().setEnableGesture(false);
-        cacheDir = BitmapUtils.getCacheDir();
+        cacheDir = BitmapUtils.getAdSetting();
         // The photo and any first result are read from the shared AppState fields set by the
         // previous screen; either may be null.
-        originBytes = AppState.photoBytes;
+        originBytes = AppState.imageBytes;
         resultBytes = AppState.resultBytes;
         initAgeList();
         ageList.get(0).setUnLock(true);
@@ -682,7 +682,7 @@ public class AgeChangeActivity extends BaseActivity {
             }
             flRoot.setLayoutParams(params);
         }
-        if (BitmapUtils.isAdHidden()) {
+        if (AdHelper.isAdFree()) {
             tv_see.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, null, null);
             tv_tips_center.setVisibility(View.INVISIBLE);
         }
@@ -701,7 +701,7 @@ public class AgeChangeActivity extends BaseActivity {
             if (tv_water == null) {
                 return;
             }
-            AppState.photoBytes = null;
+            AppState.imageBytes = null;
             PrefsUtils.putBoolean("chooseBg", false);
             PrefsUtils.putBoolean("aiFace", false);
             PrefsUtils.putBoolean("changeFace", true);
@@ -717,7 +717,7 @@ public class AgeChangeActivity extends BaseActivity {
                     if (tv_water == null) {
                         return;
                     }
-                    AppState.photoBytes = null;
+                    AppState.imageBytes = null;
                     PrefsUtils.putBoolean("chooseBg", false);
                     PrefsUtils.putBoolean("aiFace", false);
                     PrefsUtils.putBoolean("changeFace", true);
@@ -788,7 +788,7 @@ public class AgeChangeActivity extends BaseActivity {
             case R.id.cl_ad:
                 // In free mode, the request is sent right away with no ad and no celebration.
                 // isReplacing is left unchanged.
-                if (BitmapUtils.isFreeMode()) {
+                if (AdHelper.isAdFree()) {
                     LoadingDialog.show(this, "正在替换中");
                     new Thread(new Runnable() {
                         @Override
@@ -803,29 +803,29 @@ public class AgeChangeActivity extends BaseActivity {
                 isReplacing = false;
 
                 if (PrefsUtils.getBoolean("intoAgeIsOld", false)) {
-                    BitmapUtils.onEvent(AgeChangeActivity.this, "047-2.0.1-function32", "type", "变老");
+                    BitmapUtils.logEvent(AgeChangeActivity.this, "047-2.0.1-function32", "type", "变老");
                 } else {
-                    BitmapUtils.onEvent(AgeChangeActivity.this, "047-2.0.1-function32", "type", "变年轻");
+                    BitmapUtils.logEvent(AgeChangeActivity.this, "047-2.0.1-function32", "type", "变年轻");
                 }
 
                 if (PrefsUtils.getBoolean("intoAgeIsOld", false)) {
-                    BitmapUtils.onEvent(this, "042-2.0.1-function27", "type", "变老");
+                    BitmapUtils.logEvent(this, "042-2.0.1-function27", "type", "变老");
                 } else {
-                    BitmapUtils.onEvent(this, "042-2.0.1-function27", "type", "变年轻");
+                    BitmapUtils.logEvent(this, "042-2.0.1-function27", "type", "变年轻");
                 }
                 AdHelper.showRewardAd(AgeChangeActivity.this, true, new RewardCallback() {
                     @Override
                     public void onRewardSuccessShow() {
                         if (PrefsUtils.getBoolean("intoAgeIsOld", false)) {
-                            BitmapUtils.onEvent(AgeChangeActivity.this, "048-2.0.1-function33", "type", "变老");
+                            BitmapUtils.logEvent(AgeChangeActivity.this, "048-2.0.1-function33", "type", "变老");
                         } else {
-                            BitmapUtils.onEvent(AgeChangeActivity.this, "048-2.0.1-function33", "type", "变年轻");
+                            BitmapUtils.logEvent(AgeChangeActivity.this, "048-2.0.1-function33", "type", "变年轻");
                         }
 
                         if (PrefsUtils.getBoolean("intoAgeIsOld", false)) {
-                            BitmapUtils.onEvent(AgeChangeActivity.this, "043-2.0.1-function28", "type", "变老");
+                            BitmapUtils.logEvent(AgeChangeActivity.this, "043-2.0.1-function28", "type", "变老");
                         } else {
-                            BitmapUtils.onEvent(AgeChangeActivity.this, "043-2.0.1-function28", "type", "变年轻");
+                            BitmapUtils.logEvent(AgeChangeActivity.this, "043-2.0.1-function28", "type", "变年轻");
                         }
                         hideBanAndShowTips(() -> {
                             // The request is skipped if replaceFace already started one while the
@@ -853,7 +853,7 @@ public class AgeChangeActivity extends BaseActivity {
                 // When a free removal is allowed, the watermark is removed without the reward
                 // dialog. The share cache is cleared as well, because those files still carry the
                 // mark.
-                if (AdHelper.canRemoveWaterFree()) {
+                if (AdHelper.isAdFree()) {
                     tv_water.setVisibility(View.GONE);
                     iv_cancel_water.setVisibility(View.GONE);
                     PrefsUtils.putBoolean("hasWater", false);
@@ -865,25 +865,25 @@ public class AgeChangeActivity extends BaseActivity {
                 }
 
                 if (PrefsUtils.getBoolean("intoAgeIsOld", false)) {
-                    BitmapUtils.onEvent(AgeChangeActivity.this, "087-2.1.0-function72", "type", "变老");
+                    BitmapUtils.logEvent(AgeChangeActivity.this, "087-2.1.0-function72", "type", "变老");
                 } else {
-                    BitmapUtils.onEvent(AgeChangeActivity.this, "087-2.1.0-function72", "type", "变年轻");
+                    BitmapUtils.logEvent(AgeChangeActivity.this, "087-2.1.0-function72", "type", "变年轻");
                 }
                 if (PrefsUtils.getBoolean("intoAgeIsOld", false)) {
-                    BitmapUtils.onEvent(AgeChangeActivity.this, "045-2.0.1-function30", "type", "变老");
+                    BitmapUtils.logEvent(AgeChangeActivity.this, "045-2.0.1-function30", "type", "变老");
                 } else {
-                    BitmapUtils.onEvent(AgeChangeActivity.this, "045-2.0.1-function30", "type", "变年轻");
+                    BitmapUtils.logEvent(AgeChangeActivity.this, "045-2.0.1-function30", "type", "变年轻");
                 }
                 LoadingDialog.showRewardDialog(AgeChangeActivity.this, cacheDir, () -> {
                     if (PrefsUtils.getBoolean("intoAgeIsOld", false)) {
-                        BitmapUtils.onEvent(AgeChangeActivity.this, "089-2.1.0-function74", "type", "变老");
+                        BitmapUtils.logEvent(AgeChangeActivity.this, "089-2.1.0-function74", "type", "变老");
                     } else {
-                        BitmapUtils.onEvent(AgeChangeActivity.this, "089-2.1.0-function74", "type", "变年轻");
+                        BitmapUtils.logEvent(AgeChangeActivity.this, "089-2.1.0-function74", "type", "变年轻");
                     }
                     if (PrefsUtils.getBoolean("intoAgeIsOld", false)) {
-                        BitmapUtils.onEvent(AgeChangeActivity.this, "046-2.0.1-function31", "type", "变老");
+                        BitmapUtils.logEvent(AgeChangeActivity.this, "046-2.0.1-function31", "type", "变老");
                     } else {
-                        BitmapUtils.onEvent(AgeChangeActivity.this, "046-2.0.1-function31", "type", "变年轻");
+                        BitmapUtils.logEvent(AgeChangeActivity.this, "046-2.0.1-function31", "type", "变年轻");
                     }
 
                     // The dialog may finish after the activity is gone; in that case the events
@@ -902,22 +902,22 @@ public class AgeChangeActivity extends BaseActivity {
                 break;
             case R.id.iv_save:
                 if (PrefsUtils.getBoolean("intoAgeIsOld", false)) {
-                    BitmapUtils.onEvent(AgeChangeActivity.this, "090-2.1.0-function75", "type", "变老");
+                    BitmapUtils.logEvent(AgeChangeActivity.this, "090-2.1.0-function75", "type", "变老");
                 } else {
-                    BitmapUtils.onEvent(AgeChangeActivity.this, "090-2.1.0-function75", "type", "变年轻");
+                    BitmapUtils.logEvent(AgeChangeActivity.this, "090-2.1.0-function75", "type", "变年轻");
                 }
 
                 if (ContextCompat.checkSelfPermission(AgeChangeActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         != PackageManager.PERMISSION_GRANTED) {
 
-                    PermissionHelper.request(AgeChangeActivity.this, 4, new PermissionCallback() {
+                    PermissionHelper.showPermissionDialog(AgeChangeActivity.this, 4, new PermissionCallback() {
                         @Override
-                        public void onDenied() {
+                        public void onCancel() {
                             Toast.makeText(AgeChangeActivity.this, getResources().getString(R.string.no_permission), Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
-                        public void onAgree() {
+                        public void onConfirm() {
                             ActivityCompat.requestPermissions(AgeChangeActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 0);
                         }
                     });
@@ -931,14 +931,14 @@ public class AgeChangeActivity extends BaseActivity {
                 if (ContextCompat.checkSelfPermission(AgeChangeActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         != PackageManager.PERMISSION_GRANTED) {
 
-                    PermissionHelper.request(AgeChangeActivity.this, 4, new PermissionCallback() {
+                    PermissionHelper.showPermissionDialog(AgeChangeActivity.this, 4, new PermissionCallback() {
                         @Override
-                        public void onDenied() {
+                        public void onCancel() {
                             Toast.makeText(AgeChangeActivity.this, getResources().getString(R.string.no_permission), Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
-                        public void onAgree() {
+                        public void onConfirm() {
                             ActivityCompat.requestPermissions(AgeChangeActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
                         }
                     });
@@ -973,12 +973,12 @@ public class AgeChangeActivity extends BaseActivity {
                 @Override
                 public void run() {
                     if (markBitmap != null) {
-                        AppState.noWaterBytes = BitmapUtils.toBytes(markBitmap);
+                        AppState.noWaterBytes = BitmapUtils.bitmapToBytes(markBitmap);
                     }
-                    AppState.photoBytes = BitmapUtils.toBytes(screenshot);
+                    AppState.imageBytes = BitmapUtils.bitmapToBytes(screenshot);
 
                     try {
-                        BitmapUtils.saveBitmap(screenshot, fileName, AgeChangeActivity.this);
+                        BitmapUtils.saveToGallery(screenshot, fileName, AgeChangeActivity.this);
                         callback.onDone();
                     } catch (IOException e) {
                         Log.e("afsasf", "run: " + e.toString());

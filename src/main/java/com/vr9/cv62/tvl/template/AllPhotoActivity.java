@@ -38,24 +38,24 @@ import com.vr9.cv62.tvl.template.bean.PlayBean;
 import com.vr9.cv62.tvl.template.util.SquareProgressBar;
 import com.vr9.cv62.tvl.utils.photoutil.MediaSelectorFolder;
 
-import shared.app.core.module.callback.PermissionCallback;
+import com.vr9.cv62.tvl.callback.PermissionCallback;
 import shared.app.core.module.template.adapter.PhotoAdapter;
 import shared.app.core.module.template.net.FaceMergeApi;
-import shared.app.core.module.template.net.RewardCallback;
+import com.vr9.cv62.tvl.callback.RewardCallback;
 import shared.app.core.module.template.net.TokenRequester;
 import shared.app.core.module.template.net.UnlockRecorder;
-import shared.app.core.module.ui.permission.PermissionHelper;
-import shared.app.core.module.util.AdHelper;
-import shared.app.core.module.util.AppState;
-import shared.app.core.module.util.BitmapConverter;
-import shared.app.core.module.util.BitmapUtils;
-import shared.app.core.module.util.LoadingDialog;
-import shared.app.core.module.util.PrefsUtils;
+import com.vr9.cv62.tvl.helper.common.PermissionHelper;
+import com.vr9.cv62.tvl.utils.AdHelper;
+import com.vr9.cv62.tvl.utils.AppState;
+import com.vr9.cv62.tvl.utils.BitmapConverter;
+import com.vr9.cv62.tvl.utils.BitmapUtils;
+import com.vr9.cv62.tvl.utils.LoadingDialog;
+import com.vr9.cv62.tvl.utils.PrefsUtils;
 import shared.app.core.module.util.media.FolderPopup;
 import shared.app.core.module.util.media.MediaLoadCallback;
 import shared.app.core.module.util.media.MediaLoader;
 import shared.app.core.module.util.media.PhotoItem;
-import shared.image.bitmap.util.BitmapUtil;
+import com.blankj.utilcode.util.ImageUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,6 +67,7 @@ import org.litepal.LitePal;
 import per.goweii.anylayer.AnimHelper;
 import per.goweii.anylayer.AnyLayer;
 import per.goweii.anylayer.LayerManager;
+import com.blankj.utilcode.util.SizeUtils;
 
 /**
  * Photo picker screen: lists local images in a 3-column grid, and routes the chosen image to face
@@ -302,12 +303,12 @@ public class AllPhotoActivity extends BaseActivity {
                 if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                     PermissionHelper.showPermissionDialog(this, 5, new PermissionCallback() {
                         @Override
-                        public void onRefused() {
+                        public void onCancel() {
                             Toast.makeText(AllPhotoActivity.this, getResources().getString(R.string.no_permission), Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
-                        public void onAgreed() {
+                        public void onConfirm() {
                             ActivityCompat.requestPermissions(AllPhotoActivity.this, new String[]{Manifest.permission.CAMERA}, 102);
                         }
                     });
@@ -483,7 +484,7 @@ public class AllPhotoActivity extends BaseActivity {
                             // Keeps the photo's aspect at a 203 dp width; e.g. a 1000x1500 bitmap
                             // gives 304 dp, plus 24 dp of padding gives 328 dp.
                             int imgHeight = 203 * faceBitmap.getHeight() / faceBitmap.getWidth();
-                            params.height = BitmapUtils.dpToPx(getResources(), imgHeight + 24);
+                            params.height = SizeUtils.dp2px(imgHeight + 24);
                             clProgress.setLayoutParams(params);
                             ivPhoto.setImageBitmap(faceBitmap);
                         }
@@ -538,7 +539,7 @@ public class AllPhotoActivity extends BaseActivity {
      * opens the camera instead.
      */
     public void startFaceFuse(String imgUrl2) {
-        BitmapUtils.onEvent(this, "086-2.1.0-function71", "人脸融合", "次数");
+        BitmapUtils.logEvent(this, "086-2.1.0-function71", "人脸融合", "次数");
         if (exiting) return;
         if (tv_camera == null) return;
         if (imgUrl2 != null && !imgUrl2.equals("")) {
@@ -548,7 +549,7 @@ public class AllPhotoActivity extends BaseActivity {
                 if (cl_photo_test == null) return;
                 // The face bitmap is decoded at the size of cl_photo_test, so that view must have
                 // been laid out (non-zero size).
-                faceBitmap = BitmapUtil.decodeFile(imgUrl2, cl_photo_test.getWidth(), cl_photo_test.getHeight());
+                faceBitmap = ImageUtils.getBitmap(imgUrl2, cl_photo_test.getWidth(), cl_photo_test.getHeight());
                 if (faceBitmap == null) return;
                 Log.e("saffsaf", "startFaceFuse: " + faceBitmap.getHeight() + "/" + faceBitmap.getWidth());
                 Log.e("saffsaf", "startFaceFuse: " + imageUrl);
@@ -558,9 +559,9 @@ public class AllPhotoActivity extends BaseActivity {
                         if (faceBitmap == null) {
                             return;
                         }
-                        AppState.mergedImage = null;
-                        AppState.faceImage = BitmapUtils.compressBitmap(faceBitmap);
-                        String facePic = BitmapConverter.encode(AppState.faceImage);
+                        AppState.resultBytes = null;
+                        AppState.imageBytes = BitmapUtils.bitmapToBytes(faceBitmap);
+                        String facePic = BitmapConverter.toBase64(AppState.imageBytes);
                         // With an empty template URL the thread ends without dismissing; only the
                         // 60 s timer then closes the dialog.
                         if (imageUrl.equals("")) return;
@@ -590,7 +591,7 @@ public class AllPhotoActivity extends BaseActivity {
                                 jsonObject = new JSONObject(result);
                                 result = jsonObject.getString("merge_image");
                                 if (!result.equals("")) {
-                                    AppState.mergedImage = Base64.decode(result, Base64.DEFAULT);
+                                    AppState.resultBytes = Base64.decode(result, Base64.DEFAULT);
                                     // exiting is set before leaving so the later dismiss and tip
                                     // calls return early.
                                     exiting = true;
@@ -630,11 +631,11 @@ public class AllPhotoActivity extends BaseActivity {
         if (uPicPath != null && !uPicPath.equals("")) {
             if (!rewarded && mainInto && PrefsUtils.getBoolean("mattingIntoVip", false)) {
                 PrefsUtils.putString("zPath", uPicPath);
-                LoadingDialog.showRewardDialog(this, BitmapUtils.getRewardParam(), new RewardCallback() {
+                LoadingDialog.showRewardDialog(this, BitmapUtils.getAdSetting(), new RewardCallback() {
                     @Override
                     public void onRewardSuccessShow() {
                         if (PrefsUtils.getBoolean("026-2.0.1-function11", false))
-                            BitmapUtils.onEvent(AllPhotoActivity.this, "027-2.0.1-function12", "type", PrefsUtils.getString("templateClasses", ""));
+                            BitmapUtils.logEvent(AllPhotoActivity.this, "027-2.0.1-function12", "type", PrefsUtils.getString("templateClasses", ""));
                         // rewarded is set before the exit checks, so later picks skip the ad even
                         // if this callback returns early.
                         rewarded = true;
@@ -713,12 +714,12 @@ public class AllPhotoActivity extends BaseActivity {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             PermissionHelper.showPermissionDialog(this, SDK_PERMISSION_REQUEST_1, new PermissionCallback() {
                 @Override
-                public void onRefused() {
+                public void onCancel() {
 
                 }
 
                 @Override
-                public void onAgreed() {
+                public void onConfirm() {
                     ActivityCompat.requestPermissions(AllPhotoActivity.this, new String[]{Manifest.permission.CAMERA}, 102);
                 }
 

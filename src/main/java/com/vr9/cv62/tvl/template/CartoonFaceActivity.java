@@ -41,29 +41,30 @@ import com.vr9.cv62.tvl.base.BaseActivity;
 import com.vr9.cv62.tvl.template.bean.AgeBean;
 import com.vr9.cv62.tvl.template.bean.AgeData;
 
-import app.base.core.common.listener.PermissionCallback;
-import app.base.core.common.listener.RewardCallback;
-import app.base.core.common.module.support.DoneCallback;
-import app.base.core.common.module.support.PermissionHelper;
+import com.vr9.cv62.tvl.callback.PermissionCallback;
+import com.vr9.cv62.tvl.callback.RewardCallback;
+import com.vr9.cv62.tvl.helper.common.DoneCallback;
+import com.vr9.cv62.tvl.helper.common.PermissionHelper;
 import app.base.core.common.ui.adapter.AgeAdapter;
 import app.base.core.common.ui.data.FaceApi;
 import app.base.core.common.ui.data.ImageFileSaver;
-import app.base.core.common.util.AdHelper;
-import app.base.core.common.util.AppState;
-import app.base.core.common.util.BitmapConverter;
-import app.base.core.common.util.BitmapUtils;
-import app.base.core.common.util.LoadingDialog;
-import app.base.core.common.util.PrefsUtils;
-import f.e.a.a.j_2;
+import com.vr9.cv62.tvl.utils.AdHelper;
+import com.vr9.cv62.tvl.utils.AppState;
+import com.vr9.cv62.tvl.utils.BitmapConverter;
+import com.vr9.cv62.tvl.utils.BitmapUtils;
+import com.vr9.cv62.tvl.utils.LoadingDialog;
+import com.vr9.cv62.tvl.utils.PrefsUtils;
+import com.blankj.utilcode.util.ImageUtils;
 import f.k.a.a;
 import f.t.a.d_2;
 
-import i.b.a.a.b;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import com.bumptech.glide.Glide;
 
 /**
  * Screen that shows a photo and its cartoon version as two selectable entries: entry 0 is the
@@ -132,7 +133,7 @@ public class CartoonFaceActivity extends BaseActivity {
     public ImageView iv_cancel_water;
 
     /**
-     * Filled in initView from BitmapUtils.getCacheDirPath() and handed to the remove-watermark
+     * Filled in initView from BitmapUtils.getAdSetting() and handed to the remove-watermark
      * dialog.
      */
     public String cacheDir = "";
@@ -148,13 +149,13 @@ public class CartoonFaceActivity extends BaseActivity {
             case R.id.cl_ad:
 
                 // 已经解锁了
-                if (BitmapUtils.isUnlocked()) {
+                if (AdHelper.isAdFree()) {
                     LoadingDialog.show(this, "正在替换中");
                     new Thread(() -> {
 
                         // Runs off the UI thread. processImage starts a second thread for the
                         // network call and posts its UI work back with runOnUiThread.
-                        processImage(BitmapConverter.encode(originBytes));
+                        processImage(BitmapConverter.toBase64(originBytes));
 
                     }).start();
 
@@ -166,7 +167,7 @@ public class CartoonFaceActivity extends BaseActivity {
 
                 replacing = false;
 
-                BitmapUtils.onEvent(this, "047-2.0.1-function32", "type", "漫画");
+                BitmapUtils.logEvent(this, "047-2.0.1-function32", "type", "漫画");
 
 
                 AdHelper.showRewardAd(activity, true, new RewardCallback() {
@@ -174,7 +175,7 @@ public class CartoonFaceActivity extends BaseActivity {
                     public void onRewardSuccessShow() {
 
 
-                        BitmapUtils.onEvent(CartoonFaceActivity.this, "048-2.0.1-function33", "type", "漫画");
+                        BitmapUtils.logEvent(CartoonFaceActivity.this, "048-2.0.1-function33", "type", "漫画");
 
                         // The replacement starts only after the reward animation finishes, so its
                         // loading dialog does not cover the tips overlay.
@@ -183,7 +184,7 @@ public class CartoonFaceActivity extends BaseActivity {
                             if (!replacing) {
 
                                 LoadingDialog.show(CartoonFaceActivity.this, "正在替换中");
-                                new Thread(() -> processImage(BitmapConverter.encode(originBytes))).start();
+                                new Thread(() -> processImage(BitmapConverter.toBase64(originBytes))).start();
                             }
 
                         });
@@ -204,12 +205,12 @@ public class CartoonFaceActivity extends BaseActivity {
 
                     callback = new PermissionCallback() {
                         @Override
-                        public void onRefuse() {
+                        public void onCancel() {
                             Toast.makeText(CartoonFaceActivity.this, getResources().getString(R.string.no_permission), Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
-                        public void onAgree() {
+                        public void onConfirm() {
 
                             ActivityCompat.requestPermissions(CartoonFaceActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
 
@@ -222,7 +223,7 @@ public class CartoonFaceActivity extends BaseActivity {
 
                 // The PermissionHelper explanation is shown first. The system request fires only
                 // when onAgree is called.
-                PermissionHelper.request(this, 4, callback);
+                PermissionHelper.showPermissionDialog(this, 4, callback);
                 break;
 
             case R.id.iv_close:
@@ -230,7 +231,7 @@ public class CartoonFaceActivity extends BaseActivity {
                 break;
             case R.id.iv_save:
 
-                BitmapUtils.onEvent(this, "090-2.1.0-function75", "type", "漫画脸");
+                BitmapUtils.logEvent(this, "090-2.1.0-function75", "type", "漫画脸");
 
 
                 // Request code 0 routes back to saveToAlbum once the permission is granted.
@@ -238,12 +239,12 @@ public class CartoonFaceActivity extends BaseActivity {
 
                     callback = new PermissionCallback() {
                         @Override
-                        public void onRefuse() {
+                        public void onCancel() {
                             Toast.makeText(CartoonFaceActivity.this, getResources().getString(R.string.no_permission), Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
-                        public void onAgree() {
+                        public void onConfirm() {
 
                             ActivityCompat.requestPermissions(CartoonFaceActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 0);
 
@@ -254,14 +255,14 @@ public class CartoonFaceActivity extends BaseActivity {
                     return;
                 }
 
-                PermissionHelper.request(this, 4, callback);
+                PermissionHelper.showPermissionDialog(this, 4, callback);
                 break;
             case R.id.iv_cancel_water:
 
 
                 // Some users may remove the watermark without watching an ad. In that case the
                 // watermark goes away at once.
-                if (AdHelper.canRemoveWater()) {
+                if (AdHelper.isAdFree()) {
                     tv_water.setVisibility(View.GONE);
                     iv_cancel_water.setVisibility(View.GONE);
                     PrefsUtils.putBoolean("hasWater", false);
@@ -273,16 +274,16 @@ public class CartoonFaceActivity extends BaseActivity {
                 }
 
 
-                BitmapUtils.onEvent(CartoonFaceActivity.this, "045-2.0.1-function30", "type", "漫画");
+                BitmapUtils.logEvent(CartoonFaceActivity.this, "045-2.0.1-function30", "type", "漫画");
 
-                BitmapUtils.onEvent(CartoonFaceActivity.this, "087-2.1.0-function72", "type", "漫画脸");
-
-
-                LoadingDialog.showRemoveWaterDialog(this, cacheDir, () -> {
+                BitmapUtils.logEvent(CartoonFaceActivity.this, "087-2.1.0-function72", "type", "漫画脸");
 
 
-                    BitmapUtils.onEvent(CartoonFaceActivity.this, "046-2.0.1-function31", "type", "漫画");
-                    BitmapUtils.onEvent(CartoonFaceActivity.this, "089-2.1.0-function74", "type", "漫画脸");
+                LoadingDialog.showRewardDialog(this, cacheDir, () -> {
+
+
+                    BitmapUtils.logEvent(CartoonFaceActivity.this, "046-2.0.1-function31", "type", "漫画");
+                    BitmapUtils.logEvent(CartoonFaceActivity.this, "089-2.1.0-function74", "type", "漫画脸");
 
                     // The dialog may call back after the activity is destroyed and ButterKnife has
                     // cleared the views. A null view means the screen is gone.
@@ -308,12 +309,12 @@ public class CartoonFaceActivity extends BaseActivity {
         setStatusHeight(iv_screen);
         getSwipeBackLayout().setEnableGesture(false);
 
-        cacheDir = BitmapUtils.getCacheDirPath();
+        cacheDir = BitmapUtils.getAdSetting();
 
         // Both byte arrays are read once from the shared AppState. A null resultBytes means no
         // cartoon has been made yet, so the unlock prompt is shown.
         originBytes = AppState.imageBytes;
-        resultBytes = AppState.cartoonBytes;
+        resultBytes = AppState.resultBytes;
 
         initAgeList();
 
@@ -353,10 +354,10 @@ public class CartoonFaceActivity extends BaseActivity {
             if (originBitmap != null) {
                 // With no result yet, the original is shown blurred behind the unlock prompt. The
                 // blur arguments here match the ones in selectTemplate.
-                f.f.a.b.a(this)
-                        .a(originBitmap)
-                        .a(new b(25, 3))
-                        .a(iv_bg);
+                Glide.with(this)
+                        .load(originBitmap)
+                        .transform(new BlurTransformation(25, 3))
+                        .into(iv_bg);
             }
 
 
@@ -382,7 +383,7 @@ public class CartoonFaceActivity extends BaseActivity {
         }
 
 
-        if (BitmapUtils.isTipsHidden()) {
+        if (AdHelper.isAdFree()) {
             tv_see.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, null, null);
             tv_tips_center.setVisibility(View.INVISIBLE);
         }
@@ -525,7 +526,7 @@ public class CartoonFaceActivity extends BaseActivity {
                     // The capture and file write run on a worker thread behind a loading dialog.
                     // The file name comes from the Bitmap's toString, which gives each capture its
                     // own name.
-                    Bitmap b = j_2.a(flRoot);
+                    Bitmap b = ImageUtils.view2Bitmap(flRoot);
 
                     currentFileName = b.toString() + ".png";
                     ImageFileSaver.save(b, currentFileName);
@@ -578,7 +579,7 @@ public class CartoonFaceActivity extends BaseActivity {
         }
 
         public void saveComposite(View view, Bitmap waterlessBitmap, DoneCallback callback) throws ParseException {
-            Bitmap screenshot = j_2.a(view);
+            Bitmap screenshot = ImageUtils.view2Bitmap(view);
             String fileName = screenshot.toString() + ".png";
             PrefsUtils.getBoolean("hasWater", false);
             PrefsUtils.putBoolean("isGif", false);
@@ -587,14 +588,14 @@ public class CartoonFaceActivity extends BaseActivity {
                 @Override
                 public void run() {
                     if (waterlessBitmap != null) {
-                        AppState.noWaterBytes = BitmapUtils.toBytes(waterlessBitmap);
+                        AppState.noWaterBytes = BitmapUtils.bitmapToBytes(waterlessBitmap);
                     }
 
-                    AppState.imageBytes = BitmapUtils.toBytes(screenshot);
+                    AppState.imageBytes = BitmapUtils.bitmapToBytes(screenshot);
 
                     try {
                         BitmapUtils.saveToGallery(screenshot, fileName, CartoonFaceActivity.this);
-                        callback.onComplete();
+                        callback.onDone();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -626,7 +627,7 @@ public class CartoonFaceActivity extends BaseActivity {
 
             if (PrefsUtils.getBoolean("hasWater", false)) {
                 tv_water.setVisibility(View.INVISIBLE);
-                scrrenShot = j_2.a(flRoot);
+                scrrenShot = ImageUtils.view2Bitmap(flRoot);
                 // The watermark is shown again in the same UI-thread pass, so no frame without it
                 // ever reaches the screen.
                 tv_water.setVisibility(View.VISIBLE);
@@ -635,7 +636,7 @@ public class CartoonFaceActivity extends BaseActivity {
 
             saver.saveComposite(flRoot, scrrenShot, new DoneCallback() {
                 @Override
-                public void onComplete() {
+                public void onDone() {
                     CartoonFaceActivity.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -684,7 +685,7 @@ public class CartoonFaceActivity extends BaseActivity {
     public final void shareImage() {
         // Looks only in the "shard" folder under the root path. If the file is missing, the share
         // is silently skipped and lastFileName stays as it was.
-        File file = new File(BitmapUtils.getRootPath() + "/shard/" + currentFileName);
+        File file = new File(BitmapUtils.getStoragePath() + "/shard/" + currentFileName);
 
         if (file.exists()) {
 
@@ -861,10 +862,10 @@ public class CartoonFaceActivity extends BaseActivity {
 
 
         } else {
-            f.f.a.b.a(this)
-                    .a(originBitmap)
-                    .a(new b(25, 3))
-                    .a(iv_bg);
+            Glide.with(this)
+                    .load(originBitmap)
+                    .transform(new BlurTransformation(25, 3))
+                    .into(iv_bg);
             cl_ad.setVisibility(View.VISIBLE);
             tv_share.setVisibility(View.INVISIBLE);
             iv_save.setVisibility(View.INVISIBLE);

@@ -39,18 +39,18 @@ import com.vr9.cv62.tvl.template.bean.PlayBean;
 import com.vr9.cv62.tvl.template.util.SquareProgressBar;
 
 import app.burst.effect.BurstAnimator;
-import app.face.album.core.reward.RewardCallback;
+import com.vr9.cv62.tvl.callback.RewardCallback;
 import app.face.album.core.template.adapter.FaceTemplateAdapter;
 import app.face.album.core.template.api.ChangeFaceConfig;
 import app.face.album.core.template.api.FaceMergeApi;
-import app.face.album.core.util.PrefsUtils;
-import app.face.album.core.util.AdHelper;
-import app.face.album.core.util.AppState;
-import app.face.album.core.util.BitmapConverter;
-import app.face.album.core.util.BitmapUtils;
-import app.face.album.core.util.SaveCallback;
-import app.face.album.core.util.LoadingDialog;
-import app.image.tools.core.BitmapUtil;
+import com.vr9.cv62.tvl.utils.PrefsUtils;
+import com.vr9.cv62.tvl.utils.AdHelper;
+import com.vr9.cv62.tvl.utils.AppState;
+import com.vr9.cv62.tvl.utils.BitmapConverter;
+import com.vr9.cv62.tvl.utils.BitmapUtils;
+import com.vr9.cv62.tvl.utils.SaveCallback;
+import com.vr9.cv62.tvl.utils.LoadingDialog;
+import com.blankj.utilcode.util.ImageUtils;
 import app.particle.smash.BounceAnimator;
 
 import java.io.IOException;
@@ -64,6 +64,7 @@ import org.litepal.LitePal;
 import per.goweii.anylayer.AnimHelper;
 import per.goweii.anylayer.AnyLayer;
 import per.goweii.anylayer.LayerManager;
+import com.blankj.utilcode.util.SizeUtils;
 
 public class FaceActivity extends BaseActivity {
     @BindView(R.id.rv_mb)
@@ -163,11 +164,11 @@ public class FaceActivity extends BaseActivity {
         PrefsUtils.putBoolean("hasWater", true);
         // Clears the watermark image kept from an earlier save, so a later screen cannot pick up
         // stale data.
-        AppState.watermarkData = null;
+        AppState.noWaterBytes = null;
         setStatusHeight(iv_screen);
         facePos = PrefsUtils.getInt("changeFacePos", 1);
-        if (AppState.photoData != null) {
-            photoBytes = AppState.photoData;
+        if (AppState.imageBytes != null) {
+            photoBytes = AppState.imageBytes;
             photoBitmap = BitmapFactory.decodeByteArray(photoBytes, 0, photoBytes.length);
         }
         // A stored position outside the configured category range falls back to category 1.
@@ -184,10 +185,10 @@ public class FaceActivity extends BaseActivity {
         }
         // A result handed over from the previous screen fills slot selectedIndex, which is 0 here.
         // That template then shows as already merged, and tapping it will not call the API again.
-        if (AppState.resultData != null) {
-            sourceBytes = AppState.resultData;
+        if (AppState.resultBytes != null) {
+            sourceBytes = AppState.resultBytes;
             resultImages.set(selectedIndex, sourceBytes);
-            Bitmap bitmap = BitmapUtil.bytesToBitmap(resultImages.get(selectedIndex), 0);
+            Bitmap bitmap = ImageUtils.getBitmap(resultImages.get(selectedIndex), 0);
             if (bitmap != null && iv_bg != null) {
                 iv_bg.setImageBitmap(bitmap);
             }
@@ -307,7 +308,7 @@ public class FaceActivity extends BaseActivity {
         if (category.equals("角色扮演")) {
             ic_water_tips.setVisibility(View.VISIBLE);
             //        角色扮演模块点击
-            BitmapUtils.trackClick(this, "075-2.1.0-function60");
+            BitmapUtils.logEvent(this, "075-2.1.0-function60");
             adapter.setSelectedPosition(PrefsUtils.getInt("cos_mPosition", 0));
             rv_mb.scrollToPosition(PrefsUtils.getInt("cos_mPosition", 0));
         }
@@ -342,7 +343,7 @@ public class FaceActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.iv_save:
-                BitmapUtils.trackEvent(this, "090-2.1.0-function75", "type", category);
+                BitmapUtils.logEvent(this, "090-2.1.0-function75", "type", category);
                 saveFace();
                 break;
             case R.id.iv_cancel_water:
@@ -354,12 +355,12 @@ public class FaceActivity extends BaseActivity {
                     PrefsUtils.putBoolean("hasWater", false);
                     BitmapUtils.showToast(this, "去水印成功");
                 } else {
-                    BitmapUtils.trackEvent(this, "087-2.1.0-function72", "type", category);
-                    BitmapUtils.trackEvent(this, "045-2.0.1-function30", "type", "cos");
+                    BitmapUtils.logEvent(this, "087-2.1.0-function72", "type", category);
+                    BitmapUtils.logEvent(this, "045-2.0.1-function30", "type", "cos");
                     // 看完激励广告后去掉水印
-                    LoadingDialog.showRewardAd(this, BitmapUtils.getAdType(), () -> {
-                        BitmapUtils.trackEvent(this, "089-2.1.0-function74", "type", category);
-                        BitmapUtils.trackEvent(this, "046-2.0.1-function31", "type", "cos");
+                    LoadingDialog.showRewardDialog(this, BitmapUtils.getAdSetting(), () -> {
+                        BitmapUtils.logEvent(this, "089-2.1.0-function74", "type", category);
+                        BitmapUtils.logEvent(this, "046-2.0.1-function31", "type", "cos");
 
                         // The callback may arrive after the views are unbound, so it stops when
                         // tv_water is gone.
@@ -391,7 +392,7 @@ public class FaceActivity extends BaseActivity {
                 return;
             }
             selectedIndex = position;
-            Bitmap bitmap = BitmapUtil.bytesToBitmap(resultImages.get(position), 0);
+            Bitmap bitmap = ImageUtils.getBitmap(resultImages.get(position), 0);
             if (bitmap != null) {
                 iv_bg.setImageBitmap(bitmap);
             }
@@ -406,7 +407,7 @@ public class FaceActivity extends BaseActivity {
                     String s = BitmapConverter.toBase64(photoBytes);
 
                     //        人脸融合模块点击
-                    BitmapUtils.trackEvent(FaceActivity.this, "086-2.1.0-function71", "人脸融合", "次数");
+                    BitmapUtils.logEvent(FaceActivity.this, "086-2.1.0-function71", "人脸融合", "次数");
                     String result = FaceMergeApi.merge(urls.get(position), s);
                     // The reply counts as successful if it contains "success" in either lower or
                     // upper case. Only then is it parsed as JSON.
@@ -436,7 +437,7 @@ public class FaceActivity extends BaseActivity {
                                         if (iv_bg == null) {
                                             return;
                                         }
-                                        Bitmap bitmap = BitmapUtil.bytesToBitmap(imageBytes, 0);
+                                        Bitmap bitmap = ImageUtils.getBitmap(imageBytes, 0);
                                         if (bitmap != null) {
                                             iv_bg.setImageBitmap(bitmap);
                                         }
@@ -580,7 +581,7 @@ public class FaceActivity extends BaseActivity {
                                 // the dialog's height. For example, a 1000×1500 photo gives
                                 // 1500*203/1000 = 304 (integer division), so the height is 328 dp.
                                 int newHeight = photoBitmap.getHeight() * 203 / photoBitmap.getWidth();
-                                params.height = BitmapUtils.dpToPx(getResources(), newHeight + 24);
+                                params.height = SizeUtils.dp2px(newHeight + 24);
                                 cl_dialog.setLayoutParams(params);
                                 iv_photo.setImageBitmap(photoBitmap);
                             }
@@ -709,9 +710,9 @@ public class FaceActivity extends BaseActivity {
         // Uses the adapter's current position as an index into playBeans, so the adapter must
         // exist and the two must have the same size.
         if (!playBeans.get(adapter.getSelectedPosition()).isVip()) {
-            BitmapUtils.trackEvent(this, "041-2.0.1-function26", "type", "cos");
+            BitmapUtils.logEvent(this, "041-2.0.1-function26", "type", "cos");
         } else {
-            BitmapUtils.trackEvent(this, "044-2.0.1-function29", "type", "cos");
+            BitmapUtils.logEvent(this, "044-2.0.1-function29", "type", "cos");
         }
 
         String category = "";
@@ -722,7 +723,7 @@ public class FaceActivity extends BaseActivity {
             } else {
                 category = "免费模板";
             }
-            BitmapUtils.trackEvent(this, "044-2.0.1-function29", category, adapter.getSelectedPosition() + "");
+            BitmapUtils.logEvent(this, "044-2.0.1-function29", category, adapter.getSelectedPosition() + "");
         }
         LoadingDialog.show(this, "正在存入相册");
         try {
@@ -733,7 +734,7 @@ public class FaceActivity extends BaseActivity {
             // it, so two images are made.
             if (PrefsUtils.getBoolean("hasWater", false)) {
                 tv_water.setVisibility(View.INVISIBLE);
-                watermarkBitmap = BitmapUtil.viewToBitmap(flRoot);
+                watermarkBitmap = ImageUtils.view2Bitmap(flRoot);
                 tv_water.setVisibility(View.VISIBLE);
             }
             // The callback runs on the worker thread, so the UI work is passed to the main thread.
@@ -779,7 +780,7 @@ public class FaceActivity extends BaseActivity {
          */
         public void saveToAlbum(View hiddenView, Bitmap watermark, SaveCallback callback) throws ParseException {
             // 从View获取Bitmap
-            Bitmap bitmap = BitmapUtil.viewToBitmap(hiddenView);
+            Bitmap bitmap = ImageUtils.view2Bitmap(hiddenView);
 
             if (cl_water_2 != null) {
                 cl_water_2.setVisibility(View.VISIBLE);
@@ -798,10 +799,10 @@ public class FaceActivity extends BaseActivity {
                         byte[] imageByte = BitmapUtils.bitmapToBytes(watermark);
                         // The watermark image and the main image are shared through AppState,
                         // where the next screen can read them.
-                        AppState.watermarkData = imageByte;
+                        AppState.noWaterBytes = imageByte;
                     }
                     byte[] imageByte = BitmapUtils.bitmapToBytes(bitmap);
-                    AppState.photoData = imageByte;
+                    AppState.imageBytes = imageByte;
                     try {
                         // onSaved is called only after saveToGallery returns without an exception.
                         BitmapUtils.saveToGallery(bitmap, fileName, FaceActivity.this);

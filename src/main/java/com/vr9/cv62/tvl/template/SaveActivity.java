@@ -28,19 +28,19 @@ import com.vr9.cv62.tvl.R;
 import com.vr9.cv62.tvl.base.BaseActivity;
 import com.vr9.cv62.tvl.template.util.MyScrollView;
 
-import f.b0.a.a.p1.RewardCallback;
-import f.b0.a.a.s1.AdHelper;
-import f.b0.a.a.s1.AppState;
-import f.b0.a.a.s1.BitmapUtils;
-import f.b0.a.a.s1.PrefsUtils;
-import f.b0.a.a.s1.SaveCallback;
-import f.b0.a.a.s1.LoadingDialog;
-import f.b0.a.a.s1.MessageEvent;
-import f.b0.a.a.t1.DialogUtil;
-import f.b0.a.a.t1.WaitingDialog;
-import f.e.a.a.j_2;
-import f.e.a.a.r;
-import f.f.a.b;
+import com.vr9.cv62.tvl.callback.RewardCallback;
+import com.vr9.cv62.tvl.utils.AdHelper;
+import com.vr9.cv62.tvl.utils.AppState;
+import com.vr9.cv62.tvl.utils.BitmapUtils;
+import com.vr9.cv62.tvl.utils.PrefsUtils;
+import com.vr9.cv62.tvl.utils.SaveCallback;
+import com.vr9.cv62.tvl.utils.LoadingDialog;
+import com.vr9.cv62.tvl.utils.MessageEvent;
+import com.vr9.cv62.tvl.view.DialogUtil;
+import com.vr9.cv62.tvl.view.WaitingDialog;
+import com.blankj.utilcode.util.ImageUtils;
+import com.blankj.utilcode.util.SizeUtils;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.io.IOException;
@@ -124,7 +124,7 @@ public class SaveActivity extends BaseActivity {
             tv_home.setCompoundDrawables(null, null, null, null);
             tv_water_content.setCompoundDrawables(null, null, null, null);
         }
-        loadingDialog = DialogUtil.create(this, "正在进入...");
+        loadingDialog = DialogUtil.createLoadingDialog(this, "正在进入...");
         saveType = PrefsUtils.getInt("saveItem", 0);
         // Only saveType 0 counts as the no-watermark path. This flag decides the title text, the
         // frame shown, whether the native ad loads, and whether cl_save_photo stays visible.
@@ -136,15 +136,15 @@ public class SaveActivity extends BaseActivity {
             tv_save.setText("壁纸设置成功");
             savedFileName = PrefsUtils.getString("mattingSaveFileName", "");
             if (imageBytes == null) {
-                b.a(this).a(savedFileName).a(iv_photo);
+                Glide.with(this).load(savedFileName).into(iv_photo);
             }
         }
-        imageBytes = AppState.resultImageBytes;
+        imageBytes = AppState.imageBytes;
         // The remove-watermark button appears only when a watermark is flagged and a no-watermark
         // copy exists in AppState. Without that copy, neither visibility is changed here.
         boolean hasWater = PrefsUtils.getBoolean("hasWater", false);
         if (hasWater) {
-            waterBytes = AppState.noWaterImageBytes;
+            waterBytes = AppState.noWaterBytes;
             if (waterBytes != null) {
                 tv_save.setVisibility(View.INVISIBLE);
                 cl_cancel_water.setVisibility(View.VISIBLE);
@@ -178,8 +178,8 @@ public class SaveActivity extends BaseActivity {
                     // Long images get a taller fixed preview box. savePhoto later shrinks the same
                     // box to 135 x 240.
                     ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) iv_photo_big.getLayoutParams();
-                    lp.width = r.a(187);
-                    lp.height = r.a(333);
+                    lp.width = SizeUtils.dp2px(187);
+                    lp.height = SizeUtils.dp2px(333);
                     iv_photo_big.setLayoutParams(lp);
                     if (isNoWatermark) {
                         tv_title.setText("已保存至手机");
@@ -213,7 +213,7 @@ public class SaveActivity extends BaseActivity {
             if (!isNoWatermark) {
                 boolean newShowNativeAd = PrefsUtils.getBoolean("newShowNativeAd1", false);
                 if (newShowNativeAd) {
-                    BFYAdMethod.showNativeAd(SaveActivity.this, BFYConfig.getAdServer(), BitmapUtils.getNativeAdId(), flt_native, 0, new NativeAdCallback() {
+                    BFYAdMethod.showNativeAd(SaveActivity.this, BFYConfig.getAdServer(), BitmapUtils.getAdSetting(), flt_native, 0, new NativeAdCallback() {
                         @Override
                         public void OnError(boolean b, String s, int i) {
                             Log.e("asas1f3as", s + " 11 " + i);
@@ -255,7 +255,7 @@ public class SaveActivity extends BaseActivity {
 
                 // On event 27 this screen closes with the same event and result code as
                 // finishWithResult.
-                if (event.getCode() == 27) {
+                if (event.getType() == 27) {
 
                     postEventBus(16);
                     Intent data = new Intent();
@@ -292,7 +292,7 @@ public class SaveActivity extends BaseActivity {
                 @Override
                 public void run() {
                     try {
-                        BitmapUtils.saveBitmap(bitmap, filename, SaveActivity.this);
+                        BitmapUtils.saveToGallery(bitmap, filename, SaveActivity.this);
                         callback.onSaved();
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -315,18 +315,18 @@ public class SaveActivity extends BaseActivity {
                 closeActivity();
                 break;
             case R.id.cl_cancel_water:
-                BitmapUtils.logSimpleEvent(SaveActivity.this, "023-2.0.1-function8");
+                BitmapUtils.logEvent(SaveActivity.this, "023-2.0.1-function8");
                 BitmapUtils.logEvent(activity, "049-2.0.1-function34", "type", PrefsUtils.getString("air_name", ""));
                 BitmapUtils.logEvent(SaveActivity.this, "092-2.1.0-function77", "type", PrefsUtils.getString("air_name", ""));
 
                 // savePhoto runs only after the reward video is shown successfully. The scroll
                 // view is locked first, and onSaved or the failure path unlocks it.
-                AdHelper.showRewardVideo(this, true, new RewardCallback() {
+                AdHelper.showRewardAd(this, true, new RewardCallback() {
                     @Override
                     public void onRewardSuccessShow() {
                         BitmapUtils.logEvent(SaveActivity.this, "093-2.1.0-function78", "type", PrefsUtils.getString("air_name", ""));
                         BitmapUtils.logEvent(activity, "050-2.0.1-function35", "type", PrefsUtils.getString("air_name", ""));
-                        BitmapUtils.logSimpleEvent(SaveActivity.this, "024-2.0.1-function9");
+                        BitmapUtils.logEvent(SaveActivity.this, "024-2.0.1-function9");
                         if (iv_photo != null) {
                             if (sv_save != null) {
                                 sv_save.setScroll(false);
@@ -356,7 +356,7 @@ public class SaveActivity extends BaseActivity {
                     List<String> list = new ArrayList<>();
                     String shareFile = saveType == 3 ? savedFileName : BitmapUtils.getStoragePath() + "/shard/" + savedFileName;
                     list.add(shareFile);
-                    BitmapUtils.shareToWeixin(SaveActivity.this, list);
+                    BitmapUtils.shareToWechat(SaveActivity.this, list);
                 }
                 break;
             case R.id.tv_more_share:
@@ -394,7 +394,7 @@ public class SaveActivity extends BaseActivity {
                 PrefsUtils.putBoolean("banAd", true);
                 if (!savedFileName.equals("")) {
                     String shareFile = saveType == 3 ? savedFileName : BitmapUtils.getStoragePath() + "/shard/" + savedFileName;
-                    BitmapUtils.shareToWeixinFriend(SaveActivity.this, shareFile);
+                    BitmapUtils.shareToWechatFriend(SaveActivity.this, shareFile);
                 }
                 break;
             case R.id.tv_home:
@@ -424,13 +424,13 @@ public class SaveActivity extends BaseActivity {
         if (waterBytes == null) {
             return;
         }
-        bitmap = j_2.a(waterBytes, 0);
+        bitmap = ImageUtils.getBitmap(waterBytes, 0);
         if (bitmap == null) {
             return;
         }
         ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) iv_photo_big.getLayoutParams();
-        lp.width = r.a(135);
-        lp.height = r.a(240);
+        lp.width = SizeUtils.dp2px(135);
+        lp.height = SizeUtils.dp2px(240);
         iv_photo_big.setLayoutParams(lp);
         // The QR-code view showing the long image is hidden here, because the no-watermark bitmap
         // is shown in iv_photo instead.

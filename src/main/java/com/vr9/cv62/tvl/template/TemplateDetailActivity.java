@@ -33,16 +33,16 @@ import com.vr9.cv62.tvl.template.bean.TemplateData;
 import com.vr9.cv62.tvl.template.bean.TemplateTestItem;
 import com.vr9.cv62.tvl.utils.ViewPagerLayoutManager;
 
-import app.shared.core.base.ui.dialog.PermissionHelper;
-import app.shared.core.base.callback.PermissionCallback;
+import com.vr9.cv62.tvl.helper.common.PermissionHelper;
+import com.vr9.cv62.tvl.callback.PermissionCallback;
 import app.shared.core.base.template.helper.ImageSaver;
 import app.shared.core.base.template.helper.TemplateLoader;
 import app.shared.core.base.template.helper.ViewPagerListener;
 import app.shared.core.base.template.adapter.TemplateAdapter;
-import app.shared.core.base.common.PrefsUtils;
-import app.shared.core.base.common.AdHelper;
-import app.shared.core.base.common.BitmapUtils;
-import app.shared.core.base.common.LoadingDialog;
+import com.vr9.cv62.tvl.utils.PrefsUtils;
+import com.vr9.cv62.tvl.utils.AdHelper;
+import com.vr9.cv62.tvl.utils.BitmapUtils;
+import com.vr9.cv62.tvl.utils.LoadingDialog;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -115,7 +115,7 @@ public class TemplateDetailActivity extends BaseActivity {
         }
     }
     public final void chooseTemplatePhoto(int pos) {
-        BitmapUtils.onEvent(this, "084-2.1.0-function69", "type", "精美模板");//精美模板
+        BitmapUtils.logEvent(this, "084-2.1.0-function69", "type", "精美模板");//精美模板
 
         TemplateData d = items.get(pos).getNormalVideo();
         if (d == null) return;
@@ -150,18 +150,18 @@ public class TemplateDetailActivity extends BaseActivity {
             }
         }
         PrefsUtils.putString("templateName", d.getName());
-        BitmapUtils.onEvent(this, "016-2.0.1-function1", "type", d.getClasses());//当前的模板类别
+        BitmapUtils.logEvent(this, "016-2.0.1-function1", "type", d.getClasses());//当前的模板类别
         // The picker starts only once storage write is granted. Otherwise request code 0 sends
         // onRequestPermissionsResult back to the same launch.
         if(ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED){
-            PermissionHelper.showDialog(this, 8, new PermissionCallback() {
+            PermissionHelper.showPermissionDialog(this, 8, new PermissionCallback() {
                 @Override
-                public void onDenied() {
+                public void onCancel() {
                     Toast.makeText(TemplateDetailActivity.this, getResources().getString(R.string.no_permission),Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
-                public void onConfirmed() {
+                public void onConfirm() {
                     ActivityCompat.requestPermissions(TemplateDetailActivity.this,new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.READ_EXTERNAL_STORAGE},0);
 
                 }
@@ -187,14 +187,14 @@ public class TemplateDetailActivity extends BaseActivity {
         fileName = "";
         if(ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED ||
                 ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED){
-            PermissionHelper.showDialog(this, 7, new PermissionCallback() {
+            PermissionHelper.showPermissionDialog(this, 7, new PermissionCallback() {
                 @Override
-                public void onDenied() {
+                public void onCancel() {
                     Toast.makeText(TemplateDetailActivity.this, getResources().getString(R.string.no_permission),Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
-                public void onConfirmed() {
+                public void onConfirm() {
                     ActivityCompat.requestPermissions(TemplateDetailActivity.this,new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.READ_EXTERNAL_STORAGE},87);
 
                 }
@@ -334,7 +334,7 @@ public class TemplateDetailActivity extends BaseActivity {
             }
         }
         //设置最终加载模板上限
-        if (!AdHelper.isAdDisabled()) {
+        if (!AdHelper.isAdFree()) {
             // Each full batch still ahead of position raises the cap by one. With 30 templates and
             // position 4, n starts at 25 and goes 23, 20, 10, 0, so the cap grows by 3. The slack
             // only applies while ads are enabled.
@@ -357,9 +357,9 @@ public class TemplateDetailActivity extends BaseActivity {
             // which kind was chosen for later screens.
             if (!items.get(position2).getNormalVideo().isVip()) {
                 PrefsUtils.putBoolean("026-2.0.1-function11", true);
-                BitmapUtils.onEvent(this, "026-2.0.1-function11", "type", items.get(position2).getNormalVideo().getClasses());
+                BitmapUtils.logEvent(this, "026-2.0.1-function11", "type", items.get(position2).getNormalVideo().getClasses());
             } else {
-                BitmapUtils.onEvent(this, "028-2.0.1-function13", "type", items.get(position2).getNormalVideo().getClasses());
+                BitmapUtils.logEvent(this, "028-2.0.1-function13", "type", items.get(position2).getNormalVideo().getClasses());
                 PrefsUtils.putBoolean("026-2.0.1-function11", false);
             }
             PrefsUtils.putBoolean("clickTemplateAd",false);
@@ -381,7 +381,7 @@ public class TemplateDetailActivity extends BaseActivity {
                     // the load is ignored. When ads are disabled it goes back to false right
                     // after, so loading at the bottom can repeat.
                     canLoadMore=true;
-                    if(AdHelper.isAdDisabled()){
+                    if(AdHelper.isAdFree()){
                         //加载下一批数据
                         loadMoreItems();
                         canLoadMore =false;
@@ -418,7 +418,7 @@ public class TemplateDetailActivity extends BaseActivity {
                 loadedCount++;
             }
         }
-        if(AdHelper.isAdDisabled()) {
+        if(AdHelper.isAdFree()) {
             canLoadMore = false;
             loadInitialItems();// 加载第一批图片
         }else {
@@ -577,7 +577,7 @@ public class TemplateDetailActivity extends BaseActivity {
             shareIntent.setType("image/*");
             startActivity(Intent.createChooser(shareIntent, "分享到"));
         } else {
-            ToastUtils.d("文件不存在！");
+            ToastUtils.showShort("文件不存在！");
         }
     }
     @Override

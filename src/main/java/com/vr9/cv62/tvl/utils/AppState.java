@@ -20,10 +20,10 @@ public class AppState {
     /** The cropped photo for the ID-photo editor. */
     public static byte[] photoBytes;
     /** The print sheets: the photo's own background, and white, red and blue. */
-    public static byte[] printReal;
-    public static byte[] whitePrintReal;
-    public static byte[] redPrintReal;
-    public static byte[] bluePrintReal;
+    public static byte[] printImageBytes;
+    public static byte[] whitePhotoBytes;
+    public static byte[] redPhotoBytes;
+    public static byte[] bluePhotoBytes;
     /** The cut-out person of the ID photo, for the extra background colours. */
     public static byte[] foregroundBytes;
     /** The sample, guide and layout pages of the ID-photo detail. */

@@ -23,8 +23,8 @@ import com.vr9.cv62.tvl.R;
 import com.vr9.cv62.tvl.aiface.AllPhotoActivity;
 import com.vr9.cv62.tvl.base.BaseFragment;
 
-import shared.app.core.base.util.BitmapUtils;
-import shared.app.core.base.util.PrefsUtils;
+import com.vr9.cv62.tvl.utils.BitmapUtils;
+import com.vr9.cv62.tvl.utils.PrefsUtils;
 
 //拼图
 public class AijigsawFragment extends BaseFragment {
@@ -55,7 +55,7 @@ public class AijigsawFragment extends BaseFragment {
         switch (view.getId()) {
             case R.id.tv_jiu_make:
 
-                BitmapUtils.onEvent(requireContext(), "041_.1.0.0_function10");
+                BitmapUtils.logEvent(requireContext(), "041_.1.0.0_function10");
 
                 // Stored before the permission branch, so the flag is set whether the picker opens
                 // now or only after the grant.

@@ -46,18 +46,17 @@ import com.vr9.cv62.tvl.bean.ImageData;
 
 import common.idphoto.app.core.adapter.CertificateTypeAdapter;
 import common.idphoto.app.core.adapter.SizeAdapter;
-import common.idphoto.app.core.dialog.permission.PermissionHelper;
-import common.idphoto.app.core.listener.ItemClickListener;
-import common.idphoto.app.core.listener.PermissionCallback;
-import common.idphoto.app.core.util.AlbumUtils;
-import common.idphoto.app.core.util.AppState;
-import common.idphoto.app.core.util.BitmapUtils;
-import common.idphoto.app.core.util.LoadingDialog;
-import common.idphoto.app.core.util.PrefsUtils;
+import com.vr9.cv62.tvl.helper.common.PermissionHelper;
+import com.vr9.cv62.tvl.callback.ItemClickListener;
+import com.vr9.cv62.tvl.callback.PermissionCallback;
+import com.vr9.cv62.tvl.utils.AlbumUtils;
+import com.vr9.cv62.tvl.utils.AppState;
+import com.vr9.cv62.tvl.utils.BitmapUtils;
+import com.vr9.cv62.tvl.utils.LoadingDialog;
+import com.vr9.cv62.tvl.utils.PrefsUtils;
 import common.idphoto.app.core.banner.BannerClickHandler;
 import common.idphoto.app.core.banner.DialogBannerLoader;
 import common.idphoto.app.core.banner.TopBannerLoader;
-import common.device.util.size.DensityUtils;
 import common.carousel.view.listener.BannerItemClickListener;
 
 import java.io.BufferedReader;
@@ -70,6 +69,7 @@ import java.util.List;
 import per.goweii.anylayer.AnimHelper;
 import per.goweii.anylayer.AnyLayer;
 import per.goweii.anylayer.LayerManager;
+import com.blankj.utilcode.util.SizeUtils;
 
 public class CutFragment extends BaseFragment {
 
@@ -240,9 +240,9 @@ public class CutFragment extends BaseFragment {
     }
 
     public void hideVipIcon() {
-        // The icon is hidden only when BitmapUtils.shouldHideVip() allows it. It is never shown
+        // The icon is hidden only when BitmapUtils.isVip() allows it. It is never shown
         // again here.
-        if (BitmapUtils.shouldHideVip()) {
+        if (BitmapUtils.isVip()) {
             if (iv_vip != null) {
                 iv_vip.setVisibility(View.INVISIBLE);
             }
@@ -355,13 +355,13 @@ public class CutFragment extends BaseFragment {
                 if (isNavigating) return;
                 isNavigating = true;
                 if (selectedBanner.getType() == 8) {//个人形象照
-                    BitmapUtils.logFunction(requireActivity(), "026_.2.0.0_function3");
+                    BitmapUtils.logEvent(requireActivity(), "026_.2.0.0_function3");
                     BitmapUtils.logEvent(requireActivity(), "click_poster_image");
                 } else if (selectedBanner.getType() == 3) {//职业考试
-                    BitmapUtils.logFunction(requireActivity(), "027_.2.0.0_function4");
+                    BitmapUtils.logEvent(requireActivity(), "027_.2.0.0_function4");
                     BitmapUtils.logEvent(requireActivity(), "click_poster_exam");
                 } else if (selectedBanner.getType() == 2) {//简历照片
-                    BitmapUtils.logFunction(requireActivity(), "028_.2.0.0_function5");
+                    BitmapUtils.logEvent(requireActivity(), "028_.2.0.0_function5");
                     BitmapUtils.logEvent(requireActivity(), "click_poster_resume");
                 }
 
@@ -675,7 +675,7 @@ public class CutFragment extends BaseFragment {
                             return;
                         }
                         lastClickTime = System.currentTimeMillis();
-                        BitmapUtils.logFunction(requireActivity(), "058_.2.0.0_function20");
+                        BitmapUtils.logEvent(requireActivity(), "058_.2.0.0_function20");
                         // The upload button checks only write access before opening the album with
                         // code 102.
                         if (ContextCompat.checkSelfPermission(requireActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
@@ -744,12 +744,12 @@ public class CutFragment extends BaseFragment {
         for (int i = 0; i < imageDataList.size(); i++) {
             ImageView imageView = new ImageView(requireActivity());
             imageView.setBackgroundResource(R.drawable.point_download_selector_cut);
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DensityUtils.dp2px(8.0F), DensityUtils.dp2px(8.0F));
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(SizeUtils.dp2px(8.0F), SizeUtils.dp2px(8.0F));
             if (i == 0) {
                 imageView.setEnabled(true);
             } else {
                 imageView.setEnabled(false);
-                params.leftMargin = DensityUtils.dp2px(13.0F);
+                params.leftMargin = SizeUtils.dp2px(13.0F);
             }
             params.gravity = Gravity.CENTER;
             imageView.setLayoutParams(params);
@@ -843,7 +843,7 @@ public class CutFragment extends BaseFragment {
         Intent intent;
         switch (type) {
             case 1:
-                BitmapUtils.trackFunction(requireContext(), "047_.1.0.0_function16");
+                BitmapUtils.logEvent(requireContext(), "047_.1.0.0_function16");
                 // AllPhotoActivity is expected to read these flags, so each case sets all the
                 // flags it depends on. Case 2 leaves isSky at whatever value an earlier case
                 // stored.
@@ -884,14 +884,14 @@ public class CutFragment extends BaseFragment {
                 }
                 break;
             case 0:
-                BitmapUtils.trackFunction(requireContext(), "035_.1.0.0_function4");
+                BitmapUtils.logEvent(requireContext(), "035_.1.0.0_function4");
                 PrefsUtils.putBoolean("isJigsaw", false);
                 PrefsUtils.putBoolean("isSky", false);
                 PrefsUtils.putBoolean("homeInto", true);
                 // This case checks only write access, while cases 1 and 2 also require read
                 // access.
                 if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                    LoadingDialog.showPermissionDialog((BaseActivity) requireActivity(), 28, new PermissionCallback() {
+                    PermissionHelper.showPermissionDialog((BaseActivity) requireActivity(), 28, new PermissionCallback() {
                         @Override
                         public void onCancel() {
                         }
@@ -1005,22 +1005,22 @@ public class CutFragment extends BaseFragment {
         }
         if (selectedTypeId == 1) {
             BitmapUtils.logEvent(requireActivity(), "common_size_use");
-            BitmapUtils.logFunction(requireActivity(), "035_.2.0.0_function12");
+            BitmapUtils.logEvent(requireActivity(), "035_.2.0.0_function12");
         } else if (selectedTypeId == 2) {
             BitmapUtils.logEvent(requireActivity(), "common_certificate_use");
-            BitmapUtils.logFunction(requireActivity(), "036_.2.0.0_function13");
+            BitmapUtils.logEvent(requireActivity(), "036_.2.0.0_function13");
         } else if (selectedTypeId == 3) {
             BitmapUtils.logEvent(requireActivity(), "resume_photo_use");
         } else if (selectedTypeId == 4) {
             BitmapUtils.logEvent(requireActivity(), "professional_qualification_use");
         } else if (selectedTypeId == 5) {
             BitmapUtils.logEvent(requireActivity(), "tourist_visa_use");
-            BitmapUtils.logFunction(requireActivity(), "037_.2.0.0_function14");
+            BitmapUtils.logEvent(requireActivity(), "037_.2.0.0_function14");
         } else if (selectedTypeId == 6) {
             BitmapUtils.logEvent(requireActivity(), "language_exam_use");
         } else if (selectedTypeId == 7) {
             BitmapUtils.logEvent(requireActivity(), "academic_examination_use");
-            BitmapUtils.logFunction(requireActivity(), "038_.2.0.0_function15");
+            BitmapUtils.logEvent(requireActivity(), "038_.2.0.0_function15");
         } else if (selectedTypeId == 8) {
             BitmapUtils.logEvent(requireActivity(), "promote_name_use");
         } else if (selectedTypeId == 9) {
@@ -1067,22 +1067,22 @@ public class CutFragment extends BaseFragment {
         }
         if (selectedTypeId == 1) {
             BitmapUtils.logEvent(requireActivity(), "common_size_use");
-            BitmapUtils.logFunction(requireActivity(), "035_.2.0.0_function12");
+            BitmapUtils.logEvent(requireActivity(), "035_.2.0.0_function12");
         } else if (selectedTypeId == 2) {
             BitmapUtils.logEvent(requireActivity(), "common_certificate_use");
-            BitmapUtils.logFunction(requireActivity(), "036_.2.0.0_function13");
+            BitmapUtils.logEvent(requireActivity(), "036_.2.0.0_function13");
         } else if (selectedTypeId == 3) {
             BitmapUtils.logEvent(requireActivity(), "resume_photo_use");
         } else if (selectedTypeId == 4) {
             BitmapUtils.logEvent(requireActivity(), "professional_qualification_use");
         } else if (selectedTypeId == 5) {
             BitmapUtils.logEvent(requireActivity(), "tourist_visa_use");
-            BitmapUtils.logFunction(requireActivity(), "037_.2.0.0_function14");
+            BitmapUtils.logEvent(requireActivity(), "037_.2.0.0_function14");
         } else if (selectedTypeId == 6) {
             BitmapUtils.logEvent(requireActivity(), "language_exam_use");
         } else if (selectedTypeId == 7) {
             BitmapUtils.logEvent(requireActivity(), "academic_examination_use");
-            BitmapUtils.logFunction(requireActivity(), "038_.2.0.0_function15");
+            BitmapUtils.logEvent(requireActivity(), "038_.2.0.0_function15");
         } else if (selectedTypeId == 8) {
             BitmapUtils.logEvent(requireActivity(), "promote_name_use");
         } else if (selectedTypeId == 9) {

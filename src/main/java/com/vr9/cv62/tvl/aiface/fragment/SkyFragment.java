@@ -23,8 +23,8 @@ import com.vr9.cv62.tvl.R;
 import com.vr9.cv62.tvl.aiface.AllPhotoActivity;
 import com.vr9.cv62.tvl.base.BaseFragment;
 
-import shared.app.core.base.util.BitmapUtils;
-import shared.app.core.base.util.PrefsUtils;
+import com.vr9.cv62.tvl.utils.BitmapUtils;
+import com.vr9.cv62.tvl.utils.PrefsUtils;
 
 //天空
 public class SkyFragment extends BaseFragment {
@@ -55,7 +55,7 @@ public class SkyFragment extends BaseFragment {
         switch (view.getId()) {
             case R.id.tv_sky_make:
 
-                BitmapUtils.onEvent(requireContext(), "047_.1.0.0_function16");
+                BitmapUtils.logEvent(requireContext(), "047_.1.0.0_function16");
 
                 // Both flags are written before the permission branch, so the stored mode is the
                 // same whether the picker opens now or after the grant.

@@ -31,25 +31,26 @@ import butterknife.OnClick;
 import com.vr9.cv62.tvl.R;
 import com.vr9.cv62.tvl.base.BaseActivity;
 
-import app.template.common.lib.ad.RewardCallback;
+import com.vr9.cv62.tvl.callback.RewardCallback;
 import app.template.common.lib.feature.photo.OldPhotoProcessor;
 import app.template.common.lib.feature.share.ShareImageWriter;
-import app.template.common.lib.util.PrefsUtils;
-import app.template.common.lib.util.AdHelper;
-import app.template.common.lib.util.AppState;
-import app.template.common.lib.util.BitmapConverter;
-import app.template.common.lib.util.BitmapUtils;
-import app.template.common.lib.util.SaveCallback;
-import app.template.common.lib.util.LoadingDialog;
-import f.e.a.a.j_2;
+import com.vr9.cv62.tvl.utils.PrefsUtils;
+import com.vr9.cv62.tvl.utils.AdHelper;
+import com.vr9.cv62.tvl.utils.AppState;
+import com.vr9.cv62.tvl.utils.BitmapConverter;
+import com.vr9.cv62.tvl.utils.BitmapUtils;
+import com.vr9.cv62.tvl.utils.SaveCallback;
+import com.vr9.cv62.tvl.utils.LoadingDialog;
+import com.blankj.utilcode.util.ImageUtils;
 
-import i.b.a.a.b;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 
 import java.io.File;
 import java.io.IOException;
 import java.util.Arrays;
 
 import per.goweii.anylayer.AnyLayer;
+import com.bumptech.glide.Glide;
 
 public class OldPhotoActivity extends BaseActivity {
     @BindView(R.id.csl_cancel_water)
@@ -165,7 +166,7 @@ public class OldPhotoActivity extends BaseActivity {
         setStatusHeight(iv_screen);
         PrefsUtils.getBoolean("changeAd", false);
 
-        dialogText = BitmapUtils.getDialogText();
+        dialogText = BitmapUtils.getAdSetting();
 
         Intent intent = getIntent();
         String oldPhotoPath = intent.getStringExtra("oldPhoto");
@@ -187,7 +188,7 @@ public class OldPhotoActivity extends BaseActivity {
             if (PrefsUtils.getBoolean("AgeCameraTwoActivity", false)) {
                 Log.e("OldPhotoActivity", "initView: " + this.oldPhotoPath);
                 byte[] sourceBytes = BitmapUtils.bitmapToBytes(sourceBitmap);
-                this.oldPhotoPath = BitmapConverter.encode(sourceBytes);
+                this.oldPhotoPath = BitmapConverter.toBase64(sourceBytes);
                 imageBytes = BitmapUtils.bitmapToBytes(resultBitmap = BitmapUtils.decodeBitmap(this.oldPhotoPath));
                 Log.e("OldPhotoActivity", "initView: " + Arrays.toString(imageBytes));
             } else {
@@ -199,8 +200,8 @@ public class OldPhotoActivity extends BaseActivity {
             cl_ad.setVisibility(View.VISIBLE);
             visibility = View.GONE;
             csl_cancel_water.setVisibility(View.GONE);
-            ((f.f.a.h_2) f.f.a.b.a(this).a(resultBitmap)
-                    .a(new b(10, 1))).a(iv_bg);
+            (Glide.with(this).load(resultBitmap)
+                    .transform(new BlurTransformation(10, 1))).into(iv_bg);
             tv_water.setVisibility(View.GONE);
         }
         iv_save.setVisibility(visibility);
@@ -243,20 +244,20 @@ public class OldPhotoActivity extends BaseActivity {
                     replaceImage();
                     return;
                 }
-                BitmapUtils.countEvent(activity, "042-2.0.1-function27", "type", "老照片");
+                BitmapUtils.logEvent(activity, "042-2.0.1-function27", "type", "老照片");
                 // Cleared here so the reward callback below starts processing. The callback skips
                 // processing while isReplacing is true.
                 isReplacing = false;
-                BitmapUtils.countEvent(activity, "047-2.0.1-function32", "type", "老照片");
+                BitmapUtils.logEvent(activity, "047-2.0.1-function32", "type", "老照片");
                 AdHelper.showRewardAd(activity, true, new RewardCallback() {
                     @Override
                     public void onRewardSuccessShow() {
-                        BitmapUtils.countEvent(activity, "048-2.0.1-function33", "type", "老照片");
-                        BitmapUtils.countEvent(activity, "043-2.0.1-function28", "type", "老照片");
+                        BitmapUtils.logEvent(activity, "048-2.0.1-function33", "type", "老照片");
+                        BitmapUtils.logEvent(activity, "043-2.0.1-function28", "type", "老照片");
                         tv_water.setVisibility(View.VISIBLE);
                         if (!isReplacing) {
                             showLoadingDialog(OldPhotoActivity.this, "正在替换中");
-                            new Thread(() -> processImage(BitmapConverter.encode(imageBytes))).start();
+                            new Thread(() -> processImage(BitmapConverter.toBase64(imageBytes))).start();
                         }
                     }
                 }, 6666);
@@ -264,7 +265,7 @@ public class OldPhotoActivity extends BaseActivity {
             }
 
             case R.id.iv_cancel_water:
-                if (AdHelper.isRewardFree()) {
+                if (AdHelper.isAdFree()) {
                     // Clearing cachedPath forces the next share to capture a new image without the
                     // watermark, instead of reusing the old shared file.
                     cachedPath = "";
@@ -274,12 +275,12 @@ public class OldPhotoActivity extends BaseActivity {
                     BitmapUtils.showToast(this, "去水印成功");
                     return;
                 }
-                BitmapUtils.countEvent(this, "087-2.1.0-function72", "type", "老照片修复");
-                BitmapUtils.countEvent(this, "045-2.0.1-function30", "type", "老照片");
+                BitmapUtils.logEvent(this, "087-2.1.0-function72", "type", "老照片修复");
+                BitmapUtils.logEvent(this, "045-2.0.1-function30", "type", "老照片");
 
                 LoadingDialog.showRewardDialog(OldPhotoActivity.this, dialogText, () -> {
-                    BitmapUtils.countEvent(OldPhotoActivity.this, "089-2.1.0-function74", "type", "老照片修复");
-                    BitmapUtils.countEvent(OldPhotoActivity.this, "046-2.0.1-function31", "type", "老照片");
+                    BitmapUtils.logEvent(OldPhotoActivity.this, "089-2.1.0-function74", "type", "老照片修复");
+                    BitmapUtils.logEvent(OldPhotoActivity.this, "046-2.0.1-function31", "type", "老照片");
                     cachedPath = "";
                     if (tv_water == null) {
                         return;
@@ -294,7 +295,7 @@ public class OldPhotoActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.iv_save:
-                BitmapUtils.countEvent(this, "090-2.1.0-function75", "type", "老照片修复");
+                BitmapUtils.logEvent(this, "090-2.1.0-function75", "type", "老照片修复");
                 // A result of 0 means the permission is granted, and both permissions are needed.
                 // Request code 0 is used for save and 1 for share, so the two requests can be told
                 // apart.
@@ -336,7 +337,7 @@ public class OldPhotoActivity extends BaseActivity {
                     if (tv_share == null) {
                         return;
                     }
-                    Bitmap viewBitmap = j_2.a(flRoot);
+                    Bitmap viewBitmap = ImageUtils.view2Bitmap(flRoot);
                     // The file name comes from the bitmap's toString, so each capture gets its own
                     // name under the share directory.
                     fileName = viewBitmap.toString() + ".png";
@@ -366,7 +367,7 @@ public class OldPhotoActivity extends BaseActivity {
      */
     public final void processImage(String imgPath) {
         new Thread(() -> {
-            BitmapUtils.countEvent(OldPhotoActivity.this,"086-2.1.0-function71", "老照片","次数");
+            BitmapUtils.logEvent(OldPhotoActivity.this,"086-2.1.0-function71", "老照片","次数");
             final String path = OldPhotoProcessor.process(imgPath);
             runOnUiThread(() -> {
                 // Processing has finished, so any pending timeout must not fire afterwards.
@@ -402,12 +403,12 @@ public class OldPhotoActivity extends BaseActivity {
     }
 
     public final void saveToAlbum() {
-        BitmapUtils.countEvent(activity, "044-2.0.1-function29", "type", "老照片");
+        BitmapUtils.logEvent(activity, "044-2.0.1-function29", "type", "老照片");
         showLoadingDialog(this, "正在存入相册");
         // bitmap stays null when there is no watermark. In that case saveView leaves
-        // AppState.cleanBitmap null, because it is reset here.
+        // AppState.noWaterBytes null, because it is reset here.
         Bitmap bitmap = null;
-        AppState.cleanBitmap = null;
+        AppState.noWaterBytes = null;
         try {
             ImageSaver imageSaver = new ImageSaver(this);
             // While the watermark is on, a second capture is taken with the text hidden. INVISIBLE
@@ -416,7 +417,7 @@ public class OldPhotoActivity extends BaseActivity {
             if (PrefsUtils.getBoolean("hasWater", false)) {
                 // capture the view without the watermark text
                 tv_water.setVisibility(View.INVISIBLE);
-                bitmap = j_2.a(flRoot);
+                bitmap = ImageUtils.view2Bitmap(flRoot);
                 tv_water.setVisibility(View.VISIBLE);
             }
             imageSaver.saveView(flRoot, bitmap,
@@ -451,7 +452,7 @@ public class OldPhotoActivity extends BaseActivity {
     public final void shareImage() {
         // This only shares a file that prepareShare wrote under "/shard/". If the file is missing,
         // nothing happens and cachedPath is not updated.
-        File file = new File(BitmapUtils.getSaveDir() + "/shard/" + fileName);
+        File file = new File(BitmapUtils.getStoragePath() + "/shard/" + fileName);
         if (file.exists()) {
             cachedPath = fileName;
             Log.e("saf1as3f", "3");
@@ -474,7 +475,7 @@ public class OldPhotoActivity extends BaseActivity {
         // one is under way.
         isReplacing = true;
         showLoadingDialog(OldPhotoActivity.this, "正在替换中");
-        new Thread(() -> processImage(BitmapConverter.encode(imageBytes))).start();
+        new Thread(() -> processImage(BitmapConverter.toBase64(imageBytes))).start();
     }
 
     public class ImageSaver {
@@ -484,7 +485,7 @@ public class OldPhotoActivity extends BaseActivity {
         public void saveView(View view, Bitmap bitmap, final SaveCallback callback) throws ParseException {
             // The view is captured on the calling thread, before the worker thread starts. The
             // stored file name comes from that capture.
-            final Bitmap bitmap2 = j_2.a(view);
+            final Bitmap bitmap2 = ImageUtils.view2Bitmap(view);
             PrefsUtils.getBoolean("hasWater", false);
             String name = bitmap2.toString() + ".png";
             PrefsUtils.putBoolean("isGif", false);
@@ -495,11 +496,11 @@ public class OldPhotoActivity extends BaseActivity {
                     // The watermark-free copy is stored only when one was captured. The saved copy
                     // is always stored.
                     if (bitmap != null) {
-                        AppState.cleanBitmap = BitmapUtils.convertBitmap(bitmap);
+                        AppState.noWaterBytes = BitmapUtils.bitmapToBytes(bitmap);
                     }
-                    AppState.savedBitmap = BitmapUtils.convertBitmap(bitmap2);
+                    AppState.imageBytes = BitmapUtils.bitmapToBytes(bitmap2);
                     try {
-                        BitmapUtils.saveBitmap(bitmap2, name, OldPhotoActivity.this);
+                        BitmapUtils.saveToGallery(bitmap2, name, OldPhotoActivity.this);
                         // The callback runs only after saveBitmap returns without an IOException.
                         callback.onSaved();
                     } catch (IOException e2) {

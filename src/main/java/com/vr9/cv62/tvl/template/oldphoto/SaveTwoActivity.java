@@ -33,18 +33,17 @@ import com.vr9.cv62.tvl.base.BaseActivity;
 import com.vr9.cv62.tvl.template.AgeCameraActivity;
 import com.vr9.cv62.tvl.template.util.MyScrollView;
 
-import app.common.core.lib.dialog.permission.PermissionHelper;
-import app.common.core.lib.callback.PermissionCallback;
-import app.common.core.lib.callback.RewardCallback;
-import app.common.core.lib.ad.listener.RewardAdListener;
-import app.common.core.lib.util.AdHelper;
-import app.common.core.lib.util.AppState;
-import app.common.core.lib.util.BitmapUtils;
-import app.common.core.lib.util.LoadingDialog;
-import app.common.core.lib.util.PrefsUtils;
-import app.common.core.lib.util.SaveCallback;
-import f.e.a.a.j_2;
-import f.f.a.b;
+import com.vr9.cv62.tvl.helper.common.PermissionHelper;
+import com.vr9.cv62.tvl.callback.PermissionCallback;
+import com.vr9.cv62.tvl.callback.RewardCallback;
+import com.vr9.cv62.tvl.utils.AdHelper;
+import com.vr9.cv62.tvl.utils.AppState;
+import com.vr9.cv62.tvl.utils.BitmapUtils;
+import com.vr9.cv62.tvl.utils.LoadingDialog;
+import com.vr9.cv62.tvl.utils.PrefsUtils;
+import com.vr9.cv62.tvl.utils.SaveCallback;
+import com.blankj.utilcode.util.ImageUtils;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.io.IOException;
@@ -90,7 +89,7 @@ public class SaveTwoActivity extends BaseActivity {
     setStatusHeight(iv_screen);
     BitmapUtils.logEvent(this, "091-2.1.0-function76", "type", PrefsUtils.getString("air_name", ""));
     BitmapUtils.logEvent(this, "085-2.1.0-function70", "type", "神奇特效");
-    if (BitmapUtils.isPremium()) {
+    if (BitmapUtils.isVip()) {
       tv_home.setCompoundDrawables(null, null, null, null);
       tv_water_content.setCompoundDrawables(null, null, null, null);
     }
@@ -109,10 +108,10 @@ public class SaveTwoActivity extends BaseActivity {
       // in wallpaper mode the saved file is always loaded first, and it is replaced only if
       // AppState holds decodable bytes.
       if (photoData == null) {
-        b.a(this).a(savedFileName).a(iv_photo);
+        Glide.with(this).load(savedFileName).into(iv_photo);
       }
     }
-    photoData = AppState.photoData;
+    photoData = AppState.imageBytes;
     // Without a watermark there is nothing to remove, so the plain saved label replaces the
     // remove-watermark panel. With a watermark the panel appears only when a clean copy exists in
     // AppState. Otherwise both views keep their layout defaults.
@@ -120,7 +119,7 @@ public class SaveTwoActivity extends BaseActivity {
       tv_save.setVisibility(View.VISIBLE);
       cl_cancel_water.setVisibility(View.INVISIBLE);
     } else {
-      byte[] bytes = AppState.cleanPhotoData;
+      byte[] bytes = AppState.noWaterBytes;
       if (bytes != null) {
         cleanPhotoData = bytes;
         tv_save.setVisibility(View.INVISIBLE);
@@ -153,7 +152,7 @@ public class SaveTwoActivity extends BaseActivity {
     }
     // The native ad is only shown to non-premium users while the flag is set. Closing the ad
     // clears that flag, so it stays hidden on later visits.
-    if (!BitmapUtils.isPremium() && PrefsUtils.getBoolean("newShowNativeAd1", false)) {
+    if (!BitmapUtils.isVip() && PrefsUtils.getBoolean("newShowNativeAd1", false)) {
       BFYAdMethod.showNativeAd(this, BFYConfig.getAdServer(), BitmapUtils.getAdSetting(), flt_native, 0, new NativeAdCallback() {
         @Override
         public void OnShow() {
@@ -276,7 +275,7 @@ public class SaveTwoActivity extends BaseActivity {
           if (saveItemType == 3) {
             f = new File(savedFileName);
           } else {
-            f = new File(BitmapUtils.getSaveDir() + "/shard/" + savedFileName);
+            f = new File(BitmapUtils.getStoragePath() + "/shard/" + savedFileName);
           }
           if (f.exists()) {
             // The authority must match the FileProvider declared as package name +
@@ -296,7 +295,7 @@ public class SaveTwoActivity extends BaseActivity {
         if (!savedFileName.equals("")) {
           String filePathName = savedFileName;
           if (saveItemType != 3) {
-            filePathName = BitmapUtils.getSaveDir() + "/shard/" + savedFileName;
+            filePathName = BitmapUtils.getStoragePath() + "/shard/" + savedFileName;
           }
           BitmapUtils.shareToWechatFriend(this, filePathName);
         }
@@ -307,7 +306,7 @@ public class SaveTwoActivity extends BaseActivity {
           List<String> fileNames = new ArrayList<>();
           String filePathName = savedFileName;
           if (saveItemType != 3) {
-            filePathName = BitmapUtils.getSaveDir() + "/shard/" + savedFileName;
+            filePathName = BitmapUtils.getStoragePath() + "/shard/" + savedFileName;
           }
           fileNames.add(filePathName);
           BitmapUtils.shareToWechat(this, fileNames);
@@ -355,7 +354,7 @@ public class SaveTwoActivity extends BaseActivity {
         @Override
         public void run() {
           try {
-            BitmapUtils.saveBitmap(bitmap, fileName, SaveTwoActivity.this);
+            BitmapUtils.saveToGallery(bitmap, fileName, SaveTwoActivity.this);
             // onSaved runs on the worker thread. Callers must switch to the UI thread themselves.
             // On IOException the callback never fires, so any loading dialog stays open.
             callback.onSaved();
@@ -391,7 +390,7 @@ public class SaveTwoActivity extends BaseActivity {
       startActivity(intent);
       finish();
     } else {
-      LoadingDialog.showRewardDialog(SaveTwoActivity.this, BitmapUtils.getAdSetting(), new RewardAdListener() {
+      LoadingDialog.showRewardDialog(SaveTwoActivity.this, BitmapUtils.getAdSetting(), new RewardCallback() {
         @Override
         public void onCancel() {
 
@@ -428,7 +427,7 @@ public class SaveTwoActivity extends BaseActivity {
     if (cleanPhotoData == null) {
       return;
     }
-    Bitmap bitmap = j_2.a(cleanPhotoData, 0);
+    Bitmap bitmap = ImageUtils.getBitmap(cleanPhotoData, 0);
     if (bitmap == null) {
       return;
     }

@@ -10,10 +10,10 @@ import com.vr9.cv62.tvl.R;
 import com.vr9.cv62.tvl.aijigsaw.view.range.RangeSeekBar;
 import com.vr9.cv62.tvl.base.BaseFragment;
 
-import app.shared.main.core.jigsaw.view.range.RangeChangeListener;
-import app.shared.main.core.event.EventMessage;
+import com.vr9.cv62.tvl.aijigsaw.view.range.RangeChangeListener;
+import com.vr9.cv62.tvl.utils.EventMessage;
 
-import n.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Tool page for border width: the seek bar's left thumb value is published as an event and echoed
@@ -46,7 +46,7 @@ public class CutPicToolForBorderWidthFragment extends BaseFragment {
                 // event and the label.
                 int donateValue= (int) leftValue;
                 // event type 1 carries the new border width
-                c_2.d().b(new EventMessage(1, Integer.valueOf(donateValue)));
+                EventBus.getDefault().post(new EventMessage(1, Integer.valueOf(donateValue)));
                 showNum(donateValue);
             }
 

@@ -16,10 +16,10 @@ import com.vr9.cv62.tvl.aijigsaw.view.range.RangeSeekBar;
 import com.vr9.cv62.tvl.base.BaseFragment;
 
 import app.shared.main.core.jigsaw.adapter.FilterAdapter;
-import app.shared.main.core.jigsaw.view.range.RangeChangeListener;
-import app.shared.main.core.event.EventMessage;
+import com.vr9.cv62.tvl.aijigsaw.view.range.RangeChangeListener;
+import com.vr9.cv62.tvl.utils.EventMessage;
 
-import n.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Filter tool page: a horizontal list of filters plus a strength bar, both posting event type 3 as
@@ -86,7 +86,7 @@ public class TemPuzzleToolForFilterFragment extends BaseFragment {
             // A newly picked filter always starts at strength 90, whatever the bar showed before.
             progress = 90;
             // event type 3 carries "filterIndex,progress"
-            c_2.d().b(new EventMessage(3, this.filterIndex + "," + progress));
+            EventBus.getDefault().post(new EventMessage(3, this.filterIndex + "," + progress));
             // The listener is already attached, so this call may post a second type-3 event with
             // the same values.
             seekbar.setProgress(progress);
@@ -98,7 +98,7 @@ public class TemPuzzleToolForFilterFragment extends BaseFragment {
             public void onRangeChanged(RangeSeekBar view, float leftValue, float rightValue, boolean isFromUser) {
                 // Truncated to an int, so the event and label carry whole numbers only.
                 progress = (int) leftValue;
-                c_2.d().b(new EventMessage(3, filterIndex + "," + progress));
+                EventBus.getDefault().post(new EventMessage(3, filterIndex + "," + progress));
                 refreshProgressView();
             }
 
