@@ -2,15 +2,13 @@ package app.permission;
 
 import com.raldator.zh.bafenyilib.base.BFYBaseActivity;
 
-import g.a.i.t.a;
-import g.a.i.t.b;
-import app.photo.editor.deps.util.PermissionRequester;
-import app.photo.editor.deps.util.ToastHelper;
+import com.vr9.cv62.tvl.utils.PermissionRequester;
+import com.vr9.cv62.tvl.utils.ToastHelper;
 
 /**
  * 相册权限请求
  */
-public class AlbumPermissionRequest implements a {
+public class AlbumPermissionRequest implements lib.app.sketch.permission.PermissionRequester {
 
     /**
      * Host fragment, used only to get a Context for the denial toast. requireContext() throws
@@ -27,14 +25,14 @@ public class AlbumPermissionRequest implements a {
      * denial only a toast is shown, so the caller never hears back.
      */
     @Override
-    public void a(BFYBaseActivity baseActivity, String name, String path, String[] strings, final b callback) {
+    public void request(BFYBaseActivity baseActivity, String name, String path, String[] strings, final Callback callback) {
         // Code 1033 is shared with the time-watermark request; the other tools use 1085.
         PermissionRequester.request(baseActivity, name, 1033, path, strings,
                 new PermissionRequester.PermissionResultListener() {
                     @Override
                     public void onResult(boolean isSuccess) {
                         if (isSuccess) {
-                            callback.a();
+                            callback.onGranted();
                         } else {
                             ToastHelper.show(fragment.requireContext(), "\u8bf7\u5230\u8bbe\u7f6e-\u5e94\u7528-\u6743\u9650\u7ba1\u7406\u4e2d\u5f00\u542f\u5b58\u50a8\u6743\u9650");
                         }

@@ -4,8 +4,8 @@ import android.app.Activity;
 
 import g.a.f.b.p_2;
 import g.a.f.b.q;
-import app.photo.editor.deps.util.PermissionRequester;
-import app.photo.editor.deps.util.ToastHelper;
+import com.vr9.cv62.tvl.utils.PermissionRequester;
+import com.vr9.cv62.tvl.utils.ToastHelper;
 
 /**
  * 九宫格裁剪权限请求

@@ -5,8 +5,8 @@ import android.app.Activity;
 
 import g.a.d.b.j_2;
 import g.a.d.b.k_2;
-import app.photo.editor.deps.util.PermissionRequester;
-import app.photo.editor.deps.util.ToastHelper;
+import com.vr9.cv62.tvl.utils.PermissionRequester;
+import com.vr9.cv62.tvl.utils.ToastHelper;
 
 /**
  * 滤镜权限请求

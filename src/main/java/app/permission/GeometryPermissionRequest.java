@@ -4,8 +4,8 @@ import com.raldator.zh.bafenyilib.base.BFYBaseActivity;
 
 import g.a.e.a.j_2;
 import g.a.e.a.k_2;
-import app.photo.editor.deps.util.PermissionRequester;
-import app.photo.editor.deps.util.ToastHelper;
+import com.vr9.cv62.tvl.utils.PermissionRequester;
+import com.vr9.cv62.tvl.utils.ToastHelper;
 
 /**
  * 异形裁剪权限请求

@@ -5,8 +5,8 @@ import android.app.Activity;
 
 import g.a.g.b.r;
 import g.a.g.b.s;
-import app.photo.editor.deps.util.PermissionRequester;
-import app.photo.editor.deps.util.ToastHelper;
+import com.vr9.cv62.tvl.utils.PermissionRequester;
+import com.vr9.cv62.tvl.utils.ToastHelper;
 
 /**
  * 拼图权限请求

@@ -4,8 +4,8 @@ import com.raldator.zh.bafenyilib.base.BFYBaseActivity;
 
 import g.a.c.a.h_2;
 import g.a.c.a.i_2;
-import app.photo.editor.deps.util.PermissionRequester;
-import app.photo.editor.deps.util.ToastHelper;
+import com.vr9.cv62.tvl.utils.PermissionRequester;
+import com.vr9.cv62.tvl.utils.ToastHelper;
 
 /**
  * 精致相框权限请求

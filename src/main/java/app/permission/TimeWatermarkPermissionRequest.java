@@ -4,8 +4,8 @@ import com.raldator.zh.bafenyilib.base.BFYBaseActivity;
 
 import g.a.k.h0.a;
 import g.a.k.h0.b;
-import app.photo.editor.deps.util.PermissionRequester;
-import app.photo.editor.deps.util.ToastHelper;
+import com.vr9.cv62.tvl.utils.PermissionRequester;
+import com.vr9.cv62.tvl.utils.ToastHelper;
 
 /**
  * 时间水印权限请求

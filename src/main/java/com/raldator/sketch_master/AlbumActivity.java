@@ -17,17 +17,16 @@ import com.raldator.security.SecurityVerify;
 import com.raldator.sketch_master.util.photoutil.MediaSelectorFile;
 import com.raldator.sketch_master.util.photoutil.MediaSelectorFolder;
 import com.raldator.zh.bafenyilib.base.BFYBaseActivity;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.ToastUtils;
+import com.vr9.cv62.tvl.base.BaseActivity;
+import com.vr9.cv62.tvl.utils.photoutil.FolderPopup;
+import com.vr9.cv62.tvl.utils.photoutil.MediaLoader;
 
 import lib.app.sketch.FolderLoadCallback;
-import lib.app.sketch.FolderPopup;
 import lib.app.sketch.FolderSelectListener;
 import lib.app.sketch.MediaAdapter;
-import lib.app.sketch.MediaLoader;
-import lib.app.sketch.SketchUtils;
-import lib.app.sketch.model.MediaItem;
 import lib.app.sketch.permission.PermissionRequester;
-import lib.utils.common.tools.ActivityStack;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -42,7 +41,7 @@ public class AlbumActivity extends BFYBaseActivity {
     public TextView loadingTips, sureButton, albumTitle;
     public RecyclerView contentList;
     public MediaAdapter mediaAdapter;
-    public ArrayList<MediaItem> mediaItems = new ArrayList<>();
+    public ArrayList<MediaSelectorFile> mediaItems = new ArrayList<>();
     public MediaLoader mediaQuery = new MediaLoader(this);
     public List<MediaSelectorFolder> folders;
     public FolderPopup folderPopup;
@@ -95,7 +94,7 @@ public class AlbumActivity extends BFYBaseActivity {
         loadingTips = findViewById(R.id.tv_loading_tips);
 
         setSwipeBackEnable(false);
-        SketchUtils.adaptScreen(this, findViewById(R.id.iv_screen));
+        BaseActivity.setStatusHeight(findViewById(R.id.iv_screen));
 
         findViewById(R.id.tv_back).setOnClickListener(this::onBackClick);
         albumTitle.setOnClickListener(this::onFolderClick);
@@ -231,13 +230,13 @@ public class AlbumActivity extends BFYBaseActivity {
     private void onBackClick(View v) {
         // Finishes only when this activity is on top, so a back tap during a transition is
         // ignored.
-        if (ActivityStack.getTopActivity() instanceof AlbumActivity) {
+        if (ActivityUtils.getTopActivity() instanceof AlbumActivity) {
             AlbumActivity.this.finish();
         }
     }
 
     private void onFolderClick(View v) {
-        if (SketchUtils.isFastClick() || !dataLoaded) {
+        if (BaseActivity.isFastClick() || !dataLoaded) {
             return;
         }
 
@@ -262,7 +261,7 @@ public class AlbumActivity extends BFYBaseActivity {
 
     private void onSureClick(View v) {
         if (imagePath.equals("")) {
-            ToastUtils.d("\"请选择一张图片\"");
+            ToastUtils.showShort("\"请选择一张图片\"");
         } else {
             Intent intent = new Intent(AlbumActivity.this, SketchMasterActivity.class);
             intent.putExtra("img_path",imagePath);

@@ -17,15 +17,15 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.raldator.zh.bafenyilib.base.BFYBaseActivity;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.ImageUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.github.chrisbanes.photoview.PhotoView;
+import com.vr9.cv62.tvl.base.BaseActivity;
 
 import lib.feature.sketch.SketchGenerator;
 import lib.feature.sketch.PressTouchListener;
-import lib.feature.sketch.NotchUtil;
-import lib.common.base.util.ActivityStack;
-import lib.common.base.util.BitmapUtil;
-import lib.common.base.util.SizeUtil;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -87,7 +87,7 @@ public class SketchMasterActivity extends BFYBaseActivity {
         degreeSeekBar = findViewById(R.id.sb_sketch_degree);
         degreeText = findViewById(R.id.tv_sketch_degree);
         setSwipeBackEnable(false);
-        NotchUtil.fitNotch(this, findViewById(R.id.iv_screen));
+        BaseActivity.setStatusHeight(findViewById(R.id.iv_screen));
         saveText.setOnTouchListener(new PressTouchListener());
 
 
@@ -108,20 +108,20 @@ public class SketchMasterActivity extends BFYBaseActivity {
         }
         // If no path was passed or the file could not be opened, drawable stays null, and the
         // byte-count log on the next line needs a non-null bitmap.
-        Bitmap srcBitmap = BitmapUtil.drawableToBitmap(drawable);
+        Bitmap srcBitmap = ImageUtils.drawable2Bitmap(drawable);
         Log.e("SketchMasterActivityLog", "bitmap.getByteCount(): " + srcBitmap.getByteCount());
 
         // 处理太大Bitmap
         sampleRate = 1;
         // Raises the sampling step one at a time until the sampled bitmap is at most 4 MiB (4 *
         // 1024 * 1024 bytes); a source already under the limit keeps sampleRate 1.
-        while (BitmapUtil.sample(srcBitmap, sampleRate).getByteCount() > 1024 * 1024 * 4) {
+        while (ImageUtils.compressBySampleSize(srcBitmap, sampleRate).getByteCount() > 1024 * 1024 * 4) {
             sampleRate++;
         }
 
         Log.e("SketchMasterActivityLog", "srcBitmap.getByteCount() before: " + srcBitmap.getByteCount());
         Log.e("SketchMasterActivityLog", "采样率: " + sampleRate);
-        srcBitmap = BitmapUtil.sample(srcBitmap, sampleRate);
+        srcBitmap = ImageUtils.compressBySampleSize(srcBitmap, sampleRate);
         Log.e("SketchMasterActivityLog", "srcBitmap.getByteCount(): " + srcBitmap.getByteCount());
 
         SketchGenerator.Builder builder = new SketchGenerator.Builder(SketchMasterActivity.this, srcBitmap);
@@ -143,7 +143,7 @@ public class SketchMasterActivity extends BFYBaseActivity {
                 float textWidth = degreeText.getWidth();
                 float left = seekBar.getLeft();
                 float max = Math.abs(seekBar.getMax());
-                float padding = SizeUtil.dpToPx(15.0F);
+                float padding = SizeUtils.dp2px(15.0F);
                 // Centres the label over the thumb: the track starts 15dp inside the bar's left
                 // edge and is width minus 30dp long, e.g. progress 50 of max 100 puts the label
                 // centre halfway along the track.
@@ -214,13 +214,13 @@ public class SketchMasterActivity extends BFYBaseActivity {
 
                     // Asks the media scanner to index the new file so it shows up in the gallery.
                     mContext.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + filePath)));
-                    ToastUtils.d("已保存至相册");
+                    ToastUtils.showShort("已保存至相册");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 // Finishes only if this screen is still on top; this runs after the save whether
                 // or not it succeeded.
-                if (ActivityStack.getTopActivity() instanceof SketchMasterActivity) {
+                if (ActivityUtils.getTopActivity() instanceof SketchMasterActivity) {
                     SketchMasterActivity.this.finish();
                 }
             }
@@ -231,7 +231,7 @@ public class SketchMasterActivity extends BFYBaseActivity {
 
     private void onBackClick(View v) {
         // Finishes only if this screen is on top of the activity stack.
-        if (ActivityStack.getTopActivity() instanceof SketchMasterActivity) {
+        if (ActivityUtils.getTopActivity() instanceof SketchMasterActivity) {
             finish();
         }
     }

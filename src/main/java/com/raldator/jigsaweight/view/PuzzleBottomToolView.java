@@ -31,6 +31,8 @@ import com.raldator.jigsaweight.imagepicker.activity.PhotoPickerActivity;
 import com.raldator.jigsaweight.puzzle.PuzzleView;
 import com.raldator.jigsaweight.ui.JigsawActivity;
 import com.raldator.jigsaweight.ui.PuzzleActivity;
+import com.blankj.utilcode.util.SizeUtils;
+import com.vr9.cv62.tvl.base.BaseActivity;
 import com.yalantis.ucrop.util.FileUtils;
 
 import lib.app.jigsaw.core.JigsawUtils;
@@ -40,7 +42,6 @@ import lib.app.jigsaw.core.PickerConfig;
 import lib.app.jigsaw.core.PickerEnvironment;
 import lib.app.jigsaw.core.PickerImageLoader;
 import lib.app.jigsaw.core.PuzzlePiece;
-import lib.utils.common.tools.DensityUtil;
 
 import java.io.IOException;
 import java.io.Serializable;
@@ -137,7 +138,7 @@ public class PuzzleBottomToolView extends ConstraintLayout {
   //替换
   private void onReplaceClick(Context context, View view) {
     // Ignores rapid repeat taps so the picker is not started twice.
-    if (JigsawUtils.isFastClick()) return;
+    if (BaseActivity.isFastClick()) return;
     PickerConfig.Builder builder = new PickerConfig.Builder();
     builder.context = context.getApplicationContext();
     // Assumes the view's context is an Activity; otherwise this cast throws ClassCastException.
@@ -261,7 +262,7 @@ public class PuzzleBottomToolView extends ConstraintLayout {
   public void show(final RelativeLayout layout, PuzzleToolView toolView, PuzzleView puzzleView, PuzzleActivity activity, int pieceIndex) {
     // A bar already at full height means it is open; returns so the snapshot of the first opening
     // is kept.
-    if (bottomBar.getHeight() == DensityUtil.dp2px(219.0F)) return;
+    if (bottomBar.getHeight() == SizeUtils.dp2px(219.0F)) return;
     toolLayout = layout;
     this.toolView = toolView;
     this.activity = activity;
@@ -273,7 +274,7 @@ public class PuzzleBottomToolView extends ConstraintLayout {
     savedMirror = activity.puzzlePieces.get(pieceIndex).mirrored;
     savedFlip = activity.puzzlePieces.get(pieceIndex).flipped;
     // Grows the bar from 0 to 219dp while fading the tool layout, then hides the tools at the end.
-    ValueAnimator valueAnimator = ValueAnimator.ofInt(0, DensityUtil.dp2px(219.0F), DensityUtil.dp2px(219.0F));
+    ValueAnimator valueAnimator = ValueAnimator.ofInt(0, SizeUtils.dp2px(219.0F), SizeUtils.dp2px(219.0F));
     //监听动画
     valueAnimator.addUpdateListener(animation -> {
       onShowAnimationUpdate(layout, animation);
@@ -321,7 +322,7 @@ public class PuzzleBottomToolView extends ConstraintLayout {
     puzzleView.setTouchEnable(true);
     toolView.setVisibility(VISIBLE);
     toolLayout.setVisibility(VISIBLE);
-    ValueAnimator valueAnimator = ValueAnimator.ofInt(DensityUtil.dp2px(219.0F), 0, 0);
+    ValueAnimator valueAnimator = ValueAnimator.ofInt(SizeUtils.dp2px(219.0F), 0, 0);
     //监听动画
     valueAnimator.addUpdateListener(animation -> {
       onHideAnimationUpdate(animation);

@@ -5,12 +5,16 @@ import android.os.Bundle;
 import android.util.SparseArray;
 import android.widget.RadioGroup;
 
+import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.vr9.cv62.tvl.base.BaseActivity;
 import com.vr9.cv62.tvl.fragment.GeneralFragment;
+import com.vr9.cv62.tvl.utils.PermissionRequester;
 import com.vr9.cv62.tvl.utils.PrefsUtils;
+
+import app.permission.PhotoToolsFragment;
 
 /**
  * The launcher: the intro on the first run, then the app's tabs over a bottom bar.
@@ -34,12 +38,22 @@ public class MainActivity extends BaseActivity {
             finish();
             return;
         }
+        tabs.put(R.id.rb_tools, new PhotoToolsFragment());
         tabs.put(R.id.rb_general, new GeneralFragment());
         RadioGroup rg_tab = findViewById(R.id.rg_tab);
         rg_tab.setOnCheckedChangeListener((group, checkedId) -> showTab(checkedId));
         if (rg_tab.getChildCount() > 0) {
             rg_tab.check(rg_tab.getChildAt(0).getId());
         }
+    }
+
+    /**
+     * The answers to the permissions that the tabs' tools ask for.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionRequester.onRequestPermissionsResult(requestCode, grantResults);
     }
 
     private void showTab(int id) {

@@ -20,6 +20,12 @@ public class MediaSelectorFile implements Parcelable {
     public boolean original;//是否显示原图
     public long size;//文件大小
     public long dateModified;
+    public long addTime;//添加时间
+    public String folderName;//所在文件夹名
+    public String folderPath;//所在文件夹路径
+    public boolean isVideo;//是否视频
+    public long duration;//视频时长
+    public boolean isCamera;//拍照入口
 
     public MediaSelectorFile() {
     }

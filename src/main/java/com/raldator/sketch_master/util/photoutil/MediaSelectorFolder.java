@@ -16,6 +16,8 @@ public class MediaSelectorFolder implements Parcelable {
     public List<MediaSelectorFile> files = new ArrayList<>();
     public boolean selected;
     public boolean visible;//是否可见
+    public boolean isAllPhotos;//全部照片
+    public boolean isAllVideos;//全部视频
 
 
     public MediaSelectorFolder() {
