@@ -19,6 +19,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.SeekBar;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -114,6 +115,9 @@ public class PhotoToolsTest extends AppTest {
         putPhoto("sketch", 0xffd04020);
         AlbumActivity album = next(tapTool(R.id.iv_sketch, ALL), AlbumActivity.class);
         waitFor(() -> album.dataLoaded);
+        tap(album.findViewById(R.id.tv_album));
+        ((ListView) album.folderPopup.popupWindow.getContentView()).performItemClick(null, 1, 1);
+        assertEquals("Camera", album.albumTitle.getText().toString());
         tapItem(album.contentList, 0);
         tap(album.findViewById(R.id.tv_sure));
 
