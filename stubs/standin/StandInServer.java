@@ -4,6 +4,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.net.InetSocketAddress;
+import java.util.concurrent.Executors;
 
 /**
  * Stand-in server for the app's remote APIs (face detection, body cut-out, face merge and its
@@ -23,12 +24,20 @@ public class StandInServer {
 
     /** The routes: one line per API, {@code server.createContext(path, handler)}. */
     private static void routes(HttpServer server) {
+        server.createContext("/ChangeSky", SkyChange::change);
+        server.createContext("/comm/", SkyChange::image);
     }
 
     /** Starts the server on the port, or on a free one for 0. */
     public static StandInServer start(int port) throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         routes(server);
+        // a route may fetch from the server itself (e.g. a reference sky): one thread per exchange
+        server.setExecutor(Executors.newCachedThreadPool(task -> {
+            Thread thread = new Thread(task, "stand-in server");
+            thread.setDaemon(true);
+            return thread;
+        }));
         server.start();
         return new StandInServer(server);
     }

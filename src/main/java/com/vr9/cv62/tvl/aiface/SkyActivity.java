@@ -38,13 +38,14 @@ import com.vr9.cv62.tvl.aiface.Croparea.CropImageView;
 import com.vr9.cv62.tvl.aijigsaw.view.range.RangeSeekBar;
 import com.vr9.cv62.tvl.base.BaseActivity;
 
-import app.shared.core.main.module.adapter.BeautyAdapter;
+import com.vr9.cv62.tvl.aiface.adapter.BeautyAdapter;
 import app.shared.core.main.module.adapter.MbAdapter2;
-import app.shared.core.main.module.adapter.SizeAdapter;
+import com.vr9.cv62.tvl.aiface.adapter.SizeAdapter;
 import com.vr9.cv62.tvl.helper.common.DoneCallback;
 import com.vr9.cv62.tvl.utils.FilterProcessor;
 import com.vr9.cv62.tvl.helper.common.PermissionHelper;
 import app.shared.core.main.module.model.SkyData;
+import com.vr9.cv62.tvl.utils.ApiSettings;
 import com.vr9.cv62.tvl.utils.AppState;
 import com.vr9.cv62.tvl.utils.BitmapUtils;
 import com.vr9.cv62.tvl.utils.PrefsUtils;
@@ -139,6 +140,8 @@ public class SkyActivity extends BaseActivity {
     public ImageView iv_tips;
     @BindView(R.id.ll_tips)
     public LinearLayout ll_tips;
+    @BindView(R.id.tv_tips)
+    public TextView tv_tips;
     @BindView(R.id.cl_mb)
     public ConstraintLayout cl_mb;
 
@@ -198,13 +201,13 @@ public class SkyActivity extends BaseActivity {
 
     public String userPicturePath;
     //天空图片地址
-    public String defaultSkyUrl = "https://images.example/comm/sky_0.jpg";
-    public String skyUrl1 = "https://images.example/comm/sky_1.jpg";
-    public String skyUrl2 = "https://images.example/comm/sky_2.jpg";
-    public String skyUrl3 = "https://images.example/comm/sky_3.jpg";
-    public String skyUrl4 = "https://images.example/comm/sky_4.jpg";
-    public String skyUrl5 = "https://images.example/comm/sky_5.jpg";
-    public String skyUrl6 = "https://images.example/comm/sky_6.jpg";
+    public String defaultSkyUrl = ApiSettings.baseUrl() + "/comm/sky_0.jpg";
+    public String skyUrl1 = ApiSettings.baseUrl() + "/comm/sky_1.jpg";
+    public String skyUrl2 = ApiSettings.baseUrl() + "/comm/sky_2.jpg";
+    public String skyUrl3 = ApiSettings.baseUrl() + "/comm/sky_3.jpg";
+    public String skyUrl4 = ApiSettings.baseUrl() + "/comm/sky_4.jpg";
+    public String skyUrl5 = ApiSettings.baseUrl() + "/comm/sky_5.jpg";
+    public String skyUrl6 = ApiSettings.baseUrl() + "/comm/sky_6.jpg";
     public String firstSkyUrl;
 
 
@@ -1304,6 +1307,9 @@ public class SkyActivity extends BaseActivity {
                         if (localBitmap != null) {
                             iv_bg.setImageBitmap(localBitmap);
                             setOriginBitmapLocal(localBitmap);
+                        } else {
+                            // slot 0 has nothing to show: choosing it asks the server again
+                            skyUrls.set(0, "1");
                         }
                     }
                 });
@@ -1542,7 +1548,7 @@ public class SkyActivity extends BaseActivity {
 
 
                 if (widthIsBig) {
-                    int v_w = v_beauty_test.getWidth();
+                    int v_w = v_mb_test.getWidth();
                     if (v_w <= 0) {
                         widthIsBig = false;
                     }

@@ -24,7 +24,8 @@ public class SkyChangeApplyRunnable implements Runnable {
             if (callback.task.activity.loadingLayer.isShow()) {
                 callback.task.activity.loadingLayer.dismiss();
                 callback.task.activity.currentBitmap = bitmap;
-                if (callback.task.activity.currentBitmap != null) {
+                // no slots after a failed first download: the sky is shown, not kept
+                if (callback.task.activity.currentBitmap != null && !callback.task.activity.skyBytesList.isEmpty()) {
                     callback.task.activity.skyBytesList.set(callback.task.index, ImageUtils.bitmap2Bytes(callback.task.activity.currentBitmap));
                 }
 

@@ -1,0 +1,224 @@
+package com.vr9.cv62.tvl;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.vr9.cv62.tvl.aiface.SkyActivity;
+import com.vr9.cv62.tvl.aiface.WaterSaveActivity;
+import com.vr9.cv62.tvl.utils.AppState;
+import com.vr9.cv62.tvl.utils.BitmapUtils;
+import com.vr9.cv62.tvl.utils.PrefsUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.URL;
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
+
+import app.shared.core.main.module.helper.NetUtil;
+import standin.StandInServer;
+
+/**
+ * The sky editor, opened as the picker opens it: the photo on the device, its URL, and the first
+ * sky already changed by the stand-in server.
+ */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class SkyTest extends AppTest {
+    private static final int BRIGHT = 0xFFF0F4F8;
+    private static final int GROUND = 0xFF2E5E2E;
+    private StandInServer server;
+
+    @Before
+    public void pickPhoto() throws Exception {
+        server = StandInServer.start(0);
+        PrefsUtils.putString("api_base_url", server.url());
+        // a 300x200 photo: bright sky above, dark ground below
+        Bitmap photo = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(photo);
+        canvas.drawColor(GROUND);
+        canvas.clipRect(0, 0, 300, 100);
+        canvas.drawColor(BRIGHT);
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "sky.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        PrefsUtils.putString("userSkyPicture", file.getPath());
+        PrefsUtils.putString("userSkyUrl", file.toURI().toString());
+        Map<String, String> params = new HashMap<>();
+        params.put("ImageURL", file.toURI().toString());
+        params.put("ReplaceImageURL", server.url() + "/comm/sky_0.jpg");
+        PrefsUtils.putString("firstSkyUrl", BitmapUtils.parseImageUrl(NetUtil.request("ChangeSky", params)));
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void eachSkyIsChangedByTheServerAndShown() throws Exception {
+        SkyActivity sky = openSky();
+        assertSky(sky, 0);
+        for (int i = 1; i < 7; i++) {
+            click(sky, option(sky.rl_mb, i));
+            if (i >= 3) {
+                // locked: the reward video first, then the unlock tip, then the sky
+                AlertDialog unlock = (AlertDialog) ShadowDialog.getLatestDialog();
+                unlock.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+                shadowOf(getMainLooper()).idleFor(Duration.ofMillis(3200));
+                assertTrue(PrefsUtils.getBoolean("skyAdOver" + i, false));
+            }
+            int slot = i;
+            waitUntil(() -> sky.templateIndex == slot && !sky.loadingLayer.isShow());
+            assertSky(sky, i);
+        }
+        screenshot(sky, "sky");
+        click(sky, sky.findViewById(R.id.iv_mb_select));
+        assertEquals(6, PrefsUtils.getInt("skyMbSelect", 0));
+        assertEquals(View.VISIBLE, sky.cl_base.getVisibility());
+    }
+
+    @Test
+    public void cropFilterUndoAndRedo() {
+        SkyActivity sky = openSky();
+        click(sky, sky.findViewById(R.id.iv_mb_select));
+        click(sky, sky.tv_cut);
+        click(sky, option(sky.rl_size, 2));
+        click(sky, sky.findViewById(R.id.iv_cut_select));
+        assertEquals(sky.imageWidth, sky.imageHeight);
+        assertEquals(sky.imageWidth + ":" + sky.imageHeight, ratio(sky));
+
+        click(sky, sky.tv_beauty);
+        int plain = shown(sky).getPixel(5, 150);
+        click(sky, option(sky.rl_beauty_left, 1));
+        assertEquals("90", sky.tv_filter_num.getText().toString());
+        int strong = shown(sky).getPixel(5, 150);
+        sky.seek_bar_filter.setProgress(30f);
+        assertEquals("30", sky.tv_filter_num.getText().toString());
+        int weak = shown(sky).getPixel(5, 150);
+        assertNotEquals(plain, strong);
+        assertTrue(Math.abs((weak & 0xFF) - (plain & 0xFF)) < Math.abs((strong & 0xFF) - (plain & 0xFF)));
+        click(sky, sky.findViewById(R.id.iv_beauty_select));
+        waitUntil(() -> sky.ban_click.getVisibility() != View.VISIBLE);
+
+        click(sky, sky.iv_back_left);
+        assertEquals(plain, shown(sky).getPixel(5, 150));
+        click(sky, sky.iv_back_left);
+        assertEquals("300:200", ratio(sky));
+        click(sky, sky.iv_back_right);
+        click(sky, sky.iv_back_right);
+        assertEquals(weak, shown(sky).getPixel(5, 150));
+    }
+
+    @Test
+    public void saveOpensTheVipOfferForAUserWithoutVip() {
+        SkyActivity sky = openSky();
+        click(sky, sky.findViewById(R.id.iv_mb_select));
+        click(sky, sky.iv_save);
+        waitUntil(sky::isFinishing);
+        WaterSaveActivity offer = next(sky, WaterSaveActivity.class);
+        assertEquals("支付¥12.5开通", offer.tv_get_pro.getText().toString());
+        File saved = new File(BitmapUtils.getStoragePath() + "/shard/" + PrefsUtils.getString("mattingSaveFileName", ""));
+        assertTrue(saved.exists());
+        Bitmap picture = android.graphics.BitmapFactory.decodeByteArray(AppState.imageData, 0, AppState.imageData.length);
+        assertEquals(sky.cl_image.getWidth(), picture.getWidth());
+        assertEquals(sky.cl_image.getHeight(), picture.getHeight());
+    }
+
+    @Test
+    public void failedFirstDownloadShowsThePhotoAndTheSkiesButKeepsThePanel() {
+        PrefsUtils.putString("firstSkyUrl", server.url() + "/comm/missing.png");
+        SkyActivity sky = Robolectric.buildActivity(SkyActivity.class).setup().get();
+        waitUntil(() -> sky.ban_click.getVisibility() != View.VISIBLE);
+        assertEquals(BRIGHT, shown(sky).getPixel(5, 5));
+        click(sky, option(sky.rl_mb, 1));
+        waitUntil(() -> sky.templateIndex == 1 && !sky.loadingLayer.isShow());
+        assertEquals(GROUND, shown(sky).getPixel(0, 199));
+        assertNotEquals(BRIGHT, shown(sky).getPixel(5, 5));
+        click(sky, sky.findViewById(R.id.iv_mb_select));
+        click(sky, sky.findViewById(R.id.iv_mb_close));
+        assertEquals(View.VISIBLE, sky.cl_mb.getVisibility());
+    }
+
+    @Test
+    public void undoAtTheFirstStepDoesNothing() {
+        SkyActivity sky = openSky();
+        Bitmap first = shown(sky);
+        click(sky, sky.iv_back_left);
+        assertEquals(first, shown(sky));
+        assertEquals(0, sky.currentPos);
+        assertTrue(sky.skyDataList.isEmpty());
+    }
+
+    private SkyActivity openSky() {
+        SkyActivity sky = Robolectric.buildActivity(SkyActivity.class).setup().get();
+        waitUntil(() -> !sky.skyBytesList.isEmpty());
+        return sky;
+    }
+
+    /** The result's top keeps the server's sky, its bottom the photo's ground. */
+    private void assertSky(SkyActivity sky, int index) throws Exception {
+        int top = ImageIO.read(new URL(server.url() + "/comm/sky_" + index + ".jpg")).getRGB(0, 0);
+        assertEquals(top, shown(sky).getPixel(0, 0));
+        assertEquals(GROUND, shown(sky).getPixel(0, 199));
+    }
+
+    private static Bitmap shown(SkyActivity sky) {
+        return ((BitmapDrawable) sky.iv_bg.getDrawable()).getBitmap();
+    }
+
+    private static String ratio(SkyActivity sky) {
+        return ((ConstraintLayout.LayoutParams) sky.cl_image.getLayoutParams()).dimensionRatio;
+    }
+
+    /** The option row of the strip, scrolled into view. */
+    private static View option(RecyclerView strip, int position) {
+        strip.scrollToPosition(position);
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(20));
+        return strip.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** A tap, outside the editor's own 500 ms window. */
+    private static void click(SkyActivity sky, View view) {
+        tap(view);
+        sky.lastClickTime = 0;
+    }
+
+    /** Runs the main looper until the condition holds (the server and downloads work on threads). */
+    private static void waitUntil(BooleanSupplier condition) {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            shadowOf(getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+}
