@@ -40,7 +40,7 @@ import com.vr9.cv62.tvl.bean.HistoryImageInfo;
 import com.vr9.cv62.tvl.bean.HistoryInfo;
 import com.vr9.cv62.tvl.bean.ImagePhoto;
 
-import modules.photo.app.core.adapter.PhotoAdapter;
+import com.vr9.cv62.tvl.adapter.PhotoAdapter;
 import com.vr9.cv62.tvl.helper.common.PermissionHelper;
 import com.vr9.cv62.tvl.callback.ItemClickListener;
 import com.vr9.cv62.tvl.callback.PermissionCallback;
@@ -52,7 +52,7 @@ import com.vr9.cv62.tvl.utils.FileUtil;
 import com.vr9.cv62.tvl.utils.PrefsUtils;
 import com.vr9.cv62.tvl.view.DialogUtil;
 import com.vr9.cv62.tvl.view.WaitingDialog;
-import modules.common.util.helper.AppInfo;
+import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.TimeUtils;
 import com.vr9.cv62.tvl.utils.ImageLoader;
 
@@ -1713,7 +1713,7 @@ public class DownloadImageActivity extends BaseActivity {
             layout_params.startToStart = 0;
             layout_params.endToEnd = 0;
             ll_red_four.setLayoutParams(layout_params);
-            ConstraintLayout.LayoutParams layout_params2 = (ConstraintLayout.LayoutParams) iv_four_four.getLayoutParams();
+            ConstraintLayout.LayoutParams layout_params2 = (ConstraintLayout.LayoutParams) iv_red_four_four.getLayoutParams();
             layout_params2.topMargin = 4;
             layout_params2.leftMargin = 4;
             layout_params2.dimensionRatio = historyImage.getPixelHeight() + ":" + historyImage.getPixelWidth();
@@ -2178,7 +2178,7 @@ public class DownloadImageActivity extends BaseActivity {
                     if (payOption == 0) {
                         // The order label combines the current timestamp and the app name.
                         PayUtil.setGoodInfo(TimeUtils.millis2String(System.currentTimeMillis(),
-                                new SimpleDateFormat("yyyy-MM-dd_HH:mm:ss")), AppInfo.getAppName() + "标准证件照单次购买");
+                                new SimpleDateFormat("yyyy-MM-dd_HH:mm:ss")), AppUtils.getAppName() + "标准证件照单次购买");
                         payLow();
                         PrefsUtils.put("saveType", "one_buy");
                     } else if (payOption == 1) {
@@ -2390,6 +2390,25 @@ public class DownloadImageActivity extends BaseActivity {
         }
     }
 
+    /** The reward video of this screen was shown (its listener, RewardVideoListener, asks). */
+    public static void setRewardShown(DownloadImageActivity activity, boolean shown) {
+        activity.rewardPending = shown;
+    }
+
+    public static boolean isRewardShown(DownloadImageActivity activity) {
+        return activity.rewardPending;
+    }
+
+    /** The timer that gives up waiting for the reward video. */
+    public static CountDownTimer getLoadingTimer(DownloadImageActivity activity) {
+        return activity.countDownTimer;
+    }
+
+    /** The reward video came: the loading dialog goes. */
+    public static void onRewardLoaded(DownloadImageActivity activity) {
+        activity.dismissLoading();
+    }
+
     /**
      * Removes every backgroundList entry whose title equals the saved color. It returns the color
      * of the last match, or bg_subai when none matches.
@@ -2475,12 +2494,12 @@ public class DownloadImageActivity extends BaseActivity {
         }.start();
         // Cleared before each request so that an earlier reward cannot count for this one.
         rewardPending = false;
-        if (!App.eventSource.equals("none")) {
-            BitmapUtils.logEvent(this, "002-2.0.1-new2", App.eventSource, "拉取激励");
+        if (!App.entrySource.equals("none")) {
+            BitmapUtils.logEvent(this, "002-2.0.1-new2", App.entrySource, "拉取激励");
         }
         BitmapUtils.logEvent(this, "010-2.0.1-ad4");
         BFYAdMethod.showRewardVideoAd(this, true, BFYConfig.getAdServer(), BFYConfig.getOtherParamsForKey("adJson", ""),
-                new RewardAdListener(this, rewardType, callback));
+                new RewardVideoListener(this, rewardType, callback));
     }
 
     public final void saveWithAd() {

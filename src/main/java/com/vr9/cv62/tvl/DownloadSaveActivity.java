@@ -153,7 +153,7 @@ public class DownloadSaveActivity extends BaseActivity {
                             }
                             BitmapUtils.showToast(DownloadSaveActivity.this, "成功保存至相册");
                             LoadingDialog.dismiss();
-                            photoAdapter.markSaved(position);
+                            photoAdapter.markSelected(position);
                             photoAdapter.notifyDataSetChanged();
                         }
                     });

@@ -107,7 +107,7 @@ public class ImageDetailActivity extends BaseActivity {
                 images.add(imageBean);
                 ImageBean blueImage = new ImageBean();
                 blueImage.setType(2);
-                blueImage.setBytes(AppState.guideImageBytes);
+                blueImage.setBytes(AppState.printImageBytes);
                 images.add(blueImage);
             } else if (photoType == 1) {
                 // getBackgroundColor must be non-null from here on, because equals is called on it
@@ -125,11 +125,11 @@ public class ImageDetailActivity extends BaseActivity {
                         if (i == 6) {
                             imageBean = new ImageBean();
                             imageBean.setType(2);
-                            imageBean.setBytes(AppState.sampleImageBytes);
+                            imageBean.setBytes(AppState.whitePhotoBytes);
                         } else if (i == 5) {
                             imageBean = new ImageBean();
                             imageBean.setType(2);
-                            imageBean.setBytes(AppState.guideImageBytes);
+                            imageBean.setBytes(AppState.printImageBytes);
                         } else {
                             imageBean = new ImageBean();
                             imageBean.setType(photoType);
@@ -157,11 +157,11 @@ public class ImageDetailActivity extends BaseActivity {
                         if (i == 6) {
                             imageBean = new ImageBean();
                             imageBean.setType(2);
-                            imageBean.setBytes(AppState.printImageBytes);
+                            imageBean.setBytes(AppState.bluePhotoBytes);
                         } else if (i == 5) {
                             imageBean = new ImageBean();
                             imageBean.setType(2);
-                            imageBean.setBytes(AppState.guideImageBytes);
+                            imageBean.setBytes(AppState.printImageBytes);
                         } else {
                             imageBean = new ImageBean();
                             imageBean.setType(photoType);
@@ -189,15 +189,15 @@ public class ImageDetailActivity extends BaseActivity {
                         if (i == 7) {
                             imageBean = new ImageBean();
                             imageBean.setType(2);
-                            imageBean.setBytes(AppState.sampleImageBytes);
+                            imageBean.setBytes(AppState.whitePhotoBytes);
                         } else if (i == 6) {
                             imageBean = new ImageBean();
                             imageBean.setType(2);
-                            imageBean.setBytes(AppState.printImageBytes);
+                            imageBean.setBytes(AppState.bluePhotoBytes);
                         } else if (i == 5) {
                             imageBean = new ImageBean();
                             imageBean.setType(2);
-                            imageBean.setBytes(AppState.guideImageBytes);
+                            imageBean.setBytes(AppState.printImageBytes);
                         } else {
                             imageBean = new ImageBean();
                             imageBean.setType(photoType);
@@ -225,15 +225,15 @@ public class ImageDetailActivity extends BaseActivity {
                         if (i == 7) {
                             imageBean = new ImageBean();
                             imageBean.setType(2);
-                            imageBean.setBytes(AppState.sampleImageBytes);
+                            imageBean.setBytes(AppState.whitePhotoBytes);
                         } else if (i == 6) {
                             imageBean = new ImageBean();
                             imageBean.setType(2);
-                            imageBean.setBytes(AppState.printImageBytes);
+                            imageBean.setBytes(AppState.bluePhotoBytes);
                         } else if (i == 5) {
                             imageBean = new ImageBean();
                             imageBean.setType(2);
-                            imageBean.setBytes(AppState.guideImageBytes);
+                            imageBean.setBytes(AppState.printImageBytes);
                         } else {
                             imageBean = new ImageBean();
                             imageBean.setType(photoType);
@@ -261,15 +261,15 @@ public class ImageDetailActivity extends BaseActivity {
                         if (i == 7) {
                             imageBean = new ImageBean();
                             imageBean.setType(2);
-                            imageBean.setBytes(AppState.sampleImageBytes);
+                            imageBean.setBytes(AppState.whitePhotoBytes);
                         } else if (i == 6) {
                             imageBean = new ImageBean();
                             imageBean.setType(2);
-                            imageBean.setBytes(AppState.printImageBytes);
+                            imageBean.setBytes(AppState.bluePhotoBytes);
                         } else if (i == 5) {
                             imageBean = new ImageBean();
                             imageBean.setType(2);
-                            imageBean.setBytes(AppState.guideImageBytes);
+                            imageBean.setBytes(AppState.printImageBytes);
                         } else {
                             imageBean = new ImageBean();
                             imageBean.setType(photoType);
@@ -297,15 +297,15 @@ public class ImageDetailActivity extends BaseActivity {
                         if (i == 7) {
                             imageBean = new ImageBean();
                             imageBean.setType(2);
-                            imageBean.setBytes(AppState.sampleImageBytes);
+                            imageBean.setBytes(AppState.whitePhotoBytes);
                         } else if (i == 6) {
                             imageBean = new ImageBean();
                             imageBean.setType(2);
-                            imageBean.setBytes(AppState.printImageBytes);
+                            imageBean.setBytes(AppState.bluePhotoBytes);
                         } else if (i == 5) {
                             imageBean = new ImageBean();
                             imageBean.setType(2);
-                            imageBean.setBytes(AppState.guideImageBytes);
+                            imageBean.setBytes(AppState.printImageBytes);
                         } else {
                             imageBean = new ImageBean();
                             imageBean.setType(photoType);
@@ -388,15 +388,15 @@ public class ImageDetailActivity extends BaseActivity {
                         if (i == 16) {
                             imageBean = new ImageBean();
                             imageBean.setType(2);
-                            imageBean.setBytes(AppState.sampleImageBytes);
+                            imageBean.setBytes(AppState.whitePhotoBytes);
                         } else if (i == 17) {
                             imageBean = new ImageBean();
                             imageBean.setType(2);
-                            imageBean.setBytes(AppState.layoutImageBytes);
+                            imageBean.setBytes(AppState.redPhotoBytes);
                         } else if (i == 15) {
                             imageBean = new ImageBean();
                             imageBean.setType(2);
-                            imageBean.setBytes(AppState.guideImageBytes);
+                            imageBean.setBytes(AppState.printImageBytes);
                         } else {
                             imageBean = new ImageBean();
                             imageBean.setType(1);
@@ -427,15 +427,15 @@ public class ImageDetailActivity extends BaseActivity {
                         if (i == 16) {
                             imageBean = new ImageBean();
                             imageBean.setType(2);
-                            imageBean.setBytes(AppState.printImageBytes);
+                            imageBean.setBytes(AppState.bluePhotoBytes);
                         } else if (i == 17) {
                             imageBean = new ImageBean();
                             imageBean.setType(2);
-                            imageBean.setBytes(AppState.layoutImageBytes);
+                            imageBean.setBytes(AppState.redPhotoBytes);
                         } else if (i == 15) {
                             imageBean = new ImageBean();
                             imageBean.setType(2);
-                            imageBean.setBytes(AppState.guideImageBytes);
+                            imageBean.setBytes(AppState.printImageBytes);
                         } else {
                             imageBean = new ImageBean();
                             imageBean.setType(1);
@@ -458,15 +458,15 @@ public class ImageDetailActivity extends BaseActivity {
                         if (i == 16) {
                             imageBean = new ImageBean();
                             imageBean.setType(2);
-                            imageBean.setBytes(AppState.printImageBytes);
+                            imageBean.setBytes(AppState.bluePhotoBytes);
                         } else if (i == 17) {
                             imageBean = new ImageBean();
                             imageBean.setType(2);
-                            imageBean.setBytes(AppState.sampleImageBytes);
+                            imageBean.setBytes(AppState.whitePhotoBytes);
                         } else if (i == 15) {
                             imageBean = new ImageBean();
                             imageBean.setType(2);
-                            imageBean.setBytes(AppState.guideImageBytes);
+                            imageBean.setBytes(AppState.printImageBytes);
                         } else {
                             imageBean = new ImageBean();
                             imageBean.setType(1);
@@ -495,19 +495,19 @@ public class ImageDetailActivity extends BaseActivity {
                         if (i == 17) {
                             imageBean = new ImageBean();
                             imageBean.setType(2);
-                            imageBean.setBytes(AppState.sampleImageBytes);
+                            imageBean.setBytes(AppState.whitePhotoBytes);
                         } else if (i == 16) {
                             imageBean = new ImageBean();
                             imageBean.setType(2);
-                            imageBean.setBytes(AppState.printImageBytes);
+                            imageBean.setBytes(AppState.bluePhotoBytes);
                         } else if (i == 18) {
                             imageBean = new ImageBean();
                             imageBean.setType(2);
-                            imageBean.setBytes(AppState.layoutImageBytes);
+                            imageBean.setBytes(AppState.redPhotoBytes);
                         } else if (i == 15) {
                             imageBean = new ImageBean();
                             imageBean.setType(2);
-                            imageBean.setBytes(AppState.guideImageBytes);
+                            imageBean.setBytes(AppState.printImageBytes);
                         } else {
                             imageBean = new ImageBean();
                             imageBean.setType(1);

@@ -41,10 +41,10 @@ public class RewardVideoListener implements RewardVideoAdCallBack {
         // consulted.
         if (DownloadImageActivity.isRewardShown(activity)) {
             BitmapUtils.logEvent(activity, "012-2.0.1-ad6");
-            // A sourceTag of "none" means there is no source to attribute, so the event is
+            // An entrySource of "none" means there is no source to attribute, so the event is
             // skipped.
-            if (!App.sourceTag.equals("none")) {
-                BitmapUtils.logEvent(activity, "003-2.0.1-new3", App.sourceTag, "激励观看" + "成功");
+            if (!App.entrySource.equals("none")) {
+                BitmapUtils.logEvent(activity, "003-2.0.1-new3", App.entrySource, "激励观看" + "成功");
             }
             // The Handler is bound to the calling thread's looper. The callback fires 500 ms after
             // the close.

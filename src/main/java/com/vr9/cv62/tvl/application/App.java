@@ -3,6 +3,7 @@ package com.vr9.cv62.tvl.application;
 import android.app.Application;
 
 import com.blankj.utilcode.util.Utils;
+import com.raldator.zh.bafenyilib.BFYMethod;
 
 import org.litepal.LitePal;
 
@@ -11,6 +12,10 @@ import org.litepal.LitePal;
  */
 public class App extends Application {
     public static App instance;
+    /** Where the user came from (a campaign's tag) for the statistics events; "none" if unknown. */
+    public static String entrySource = "none";
+    /** Ads are shown (the ad badges on the buttons that play a reward video). */
+    public static boolean adEnabled = BFYMethod.isShowAdState();
 
     @Override
     public void onCreate() {

@@ -19,17 +19,16 @@ public class AppState {
     public static byte[] croppedBitmap;
     /** The cropped photo for the ID-photo editor. */
     public static byte[] photoBytes;
-    /** The print sheets: the photo's own background, and white, red and blue. */
+    /**
+     * The print sheets: the photo's own background, and white, red and blue (the ID-photo detail
+     * pages through them).
+     */
     public static byte[] printImageBytes;
     public static byte[] whitePhotoBytes;
     public static byte[] redPhotoBytes;
     public static byte[] bluePhotoBytes;
     /** The cut-out person of the ID photo, for the extra background colours. */
     public static byte[] foregroundBytes;
-    /** The sample, guide and layout pages of the ID-photo detail. */
-    public static byte[] sampleImageBytes;
-    public static byte[] guideImageBytes;
-    public static byte[] layoutImageBytes;
     /** Which screen opened the download screens. */
     public static int pageFlag;
     public static int entryType;
