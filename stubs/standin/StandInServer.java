@@ -26,6 +26,8 @@ public class StandInServer {
     private static void routes(HttpServer server) {
         server.createContext("/ChangeSky", SkyChange::change);
         server.createContext("/comm/", SkyChange::image);
+        // Tencent Cloud API 3.0: every action is posted to the root (age change, cartoon face)
+        server.createContext("/", new FaceTransformation());
     }
 
     /** Starts the server on the port, or on a free one for 0. */

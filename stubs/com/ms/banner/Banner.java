@@ -38,10 +38,11 @@ public class Banner extends FrameLayout {
     private final Runnable next = new Runnable() {
         @Override
         public void run() {
+            // the next turn is set first: a page listener that restarts autoplay replaces it
+            postDelayed(this, delay);
             if (items.size() > 1) {
                 pager.setCurrentItem((pager.getCurrentItem() + 1) % items.size());
             }
-            postDelayed(this, delay);
         }
     };
 

@@ -2,14 +2,14 @@ package com.tencentcloudapi.common.http;
 
 import com.tencentcloudapi.common.exception.TencentCloudSDKException;
 
-import f.y.a.b;
-import f.y.a.o_2;
-import f.y.a.p_2;
-import f.y.a.q_2;
-import f.y.a.r;
-import f.y.a.t;
-import f.y.a.u;
-import f.y.a.v;
+import com.squareup.okhttp.Authenticator;
+import com.squareup.okhttp.Headers;
+import com.squareup.okhttp.Interceptor;
+import com.squareup.okhttp.MediaType;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.RequestBody;
+import com.squareup.okhttp.Response;
 
 import java.io.IOException;
 import java.net.Proxy;
@@ -21,7 +21,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class HttpConnection {
 
-    public r client;
+    public OkHttpClient client;
 
     /**
      * 初始化 HttpConnection 实例
@@ -33,10 +33,10 @@ public class HttpConnection {
     public HttpConnection(Integer connectTimeout, Integer readTimeout, Integer writeTimeout) {
         // All three timeouts are passed with TimeUnit.SECONDS, so a value of 30 means thirty
         // seconds, not milliseconds.
-        client = new r();
-        client.a(connectTimeout, TimeUnit.SECONDS);
-        client.b(readTimeout, TimeUnit.SECONDS);
-        client.c(writeTimeout, TimeUnit.SECONDS);
+        client = new OkHttpClient();
+        client.setConnectTimeout(connectTimeout, TimeUnit.SECONDS);
+        client.setReadTimeout(readTimeout, TimeUnit.SECONDS);
+        client.setWriteTimeout(writeTimeout, TimeUnit.SECONDS);
     }
 
     /**
@@ -44,8 +44,8 @@ public class HttpConnection {
      *
      * @param i 要增加的拦截器
      */
-    public void addInterceptors(p_2 i) {
-        client.x().add(i);
+    public void addInterceptors(Interceptor i) {
+        client.interceptors().add(i);
     }
 
     /**
@@ -55,12 +55,12 @@ public class HttpConnection {
      * @return 返回响应实例
      * @throws TencentCloudSDKException 请求失败时抛出异常
      */
-    public v doRequest(t req) throws TencentCloudSDKException {
+    public Response doRequest(Request req) throws TencentCloudSDKException {
         try {
             // Only IOException is converted. The message joins the exception class name and its
             // message, e.g. "java.net.SocketTimeoutException-timeout". Other exceptions reach the
             // caller unchanged.
-            return client.a(req).a();
+            return client.newCall(req).execute();
         } catch (IOException e) {
             throw new TencentCloudSDKException(e.getClass().getName() + "-" + e.getMessage());
         }
@@ -73,15 +73,15 @@ public class HttpConnection {
      * @return 响应实例
      * @throws TencentCloudSDKException 请求失败时抛出异常
      */
-    public v getRequest(String url) throws TencentCloudSDKException {
-        t request;
+    public Response getRequest(String url) throws TencentCloudSDKException {
+        Request request;
         try {
             // Only an IllegalArgumentException thrown while building the request is wrapped, using
             // the same "ClassName-message" format as doRequest.
-            t.b builder = new t.b();
-            builder.b(url);
-            builder.b();
-            request = builder.a();
+            Request.Builder builder = new Request.Builder();
+            builder.url(url);
+            builder.get();
+            request = builder.build();
         } catch (IllegalArgumentException e) {
             throw new TencentCloudSDKException(e.getClass().getName() + "-" + e.getMessage());
         }
@@ -96,14 +96,14 @@ public class HttpConnection {
      * @return 响应实例
      * @throws TencentCloudSDKException 请求失败时抛出异常
      */
-    public v getRequest(String url, o_2 s) throws TencentCloudSDKException {
-        t request;
+    public Response getRequest(String url, Headers s) throws TencentCloudSDKException {
+        Request request;
         try {
-            t.b builder = new t.b();
-            builder.b(url);
-            builder.a(s);
-            builder.b();
-            request = builder.a();
+            Request.Builder builder = new Request.Builder();
+            builder.url(url);
+            builder.headers(s);
+            builder.get();
+            request = builder.build();
         } catch (IllegalArgumentException e) {
             throw new TencentCloudSDKException(e.getClass().getName() + "-" + e.getMessage());
         }
@@ -118,17 +118,17 @@ public class HttpConnection {
      * @return 响应实例
      * @throws TencentCloudSDKException 请求失败时抛出异常
      */
-    public v postRequest(String url, String payload) throws TencentCloudSDKException {
+    public Response postRequest(String url, String payload) throws TencentCloudSDKException {
 
         // This overload takes no headers and always sends the body as
         // application/x-www-form-urlencoded.
-        q_2 mediaType = q_2.a("application/x-www-form-urlencoded");
-        t request;
+        MediaType mediaType = MediaType.parse("application/x-www-form-urlencoded");
+        Request request;
         try {
-            t.b builder1 = new t.b();
-            builder1.b(url);
-            builder1.a(u.a(mediaType, payload));
-            request = builder1.a();
+            Request.Builder builder1 = new Request.Builder();
+            builder1.url(url);
+            builder1.post(RequestBody.create(mediaType, payload));
+            request = builder1.build();
         } catch (IllegalArgumentException e) {
             throw new TencentCloudSDKException(e.getClass().getName() + "-" + e.getMessage());
         }
@@ -144,19 +144,19 @@ public class HttpConnection {
      * @return 响应实例
      * @throws TencentCloudSDKException 请求失败时抛出异常
      */
-    public v postRequest(String url, String payload, o_2 s) throws TencentCloudSDKException {
+    public Response postRequest(String url, String payload, Headers s) throws TencentCloudSDKException {
 
         // The media type comes from the Content-Type entry of s. It is read outside the try block,
         // so anything thrown here is not wrapped in TencentCloudSDKException.
-        q_2 mediaType = q_2.a(s.a("Content-Type"));
-        t request;
+        MediaType mediaType = MediaType.parse(s.get("Content-Type"));
+        Request request;
         try {
-            t.b builder = new t.b();
-            builder.b(url);
-            builder.a(u.a(mediaType, payload));
+            Request.Builder builder = new Request.Builder();
+            builder.url(url);
+            builder.post(RequestBody.create(mediaType, payload));
             // The headers from s are attached after the body has been set.
-            builder.a(s);
-            request = builder.a();
+            builder.headers(s);
+            request = builder.build();
         } catch (IllegalArgumentException e) {
             throw new TencentCloudSDKException(e.getClass().getName() + "-" + e.getMessage());
         }
@@ -172,17 +172,17 @@ public class HttpConnection {
      * @return 响应实例
      * @throws TencentCloudSDKException 请求失败时抛出异常
      */
-    public v postRequest(String url, byte[] payload, o_2 s) throws TencentCloudSDKException {
+    public Response postRequest(String url, byte[] payload, Headers s) throws TencentCloudSDKException {
         // As in the String overload, the media type is read from the Content-Type entry of s
         // outside the try block.
-        q_2 mediaType = q_2.a(s.a("Content-Type"));
-        t request;
+        MediaType mediaType = MediaType.parse(s.get("Content-Type"));
+        Request request;
         try {
-            t.b builder = new t.b();
-            builder.b(url);
-            builder.a(u.a(mediaType, payload));
-            builder.a(s);
-            request = builder.a();
+            Request.Builder builder = new Request.Builder();
+            builder.url(url);
+            builder.post(RequestBody.create(mediaType, payload));
+            builder.headers(s);
+            request = builder.build();
         } catch (IllegalArgumentException e) {
             throw new TencentCloudSDKException(e.getClass().getName() + "-" + e.getMessage());
         }
@@ -194,8 +194,8 @@ public class HttpConnection {
      *
      * @param authenticator 定制的身份验证器
      */
-    public void setAuthenticator(b authenticator) {
-        this.client.a(authenticator);
+    public void setAuthenticator(Authenticator authenticator) {
+        this.client.setAuthenticator(authenticator);
     }
 
     /**
@@ -204,6 +204,6 @@ public class HttpConnection {
      * @param proxy 代理实例
      */
     public void setProxy(Proxy proxy) {
-        this.client.a(proxy);
+        this.client.setProxy(proxy);
     }
 }

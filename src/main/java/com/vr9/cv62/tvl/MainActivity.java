@@ -10,7 +10,9 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.vr9.cv62.tvl.base.BaseActivity;
+import com.vr9.cv62.tvl.fragment.AiFragment;
 import com.vr9.cv62.tvl.fragment.GeneralFragment;
+import com.vr9.cv62.tvl.template.AgeCameraActivity;
 import com.vr9.cv62.tvl.utils.PermissionRequester;
 import com.vr9.cv62.tvl.utils.PrefsUtils;
 
@@ -38,6 +40,7 @@ public class MainActivity extends BaseActivity {
             finish();
             return;
         }
+        tabs.put(R.id.rb_ai, new AiFragment());
         tabs.put(R.id.rb_tools, new PhotoToolsFragment());
         tabs.put(R.id.rb_general, new GeneralFragment());
         RadioGroup rg_tab = findViewById(R.id.rg_tab);
@@ -54,6 +57,32 @@ public class MainActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         PermissionRequester.onRequestPermissionsResult(requestCode, grantResults);
+    }
+
+    /**
+     * Opens the AI effect that a tile or the banner of the AI tab names, after setting the prefs
+     * that its screens read. (mainTag and subTag: the tags the AI tab sends with every effect; the
+     * age and cartoon effects do not use them.)
+     */
+    public void openAiEffect(String name, String mainTag, String subTag) {
+        switch (name) {
+            case "一起变老":
+            case "回到小时候":
+                PrefsUtils.putBoolean("isAgeChange", true);
+                PrefsUtils.putBoolean("isMFFace", false);
+                PrefsUtils.putBoolean("intoAgeIsOld", name.equals("一起变老"));
+                startActivity(new Intent(this, AgeCameraActivity.class));
+                break;
+            case "漫画脸":
+                PrefsUtils.putBoolean("isAgeChange", false);
+                PrefsUtils.putBoolean("isMFFace", true);
+                startActivity(new Intent(this, AgeCameraActivity.class));
+                break;
+            // 古代的你 and Cosplay (face merge), 老照片修复 (old photo), the templates: issue #9.
+            // 轻颜发廊 (hair): no screen of the app makes it.
+            default:
+                break;
+        }
     }
 
     private void showTab(int id) {

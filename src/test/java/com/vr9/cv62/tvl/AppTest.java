@@ -15,6 +15,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.view.View;
 
@@ -148,7 +149,7 @@ public abstract class AppTest {
 
     /**
      * The device's media store for the tests: one table of files (all of them images), read by
-     * the media store's columns. (A row's uri opens its file through putPhoto's supplier.)
+     * the media store's columns. (A row's uri opens its file through putPhoto's supplier, or here.)
      */
     public static class MediaProvider extends ContentProvider {
         private SQLiteDatabase db;
@@ -169,7 +170,27 @@ public abstract class AppTest {
 
         @Override
         public Uri insert(Uri uri, ContentValues values) {
+            // a save to the gallery names the folder (Pictures/ ...): its file goes there
+            String folder = values.getAsString(MediaStore.MediaColumns.RELATIVE_PATH);
+            if (folder != null) {
+                values.remove(MediaStore.MediaColumns.RELATIVE_PATH);
+                File file = new File(Environment.getExternalStoragePublicDirectory(folder), values.getAsString(MediaStore.MediaColumns.DISPLAY_NAME));
+                values.put(MediaStore.MediaColumns.DATA, file.getPath());
+            }
             return ContentUris.withAppendedId(uri, db.insert("files", null, values));
+        }
+
+        /** A row's file, to read or to write (a save to the gallery). */
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            try (Cursor row = db.query("files", new String[]{"_data"}, "_id=?", new String[]{uri.getLastPathSegment()}, null, null, null)) {
+                if (!row.moveToFirst()) {
+                    throw new FileNotFoundException(uri.toString());
+                }
+                File file = new File(row.getString(0));
+                file.getParentFile().mkdirs();
+                return ParcelFileDescriptor.open(file, ParcelFileDescriptor.parseMode(mode));
+            }
         }
 
         @Override

@@ -219,9 +219,9 @@ public class AiFragment extends BaseFragment {
         // The name is saved before the attach check, so it is stored even when no navigation
         // follows.
         PrefsUtils.putString("air_name", air_name);
-        // The event is logged only when statisticsTag is not "none".
-        if (!App.statisticsTag.equals("none")) {
-            BitmapUtils.logEvent(requireActivity(), "006-2.0.1-new6", App.statisticsTag, "特效");
+        // The event is logged only when entrySource is not "none".
+        if (!App.entrySource.equals("none")) {
+            BitmapUtils.logEvent(requireActivity(), "006-2.0.1-new6", App.entrySource, "特效");
         }
         if (!isAdded()) {
             return;

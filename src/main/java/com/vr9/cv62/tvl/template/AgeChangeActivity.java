@@ -39,9 +39,7 @@ import com.blankj.utilcode.util.ImageUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.fadai.particlesmasher.ParticleSmasher;
-import com.fadai.particlesmasher.SmashAnimator;
 import com.google.gson.Gson;
-import com.plattysoft.leonids.ParticleSystem;
 import com.vr9.cv62.tvl.R;
 import com.vr9.cv62.tvl.base.BaseActivity;
 import com.vr9.cv62.tvl.callback.PermissionCallback;
@@ -61,6 +59,9 @@ import com.vr9.cv62.tvl.utils.LoadingDialog;
 import com.vr9.cv62.tvl.utils.PrefsUtils;
 
 import jp.wasabeef.glide.transformations.BlurTransformation;
+
+import f.k.a.a;
+import f.t.a.d_2;
 
 import java.io.File;
 import java.io.IOException;
@@ -300,7 +301,7 @@ public class AgeChangeActivity extends BaseActivity {
                             // The smash animation from showOverTips may have hidden ll_tips, so it
                             // is restored before the overlay is hidden. This keeps the view
                             // visible for the next time it is shown.
-                            particleSmasher.reShowView(ll_tips);
+                            particleSmasher.c(ll_tips);
                         }
                         if (cl_show_ad_over_tips != null) {
                             cl_show_ad_over_tips.setVisibility(View.INVISIBLE);
@@ -536,14 +537,14 @@ public class AgeChangeActivity extends BaseActivity {
                 if (cl_show_ad_over_tips == null) {
                     return;
                 }
-                ParticleSystem stagger = new ParticleSystem(AgeChangeActivity.this, 130, R.drawable.circle_white_8, 450);
-                stagger.setSpeedRange(0.2f, 0.35f);
-                stagger.setScaleRange(0.8f, 1.3f);
+                d_2 stagger = new d_2(AgeChangeActivity.this, 130, R.drawable.circle_white_8, 450);
+                stagger.c(0.2f, 0.35f);
+                stagger.b(0.8f, 1.3f);
 
-                stagger.setAcceleration(0.0001f, 90);
-                stagger.setRotationSpeedRange(90, 180);
-                stagger.setFadeOut(200, new AccelerateInterpolator());
-                stagger.oneShot(iv_tips, 100);
+                stagger.a(0.0001f, 90);
+                stagger.a(90f, 180f);
+                stagger.a(200L, new AccelerateInterpolator());
+                stagger.b(iv_tips, 100);
             }
         }, 100);
         animSet.addListener(new Animator.AnimatorListener() {
@@ -565,12 +566,12 @@ public class AgeChangeActivity extends BaseActivity {
                                 // The smash animator needs a laid-out view; zero width or height
                                 // means there is nothing to capture.
                                 if (ll_tips != null && ll_tips.getWidth() > 0 && ll_tips.getHeight() > 0) {
-                                    SmashAnimator bounceAnimator = particleSmasher
-                                            .with(ll_tips);
-                                    bounceAnimator.setStyle(1);
-                                    bounceAnimator.setHorizontalMultiple(1.3f);
-                                    bounceAnimator.setVerticalMultiple(6);
-                                    bounceAnimator.start();
+                                    a bounceAnimator = particleSmasher
+                                            .d(ll_tips);
+                                    bounceAnimator.a(1);
+                                    bounceAnimator.a(1.3f);
+                                    bounceAnimator.b(6f);
+                                    bounceAnimator.d();
                                 }
 
                             }
@@ -737,7 +738,7 @@ public class AgeChangeActivity extends BaseActivity {
      * request code 0.
      */
     private void again() {
-        Intent intent = new Intent(this, AllPhotoActivity.class);
+        Intent intent = new Intent().setClassName(this, "com.vr9.cv62.tvl.template.AllPhotoActivity");
         startActivityForResult(intent, 0);
         postEventBus(16);
         finish();

@@ -45,9 +45,9 @@ import com.vr9.cv62.tvl.callback.PermissionCallback;
 import com.vr9.cv62.tvl.callback.RewardCallback;
 import com.vr9.cv62.tvl.helper.common.DoneCallback;
 import com.vr9.cv62.tvl.helper.common.PermissionHelper;
-import app.base.core.common.ui.adapter.AgeAdapter;
-import app.base.core.common.ui.data.FaceApi;
-import app.base.core.common.ui.data.ImageFileSaver;
+import com.vr9.cv62.tvl.feature.adapter.AgeAdapter;
+import com.vr9.cv62.tvl.feature.api.FaceApi;
+import com.vr9.cv62.tvl.feature.api.ImageSaver;
 import com.vr9.cv62.tvl.utils.AdHelper;
 import com.vr9.cv62.tvl.utils.AppState;
 import com.vr9.cv62.tvl.utils.BitmapConverter;
@@ -427,7 +427,7 @@ public class CartoonFaceActivity extends BaseActivity {
 
                 PrefsUtils.putInt("changeFacePos", facePos);
 
-                Intent intent3 = new Intent(this, AllPhotoActivity.class);
+                Intent intent3 = new Intent().setClassName(this, "com.vr9.cv62.tvl.template.AllPhotoActivity");
                 startActivityForResult(intent3, choice);
 
                 postEventBus(16);
@@ -478,7 +478,7 @@ public class CartoonFaceActivity extends BaseActivity {
                     AdHelper.saveUnlockTime(facePos, System.currentTimeMillis());
 
 
-                    Intent intent3 = new Intent(CartoonFaceActivity.this, AllPhotoActivity.class);
+                    Intent intent3 = new Intent().setClassName(CartoonFaceActivity.this, "com.vr9.cv62.tvl.template.AllPhotoActivity");
                     startActivityForResult(intent3, choice);
 
                     postEventBus(16);
@@ -529,7 +529,7 @@ public class CartoonFaceActivity extends BaseActivity {
                     Bitmap b = ImageUtils.view2Bitmap(flRoot);
 
                     currentFileName = b.toString() + ".png";
-                    ImageFileSaver.save(b, currentFileName);
+                    ImageSaver.save(b, currentFileName);
                     // The bitmap is recycled once it is on disk. From here only the file is used.
                     b.recycle();
                     runOnUiThread(new Runnable() {
@@ -583,7 +583,7 @@ public class CartoonFaceActivity extends BaseActivity {
             String fileName = screenshot.toString() + ".png";
             PrefsUtils.getBoolean("hasWater", false);
             PrefsUtils.putBoolean("isGif", false);
-            PrefsUtils.putBoolean("mattingSaveFileName", fileName);
+            PrefsUtils.putString("mattingSaveFileName", fileName);
             (new Thread(new Runnable() {
                 @Override
                 public void run() {
