@@ -610,9 +610,6 @@ public class CutPicActivity extends BaseActivity {
         if (filterHelper == null) {
             filterHelper = new GPUImageLookupFilter();
         }
-        if (gpuFilter == null) {
-            gpuFilter = new GPUImage(this);
-        }
         int index = Integer.parseInt(filterAttrs);
         float intensity = Float.parseFloat(filterIntensity);
 
@@ -628,10 +625,8 @@ public class CutPicActivity extends BaseActivity {
                     filterName = FilterProcessor.getFilterName(index);
                     break;
             }
-            filterHelper.setBitmap(ColorPalette.getFilterBitmap(this, filterName));
-            filterHelper.setIntensity(intensity / 100);
-            gpuFilter.setFilter(filterHelper);
-            cropImageView.setImageBitmap(gpuFilter.getBitmapWithFilterApplied(originalBitmap));
+            // The lookup runs on the CPU (FilterProcessor): GPUImage needs OpenGL ES 2.
+            cropImageView.setImageBitmap(FilterProcessor.applyFilter(this, originalBitmap, filterName, (int) intensity));
         }
     }
 
