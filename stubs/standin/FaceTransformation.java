@@ -66,7 +66,7 @@ class FaceTransformation implements HttpHandler {
                 + UUID.randomUUID() + "\"}}";
     }
 
-    private static boolean uniform(BufferedImage photo) {
+    static boolean uniform(BufferedImage photo) {
         int first = photo.getRGB(0, 0);
         for (int y = 0; y < photo.getHeight(); y++) {
             for (int x = 0; x < photo.getWidth(); x++) {

@@ -26,6 +26,9 @@ public class StandInServer {
     private static void routes(HttpServer server) {
         server.createContext("/ChangeSky", SkyChange::change);
         server.createContext("/comm/", SkyChange::image);
+        // Baidu AI: the access token and the face detection of the ID-photo camera
+        server.createContext("/oauth/2.0/token", BaiduFace::token);
+        server.createContext("/rest/2.0/face/v3/detect", BaiduFace::detect);
         // Tencent Cloud API 3.0: every action is posted to the root (age change, cartoon face)
         server.createContext("/", new FaceTransformation());
     }

@@ -51,18 +51,18 @@ import com.vr9.cv62.tvl.bean.BackgroundBean;
 import com.vr9.cv62.tvl.bean.BeautyParamBean;
 import com.vr9.cv62.tvl.bean.FaceResult;
 
-import modules.idphoto.app.core.adapter.BeautyAdapter;
-import modules.idphoto.app.core.adapter.BackgroundAdapter2;
+import com.vr9.cv62.tvl.adapter.BeautyAdapter;
+import com.vr9.cv62.tvl.adapter.BackgroundAdapter2;
 import com.vr9.cv62.tvl.helper.common.PermissionHelper;
 import com.vr9.cv62.tvl.callback.ItemClickListener;
 import com.vr9.cv62.tvl.callback.PermissionCallback;
-import modules.idphoto.app.core.util.JsonUtils;
-import modules.idphoto.app.core.util.HttpHelper;
+import com.vr9.cv62.tvl.utils.JsonUtils;
+import com.vr9.cv62.tvl.utils.HttpHelper;
 import com.vr9.cv62.tvl.utils.DeviceUtils;
 import com.vr9.cv62.tvl.utils.PrefsUtils;
 import com.vr9.cv62.tvl.utils.AlbumUtils;
 import com.vr9.cv62.tvl.utils.AppState;
-import modules.idphoto.app.core.util.AccessTokenProvider;
+import com.vr9.cv62.tvl.utils.AccessTokenProvider;
 import com.vr9.cv62.tvl.utils.BitmapConverter;
 import com.vr9.cv62.tvl.utils.BitmapCropper;
 import com.vr9.cv62.tvl.utils.BitmapUtils;
@@ -1269,7 +1269,7 @@ public class CameraActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             // Album pick result. The bitmap is decoded and cropped on a worker thread to half the
-            // screen width and height. No face detection is started here.
+            // screen width and height. Then it goes to the face check.
             case 101:
                 if (data == null) {
                     return;
@@ -1289,6 +1289,7 @@ public class CameraActivity extends BaseActivity {
                         //对bitmap进行裁剪
                         previewBitmap = BitmapCropper.crop(BitmapUtils.decodeUri(CameraActivity.this, uri), outWidth, outHeight);
                         previewBitmap = BitmapConverter.decode(BitmapUtils.toBase64(BitmapCropper.crop(BitmapUtils.decodeUri(CameraActivity.this, uri), outWidth, outHeight)));
+                        detectFace(BitmapUtils.toBase64(previewBitmap));
                     }
                 }).start();
                 break;

@@ -35,15 +35,15 @@ import com.vr9.cv62.tvl.base.BaseActivity;
 import com.vr9.cv62.tvl.bean.CertificateType;
 import com.vr9.cv62.tvl.bean.FaceResult;
 
-import app.idphoto.main.module.adapter.SizeAdapter;
-import app.idphoto.main.module.adapter.CertificateTypeAdapter;
+import com.vr9.cv62.tvl.adapter.SizeAdapter;
+import com.vr9.cv62.tvl.adapter.CertificateTypeAdapter;
 import com.vr9.cv62.tvl.callback.ItemClickListener;
-import app.idphoto.main.module.util.JsonUtils;
-import app.idphoto.main.module.util.HttpHelper;
+import com.vr9.cv62.tvl.utils.JsonUtils;
+import com.vr9.cv62.tvl.utils.HttpHelper;
 import com.vr9.cv62.tvl.utils.PrefsUtils;
 import com.vr9.cv62.tvl.utils.AlbumUtils;
 import com.vr9.cv62.tvl.utils.AppState;
-import app.idphoto.main.module.util.AccessTokenProvider;
+import com.vr9.cv62.tvl.utils.AccessTokenProvider;
 import com.vr9.cv62.tvl.utils.BitmapConverter;
 import com.vr9.cv62.tvl.utils.BitmapCropper;
 import com.vr9.cv62.tvl.utils.BitmapUtils;
@@ -97,7 +97,7 @@ public class CertificateTypeActivity  extends BaseActivity {
             String params = JsonUtils.toJson(map);
             // The image goes in the JSON body as BASE64 with face shape and type fields requested;
             // the token comes from AccessTokenProvider on every call.
-            String json = HttpHelper.post("https://aip.baidubce.com/rest/2.0/face/v3/detect", AccessTokenProvider.getToken(), "application/json", params);
+            String json = HttpHelper.post("https://aip.baidubce.com/rest/2.0/face/v3/detect", AccessTokenProvider.getAccessToken(), "application/json", params);
             System.out.println(json);
             if (json != null) {
                 Gson gson=new Gson();

@@ -17,8 +17,8 @@ import com.google.gson.reflect.TypeToken;
 import com.vr9.cv62.tvl.base.BaseActivity;
 import com.vr9.cv62.tvl.bean.CertificateType;
 
-import lib.idphoto.app.core.adapter.CertificateTypeAdapter;
-import lib.idphoto.app.core.adapter.SizeAdapter;
+import com.vr9.cv62.tvl.adapter.CertificateTypeAdapter;
+import com.vr9.cv62.tvl.adapter.SizeAdapter;
 import com.vr9.cv62.tvl.callback.ItemClickListener;
 import com.vr9.cv62.tvl.utils.BitmapUtils;
 import com.vr9.cv62.tvl.utils.PrefsUtils;
@@ -120,7 +120,7 @@ public class ChooseSizeActivity extends BaseActivity {
                 // list other than the one on screen.
                 items = certificateTypes.get(position).getItems();
                 if (commonSizeAdapter!=null){
-                    commonSizeAdapter.setItems(certificateTypes.get(position).getItems());
+                    commonSizeAdapter.setData(certificateTypes.get(position).getItems());
                 }
             }
         });

@@ -34,16 +34,16 @@ import com.vr9.cv62.tvl.base.BaseActivity;
 import com.vr9.cv62.tvl.bean.CertificateType;
 import com.vr9.cv62.tvl.bean.FaceResult;
 
-import lib.idphoto.app.core.adapter.SizeAdapter;
+import com.vr9.cv62.tvl.adapter.SizeAdapter;
 import com.vr9.cv62.tvl.callback.ItemClickListener;
-import lib.idphoto.app.core.util.AccessTokenProvider;
+import com.vr9.cv62.tvl.utils.AccessTokenProvider;
 import com.vr9.cv62.tvl.utils.AlbumUtils;
 import com.vr9.cv62.tvl.utils.AppState;
 import com.vr9.cv62.tvl.utils.BitmapConverter;
 import com.vr9.cv62.tvl.utils.BitmapCropper;
 import com.vr9.cv62.tvl.utils.BitmapUtils;
-import lib.idphoto.app.core.util.HttpHelper;
-import lib.idphoto.app.core.util.JsonUtils;
+import com.vr9.cv62.tvl.utils.HttpHelper;
+import com.vr9.cv62.tvl.utils.JsonUtils;
 import com.vr9.cv62.tvl.utils.PrefsUtils;
 
 import java.io.BufferedReader;

@@ -20,6 +20,8 @@ public class CropBitmapRunnable implements Runnable {
     public void run() {
         if (this.delayedCropRunnable.previewRunnable.listener.activity.iv_test != null && this.delayedCropRunnable.previewRunnable.listener.activity.previewBitmap != null) {
             this.delayedCropRunnable.previewRunnable.listener.activity.previewBitmap = BitmapConverter.decode(BitmapUtils.toBase64(BitmapCropper.crop(this.delayedCropRunnable.previewRunnable.listener.activity.previewBitmap, this.delayedCropRunnable.previewRunnable.width, this.delayedCropRunnable.previewRunnable.height)));
+            // the photo goes to the face check, which opens the crop for one face
+            this.delayedCropRunnable.previewRunnable.listener.activity.detectFace(BitmapUtils.toBase64(this.delayedCropRunnable.previewRunnable.listener.activity.previewBitmap));
         }
     }
 }

@@ -44,8 +44,8 @@ import com.vr9.cv62.tvl.bean.CertificateType;
 import com.vr9.cv62.tvl.bean.HomeBanner;
 import com.vr9.cv62.tvl.bean.ImageData;
 
-import common.idphoto.app.core.adapter.CertificateTypeAdapter;
-import common.idphoto.app.core.adapter.SizeAdapter;
+import com.vr9.cv62.tvl.adapter.CertificateTypeAdapter;
+import com.vr9.cv62.tvl.adapter.SizeAdapter;
 import com.vr9.cv62.tvl.helper.common.PermissionHelper;
 import com.vr9.cv62.tvl.callback.ItemClickListener;
 import com.vr9.cv62.tvl.callback.PermissionCallback;

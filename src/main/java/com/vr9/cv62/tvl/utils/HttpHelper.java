@@ -1,0 +1,44 @@
+package com.vr9.cv62.tvl.utils;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+/**
+ * Requests to the face services: the path of the service's URL on the app's API server
+ * (ApiSettings), with the access token as the query's access_token.
+ */
+public class HttpHelper {
+
+    /** POSTs the body as contentType; the reply text (throws on an HTTP error or none). */
+    public static String post(String url, String accessToken, String contentType, String body) throws IOException {
+        String path = new URL(url).getFile();
+        String target = ApiSettings.baseUrl() + path + (path.contains("?") ? "&" : "?") + "access_token=" + accessToken;
+        HttpURLConnection connection = (HttpURLConnection) new URL(target).openConnection();
+        connection.setRequestMethod("POST");
+        connection.setConnectTimeout(10000);
+        connection.setReadTimeout(20000);
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", contentType);
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(body.getBytes(StandardCharsets.UTF_8));
+        }
+        if (connection.getResponseCode() >= 400) {
+            throw new IOException("HTTP " + connection.getResponseCode() + " from " + path);
+        }
+        try (InputStream in = connection.getInputStream()) {
+            ByteArrayOutputStream reply = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                reply.write(buffer, 0, n);
+            }
+            return reply.toString("UTF-8");
+        } finally {
+            connection.disconnect();
+        }
+    }
+}

@@ -1,0 +1,221 @@
+package com.vr9.cv62.tvl;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.vr9.cv62.tvl.utils.AppState;
+import com.vr9.cv62.tvl.utils.BitmapUtils;
+import com.vr9.cv62.tvl.utils.PrefsUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.Arrays;
+
+import standin.StandInServer;
+
+/**
+ * The ID photo's camera, face check and crop, started as the Home tab's size panel starts them
+ * (one-inch size extras), with the stand-in face detection; the size screens; the result codes.
+ */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class IdCameraTest extends AppTest {
+    private StandInServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StandInServer.start(0);
+        PrefsUtils.putString("api_base_url", server.url());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        AppState.photoBase64 = null;
+        AppState.photoBytes = null;
+    }
+
+    private static Intent size(Class<? extends Activity> screen, int type) {
+        return new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("type", type).putExtra("title", "一寸")
+                .putExtra("pixelWidth", 295).putExtra("pixelHeight", 413).putExtra("printWidth", 25)
+                .putExtra("printHeight", 35).putExtra("background", "无要求").putExtra("printStandard", 8);
+    }
+
+    /** Opens the camera (or its type-8 version) and lets it see a face, or one grey. */
+    private static <T extends CameraActivity> T camera(Class<T> screen, int type, boolean face) {
+        T camera = Robolectric.buildActivity(screen, size(screen, type)).setup().get();
+        byte[] frame = new byte[640 * 480 * 3 / 2];
+        Arrays.fill(frame, (byte) 128);
+        for (int i = 0; face && i < 640 * 480; i++) {
+            frame[i] = (byte) (i % 640 * 255 / 640);
+        }
+        shadowOf(camera.cameraController.camera).invokePreviewCallback(frame);
+        return camera;
+    }
+
+    /** The camera as above, and the photo taken. */
+    private static <T extends CameraActivity> T shoot(Class<T> screen, int type, boolean face) {
+        T camera = camera(screen, type, face);
+        tap(camera.findViewById(R.id.iv_camera_take));
+        return camera;
+    }
+
+    private static Intent started(Activity from) throws InterruptedException {
+        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+        return shadowOf(from).getNextStartedActivity();
+    }
+
+    private static void tapItem(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        shadowOf(getMainLooper()).idle();
+        tap(list.findViewHolderForAdapterPosition(position).itemView);
+    }
+
+    /** A crop screen on a photo: a dark square on white. */
+    private static <T extends CropActivity> T crop(Class<T> screen, int type) {
+        Bitmap photo = Bitmap.createBitmap(270, 400, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.WHITE);
+        Paint dark = new Paint();
+        dark.setColor(Color.DKGRAY);
+        new Canvas(photo).drawRect(90, 100, 180, 220, dark);
+        AppState.photoBase64 = BitmapUtils.toBase64(photo);
+        return Robolectric.buildActivity(screen, size(screen, type)).setup().get();
+    }
+
+    @Test
+    public void photoWithAFaceOpensTheCropWithTheSize() throws Exception {
+        CameraActivity camera = camera(CameraActivity.class, 0, true);
+        // a filter over the photo, and the three-second timer
+        tap(camera.findViewById(R.id.tv_camera_filter));
+        tapItem(camera.rc_filter, 1);
+        assertEquals("自然", camera.tv_filter_tip.getText().toString());
+        tap(camera.findViewById(R.id.ll_camera_delay));
+        tap(camera.findViewById(R.id.iv_camera_take));
+        assertEquals("3", camera.mCountDownView.getText().toString());
+        Intent crop = started(camera);
+        assertEquals(CropActivity.class.getName(), crop.getComponent().getClassName());
+        assertEquals("一寸", crop.getStringExtra("title"));
+        assertEquals(413, crop.getIntExtra("pixelHeight", 0));
+        assertEquals(8, crop.getIntExtra("printStandard", 0));
+        Bitmap photo = BitmapFactory.decodeByteArray(android.util.Base64.decode(AppState.photoBase64, 0), 0,
+                android.util.Base64.decode(AppState.photoBase64, 0).length);
+        assertEquals(camera.getResources().getDisplayMetrics().widthPixels / 2, photo.getWidth());
+    }
+
+    @Test
+    public void photoWithoutAFaceShowsTheTipAndStays() throws Exception {
+        CameraActivity camera = shoot(CameraActivity.class, 0, false);
+        waitFor(() -> camera.getWindow().getDecorView().findViewById(R.id.tv_update_tip) != null);
+        TextView tip = camera.getWindow().getDecorView().findViewById(R.id.tv_update_tip);
+        assertEquals(camera.getString(R.string.no_face), tip.getText().toString());
+        assertNull(shadowOf(camera).getNextStartedActivity());
+        assertTrue(!camera.isFinishing() && !camera.dialogLayer.isShow());
+    }
+
+    @Test
+    public void albumPhotoGoesThroughTheFaceCheckToTheCrop() throws Exception {
+        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, size(CameraActivity.class, 0)).setup().get();
+        tap(camera.findViewById(R.id.tv_camera_album));
+        Intent pick = shadowOf(camera).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(camera).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(putPhoto("face", Color.RED)));
+        Intent crop = started(camera);
+        assertEquals(CropActivity.class.getName(), crop.getComponent().getClassName());
+        assertNotNull(AppState.photoBase64);
+    }
+
+    @Test
+    public void cropChangesTheSizeAndHandsTheFramedPhotoToTheEditor() throws Exception {
+        CropActivity crop = crop(CropActivity.class, 0);
+        // the strip: the common sizes, the second is two-inch; the size also goes back to the camera
+        tapItem(crop.rc_crop, 1);
+        assertEquals(1002, shadowOf(crop).getResultCode());
+        assertEquals(579, shadowOf(crop).getResultIntent().getIntExtra("pixelHeight", 0));
+        // more sizes: the picker's ID card size
+        tapItem(crop.rc_type, crop.types.size() - 1);
+        Intent more = shadowOf(crop).getNextStartedActivityForResult().intent;
+        ChooseSizeActivity choose = Robolectric.buildActivity(ChooseSizeActivity.class, more).setup().get();
+        tapItem(choose.rc_type_certificate, 1);
+        tapItem(choose.rc_common_size, 0);
+        assertEquals(1002, shadowOf(choose).getResultCode());
+        shadowOf(crop).receiveResult(more, 1002, shadowOf(choose).getResultIntent());
+        assertEquals("身份证", crop.tv_filter_tip.getText().toString());
+
+        tap(crop.iv_result_make);
+        PhotoEditActivity editor = next(crop, PhotoEditActivity.class);
+        assertEquals("白底", editor.background);
+        assertEquals(358, editor.pixelWidth);
+        Bitmap photo = BitmapFactory.decodeByteArray(AppState.photoBytes, 0, AppState.photoBytes.length);
+        assertEquals(358, photo.getWidth());
+        assertEquals(441, photo.getHeight());
+    }
+
+    @Test
+    public void personalImageCameraAndAlbumCropKeepTheirType() throws Exception {
+        TestCameraActivity camera = shoot(TestCameraActivity.class, 8, true);
+        assertEquals(8, started(camera).getIntExtra("type", 0));
+
+        PostCropActivity crop = crop(PostCropActivity.class, 8);
+        assertEquals("个人形象照", crop.types.get(crop.typePosition).getTitle());
+        tap(crop.iv_result_make);
+        assertEquals(8, next(crop, PhotoEditActivity.class).photoType);
+    }
+
+    @Test
+    public void sizeScreensOpenTheCameraWithTheChosenSize() throws Exception {
+        CertificateTypeActivity types = Robolectric.buildActivity(CertificateTypeActivity.class).setup().get();
+        tapItem(types.rc_type_certificate, 1);
+        tapItem(types.rc_common_size, 0);
+        Intent camera = shadowOf(types).getNextStartedActivity();
+        assertEquals(CameraActivity.class.getName(), camera.getComponent().getClassName());
+        assertEquals("身份证", camera.getStringExtra("title"));
+
+        CommonSizeActivity common = Robolectric.buildActivity(CommonSizeActivity.class).setup().get();
+        shadowOf(getMainLooper()).idle();
+        tap(common.rc_common_size.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_size_make));
+        assertEquals("二寸", shadowOf(common).getNextStartedActivity().getStringExtra("title"));
+    }
+
+    @Test
+    public void resultCodesGoUpAndANewSizeReachesTheCamera() throws Exception {
+        CropActivity crop = crop(CropActivity.class, 0);
+        tap(crop.iv_result_make);
+        shadowOf(crop).receiveResult(shadowOf(crop).getNextStartedActivityForResult().intent, 1004, null);
+        assertTrue(crop.isFinishing());
+        assertEquals(1004, shadowOf(crop).getResultCode());
+
+        CameraActivity camera = shoot(CameraActivity.class, 0, true);
+        Intent toCrop = started(camera);
+        shadowOf(camera).receiveResult(toCrop, 1002, new Intent().putExtra("title", "二寸").putExtra("pixelWidth", 413));
+        assertEquals("二寸", camera.title);
+        assertEquals(413, camera.pixelWidth);
+        for (int code : new int[]{1001, 1003, 1005}) {
+            CameraActivity another = Robolectric.buildActivity(CameraActivity.class, size(CameraActivity.class, 0)).setup().get();
+            another.onActivityResult(0, code, null);
+            assertEquals(code, shadowOf(another).getResultCode());
+            assertTrue(another.isFinishing());
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package modules.camera.engine;
+
+import android.app.Activity;
+
+import modules.camera.engine.callback.PictureCallback;
+import modules.camera.engine.config.CameraParams;
+import modules.camera.engine.type.PreviewRatio;
+
+/**
+ * Stand-in for the cgfay engine's builder (not served): sets the shared CameraParams that the
+ * engine (CameraManager) reads, the preview ratio and who gets the pictures.
+ */
+public class CameraBuilder {
+    private final CameraParams params = CameraParams.getInstance();
+
+    public static CameraBuilder from(Activity activity) {
+        return new CameraBuilder();
+    }
+
+    public CameraBuilder setRatio(PreviewRatio ratio) {
+        params.ratio = ratio;
+        return this;
+    }
+
+    public CameraBuilder setPictureCallback(PictureCallback callback) {
+        params.pictureCallback = callback;
+        return this;
+    }
+}

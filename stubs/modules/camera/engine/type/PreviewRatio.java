@@ -1,0 +1,6 @@
+package modules.camera.engine.type;
+
+/** Stand-in for the cgfay engine's preview ratios (not served). */
+public enum PreviewRatio {
+    Ratio_4_3, Ratio_16_9
+}
