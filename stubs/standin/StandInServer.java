@@ -29,6 +29,7 @@ public class StandInServer {
         // Baidu AI: the access token and the face detection of the ID-photo camera
         server.createContext("/oauth/2.0/token", BaiduFace::token);
         server.createContext("/rest/2.0/face/v3/detect", BaiduFace::detect);
+        server.createContext("/rest/2.0/image-classify/v1/body_seg", BodySeg::cutOut);
         // Tencent Cloud API 3.0: every action is posted to the root (age change, cartoon face)
         server.createContext("/", new FaceTransformation());
     }

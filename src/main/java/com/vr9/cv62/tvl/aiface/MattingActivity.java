@@ -55,9 +55,9 @@ import com.vr9.cv62.tvl.base.BaseActivity;
 
 import app.editor.main.core.matting.adapter.BackgroundLeftAdapter;
 import app.editor.main.core.matting.adapter.BackgroundRightAdapter;
-import app.editor.main.core.matting.adapter.BeautyAdapter;
+import com.vr9.cv62.tvl.aiface.adapter.BeautyAdapter;
 import app.editor.main.core.matting.adapter.MbAdapter;
-import app.editor.main.core.matting.adapter.SizeAdapter;
+import com.vr9.cv62.tvl.aiface.adapter.SizeAdapter;
 import com.vr9.cv62.tvl.helper.common.DoneCallback;
 import com.vr9.cv62.tvl.utils.FilterProcessor;
 import com.vr9.cv62.tvl.helper.common.PermissionHelper;
@@ -68,8 +68,7 @@ import com.vr9.cv62.tvl.utils.PrefsUtils;
 import com.vr9.cv62.tvl.utils.ColorPalette;
 import com.vr9.cv62.tvl.aijigsaw.view.range.RangeChangeListener;
 import com.blankj.utilcode.util.ImageUtils;
-import app.particle.burst.BurstAnimator;
-import app.smash.anim.BounceAnimator;
+import f.t.a.d_2;
 import com.vr9.cv62.tvl.utils.ViewPropUtils;
 
 import java.io.IOException;
@@ -1343,10 +1342,10 @@ public class MattingActivity extends BaseActivity {
                 pushHistory(true);
                 setBlackBars(true);
                 Bitmap croppedImage = cropImage.getCroppedImage();
-                // The crop rectangle's top-left is converted into the flRoot frame by adding the
-                // black-bar sizes, then moveBy shifts the content so that corner becomes the new
+                // The crop rectangle's centre is converted into the flRoot frame by adding the
+                // black-bar sizes, then moveBy shifts the content so that centre becomes the new
                 // reference.
-                moveBy((int) (cropImage.getCropLeft() + cl_black_left.getWidth()), (int) (cropImage.getCropTop() + cl_black_top.getHeight()));
+                moveBy((int) (cropImage.getCropX() + cl_black_left.getWidth()), (int) (cropImage.getCropY() + cl_black_top.getHeight()));
                 cl_base.setVisibility(View.VISIBLE);
                 cl_cut.setVisibility(View.INVISIBLE);
                 cl_top.setVisibility(View.VISIBLE);
@@ -1818,13 +1817,13 @@ public class MattingActivity extends BaseActivity {
                 if (cl_show_ad_over_tips == null) {
                     return;
                 }
-                BurstAnimator burstAnimator = new BurstAnimator(MattingActivity.this, 130, R.drawable.circle_white_8, 450);
-                burstAnimator.setSpeedRange(0.2f, 0.35f);
-                burstAnimator.setScaleRange(0.8f, 1.3f);
-                burstAnimator.setAcceleration(0.0001f, 90);
-                burstAnimator.setRotationSpeedRange(90f, 180f);
-                burstAnimator.setFadeOut(200, new AccelerateInterpolator());
-                burstAnimator.oneShot(iv_tips, 100);
+                d_2 burstAnimator = new d_2(MattingActivity.this, 130, R.drawable.circle_white_8, 450);
+                burstAnimator.c(0.2f, 0.35f);
+                burstAnimator.b(0.8f, 1.3f);
+                burstAnimator.a(0.0001f, 90);
+                burstAnimator.a(90f, 180f);
+                burstAnimator.a(200, new AccelerateInterpolator());
+                burstAnimator.b(iv_tips, 100);
             }
         }, 100);
         animSet6.addListener(new Animator.AnimatorListener() {
@@ -1846,11 +1845,11 @@ public class MattingActivity extends BaseActivity {
                                 && particleSmasher != null) {
                             Log.e("asfaf1", ll_tips.getWidth() + "www" + ll_tips.getHeight());
                             if (ll_tips != null && ll_tips.getWidth() > 0 && ll_tips.getHeight() > 0) {
-                                BounceAnimator bounceAnimator = MattingActivity.this.particleSmasher.d(ll_tips);
-                                bounceAnimator.setStyle(1);
-                                bounceAnimator.setHorizontalMultiple(1.3f);
-                                bounceAnimator.setVerticalMultiple(6f);
-                                bounceAnimator.start();
+                                f.k.a.a bounceAnimator = MattingActivity.this.particleSmasher.d(ll_tips);
+                                bounceAnimator.a(1);
+                                bounceAnimator.a(1.3f);
+                                bounceAnimator.b(6f);
+                                bounceAnimator.d();
                             }
                         }
                     }
@@ -2533,6 +2532,7 @@ public class MattingActivity extends BaseActivity {
                                         }
                                     }
                                 });
+                                new SaveResultCallback(MattingActivity.this, withWatermark).onDone();
                             }
                         });
                 return;
@@ -2568,6 +2568,7 @@ public class MattingActivity extends BaseActivity {
                                         }
                                     }
                                 });
+                                new SaveCompleteCallback(MattingActivity.this, withWatermark).onDone();
                             }
                         });
                 return;

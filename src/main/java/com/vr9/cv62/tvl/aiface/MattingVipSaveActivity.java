@@ -95,7 +95,7 @@ public class MattingVipSaveActivity extends BaseActivity {
         if(!BFYMethod.isShowAdState()||BFYMethod.isReviewState()){
             // The leading newline pushes the notice onto its own line; this text is only set when
             // ads are off or review state is on.
-            tv_zss.setText("\\n已为您保存高清图片至系统相册");
+            tv_zss.setText("\n已为您保存高清图片至系统相册");
         }
     }
 

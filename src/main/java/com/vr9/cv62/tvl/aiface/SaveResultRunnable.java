@@ -19,8 +19,8 @@ public class SaveResultRunnable implements Runnable {
         if (owner.isWater) {
             owner.activity.tv_water.setVisibility(View.INVISIBLE);
         }
-        if (MattingActivity.getLoadingLayer(owner.activity) != null && MattingActivity.getLoadingLayer(owner.activity).isShow()) {
-            MattingActivity.getLoadingLayer(owner.activity).dismiss();
+        if (owner.activity.loadingLayer != null && owner.activity.loadingLayer.isShow()) {
+            owner.activity.loadingLayer.dismiss();
         }
         Intent intent;
         BitmapUtils.showToast(owner.activity, "\u6210\u529f\u4fdd\u5b58\u81f3\u76f8\u518c");

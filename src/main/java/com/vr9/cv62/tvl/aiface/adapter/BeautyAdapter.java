@@ -2,6 +2,7 @@ package com.vr9.cv62.tvl.aiface.adapter;
 
 import android.app.Activity;
 
+import com.vr9.cv62.tvl.aiface.MattingActivity;
 import com.vr9.cv62.tvl.aiface.SkyActivity;
 import com.vr9.cv62.tvl.utils.FilterProcessor;
 
@@ -32,6 +33,13 @@ public class BeautyAdapter extends OptionAdapter {
             }
             setSelectedPosition(position);
             ((SkyActivity) activity).applyFilter(position, name);
+        } else if (activity instanceof MattingActivity) {
+            if (locked) {
+                ((MattingActivity) activity).showFilterAd(position, name);
+                return;
+            }
+            setSelectedPosition(position);
+            ((MattingActivity) activity).applyFilter(position, name);
         }
     }
 }

@@ -2,6 +2,7 @@ package com.vr9.cv62.tvl.aiface.adapter;
 
 import android.app.Activity;
 
+import com.vr9.cv62.tvl.aiface.MattingActivity;
 import com.vr9.cv62.tvl.aiface.SkyActivity;
 
 /**
@@ -24,6 +25,8 @@ public class SizeAdapter extends OptionAdapter {
         setSelectedPosition(position);
         if (activity instanceof SkyActivity) {
             ((SkyActivity) activity).setCropAspect(position);
+        } else if (activity instanceof MattingActivity) {
+            ((MattingActivity) activity).setCropRatio(position);
         }
     }
 }

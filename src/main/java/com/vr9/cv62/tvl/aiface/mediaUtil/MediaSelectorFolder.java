@@ -9,6 +9,8 @@ package com.vr9.cv62.tvl.aiface.mediaUtil;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.raldator.sketch_master.util.photoutil.MediaSelectorFile;
+
 import java.util.ArrayList;
 import java.util.List;
 
