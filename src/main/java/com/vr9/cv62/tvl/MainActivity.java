@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.vr9.cv62.tvl.base.BaseActivity;
 import com.vr9.cv62.tvl.fragment.AiFragment;
 import com.vr9.cv62.tvl.fragment.GeneralFragment;
+import com.vr9.cv62.tvl.fragment.HistoryFragment;
 import com.vr9.cv62.tvl.template.AgeCameraActivity;
 import com.vr9.cv62.tvl.utils.PermissionRequester;
 import com.vr9.cv62.tvl.utils.PrefsUtils;
@@ -43,6 +44,7 @@ public class MainActivity extends BaseActivity {
         tabs.put(R.id.rb_ai, new AiFragment());
         tabs.put(R.id.rb_tools, new PhotoToolsFragment());
         tabs.put(R.id.rb_general, new GeneralFragment());
+        tabs.put(R.id.rb_history, new HistoryFragment());
         RadioGroup rg_tab = findViewById(R.id.rg_tab);
         rg_tab.setOnCheckedChangeListener((group, checkedId) -> showTab(checkedId));
         if (rg_tab.getChildCount() > 0) {

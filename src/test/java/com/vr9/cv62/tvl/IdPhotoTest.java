@@ -60,7 +60,7 @@ public class IdPhotoTest extends AppTest {
      * Opens the editor as the crop screen (#7) will: the one-inch size in the extras, the cut-out
      * (a dark figure on transparent ground) in AppState.photoBytes; storage is granted.
      */
-    private static PhotoEditActivity editor() {
+    static PhotoEditActivity editor() {
         Bitmap cutOut = Bitmap.createBitmap(59, 83, Bitmap.Config.ARGB_8888);
         Paint dark = new Paint();
         dark.setColor(Color.DKGRAY);
@@ -76,7 +76,7 @@ public class IdPhotoTest extends AppTest {
     }
 
     /** The editor's export, on the default background (standard blue), then its print sheets drawn. */
-    private static DownloadImageActivity download() {
+    static DownloadImageActivity download() {
         PhotoEditActivity editor = editor();
         tap(editor.iv_edit_export);
         DownloadImageActivity download = next(editor, DownloadImageActivity.class);

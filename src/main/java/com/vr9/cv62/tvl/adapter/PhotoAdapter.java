@@ -42,6 +42,14 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.Holder> {
         this.pixelHeight = pixelHeight > 0 ? pixelHeight : 413;
     }
 
+    /**
+     * A row of print sheets alone (type 1 items, as DownloadActivity's extra-prints dialog lists
+     * them): no sample marks, no taps.
+     */
+    public PhotoAdapter(Context context, ArrayList<BackgroundBean> items) {
+        this(context, items, null, null, 1, 0, 0);
+    }
+
     public void updateBackgrounds(ArrayList<BackgroundBean> items) {
         this.items = items;
         notifyDataSetChanged();
@@ -79,7 +87,9 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.Holder> {
                 : holder.image.getLayoutParams().height * pixelWidth / pixelHeight;
         Glide.with(context).load(print ? bean.getPrint() : photo).into(holder.image);
         holder.marker.setVisibility(buyState == 0 ? TextView.VISIBLE : TextView.GONE);
-        holder.itemView.setOnClickListener(v -> listener.onItemClick(holder.getAdapterPosition()));
+        if (listener != null) {
+            holder.itemView.setOnClickListener(v -> listener.onItemClick(holder.getAdapterPosition()));
+        }
     }
 
     @Override

@@ -24,6 +24,10 @@ public class HistoryImageInfo extends LitePalSupport {
     private String singleFilePath;
     private String unlimitedFilePath;
 
+    public String getTime() {
+        return time;
+    }
+
     public void setTime(String time) {
         this.time = time;
     }

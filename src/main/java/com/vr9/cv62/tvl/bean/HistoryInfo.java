@@ -1,11 +1,9 @@
 package com.vr9.cv62.tvl.bean;
 
-import org.litepal.LitePalSupport;
-
 /**
- * The record of a certificate photo (the history's certificate list); rows are found by
- * currentTime.
+ * The record of a certificate photo (the history's certificate list, opened in DownloadActivity);
+ * rows are found by currentTime. It holds what the editor's record (HistoryImageInfo) holds, and
+ * is one, so the detail screen (ImageDetailActivity) reads either.
  */
-public class HistoryInfo extends LitePalSupport {
-    private String currentTime;
+public class HistoryInfo extends HistoryImageInfo {
 }

@@ -49,7 +49,6 @@ public class HistoryFragment_ViewBinding implements Unbinder {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
-        throw null;
       }
     });
     view = Utils.findRequiredView(source, R.id.rbt_history_image, "field 'rbt_history_image' and method 'onViewClicked'");
@@ -59,7 +58,6 @@ public class HistoryFragment_ViewBinding implements Unbinder {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
-        throw null;
       }
     });
     target.rc_history_image = Utils.findRequiredViewAsType(source, R.id.rc_history_image, "field 'rc_history_image'", SwipeRecyclerView.class);
