@@ -2,6 +2,7 @@ package com.vr9.cv62.tvl;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -34,11 +35,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The ID photo's crop: the photo (AppState.photoBase64) under a frame in the size's proportions,
- * dragged and scaled into place; the type tabs and their sizes (and "more sizes", ChooseSizeActivity)
- * change the size, which also goes back to the camera (result 1002); "make" hands the framed photo
- * at the size's pixels (AppState.photoBytes) to PhotoEditActivity. The editor's results 1001,
- * 1003, 1004, 1005 are passed up. A two-step guide shows on the first visit.
+ * The ID photo's crop: the photo (AppState.photoBase64, or croppedBitmap) under a frame in the
+ * size's proportions, dragged and scaled into place; the type tabs and their sizes (and "more
+ * sizes", ChooseSizeActivity) change the size, which also goes back to the camera (result 1002);
+ * "make" hands the framed photo at the size's pixels (AppState.photoBytes) to PhotoEditActivity.
+ * The editor's results 1001, 1003, 1004, 1005 are passed up. A two-step guide shows on the first
+ * visit.
  */
 public class CropActivity extends BaseActivity {
     @BindView(R.id.rc_crop)
@@ -101,8 +103,11 @@ public class CropActivity extends BaseActivity {
         if (DeviceUtils.hasNotch(this)) {
             ll_top.setVisibility(View.VISIBLE);
         }
-        if (AppState.photoBase64 != null) {
-            Bitmap photo = BitmapConverter.decode(AppState.photoBase64);
+        // the common-size list hands its album photo over as bytes (once), the others as Base64
+        Bitmap photo = AppState.croppedBitmap != null ? BitmapFactory.decodeByteArray(AppState.croppedBitmap, 0, AppState.croppedBitmap.length)
+                : AppState.photoBase64 != null ? BitmapConverter.decode(AppState.photoBase64) : null;
+        AppState.croppedBitmap = null;
+        if (photo != null) {
             iv_crop_origin.setImageBitmap(photo);
             iv_dialog_result_photo.setImageBitmap(photo);
         }
