@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
+import android.util.Base64;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -23,14 +24,20 @@ import com.vr9.cv62.tvl.adapter.SizeAdapter;
 import com.vr9.cv62.tvl.base.BaseActivity;
 import com.vr9.cv62.tvl.bean.CertificateType;
 import com.vr9.cv62.tvl.callback.ItemClickListener;
+import com.vr9.cv62.tvl.utils.AccessTokenProvider;
 import com.vr9.cv62.tvl.utils.AppState;
 import com.vr9.cv62.tvl.utils.BitmapConverter;
 import com.vr9.cv62.tvl.utils.BitmapUtils;
 import com.vr9.cv62.tvl.utils.DeviceUtils;
+import com.vr9.cv62.tvl.utils.HttpHelper;
+import com.vr9.cv62.tvl.utils.LoadingDialog;
 import com.vr9.cv62.tvl.utils.PrefsUtils;
 import com.vr9.cv62.tvl.view.ClipViewLayout;
 
+import org.json.JSONObject;
+
 import java.io.InputStreamReader;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -38,7 +45,8 @@ import java.util.List;
  * The ID photo's crop: the photo (AppState.photoBase64, or croppedBitmap) under a frame in the
  * size's proportions, dragged and scaled into place; the type tabs and their sizes (and "more
  * sizes", ChooseSizeActivity) change the size, which also goes back to the camera (result 1002);
- * "make" hands the framed photo at the size's pixels (AppState.photoBytes) to PhotoEditActivity.
+ * "make" hands the framed photo at the size's pixels, its person cut out (AppState.photoBytes), to
+ * PhotoEditActivity.
  * The editor's results 1001, 1003, 1004, 1005 are passed up. A two-step guide shows on the first
  * visit.
  */
@@ -185,11 +193,30 @@ public class CropActivity extends BaseActivity {
         setResult(1002, size);
     }
 
-    @OnClick({R.id.iv_result_make, R.id.csl_crop_guide_one, R.id.csl_crop_guide_two, R.id.tv_result_back})
-    public void onViewClicked(View view) {
-        switch (view.getId()) {
-            case R.id.iv_result_make:
-                AppState.photoBytes = BitmapUtils.bitmapToBytes(iv_dialog_result_photo.clip(pixelWidth, pixelHeight));
+    /**
+     * The framed photo's person cut out by the body cut-out service (the rest transparent, for the
+     * editor's backgrounds), then the editor with the size.
+     */
+    public void make(Bitmap framed) {
+        LoadingDialog.show(this, getString(R.string.id_in_progress));
+        new Thread(() -> {
+            String foreground = null;
+            try {
+                JSONObject reply = new JSONObject(HttpHelper.post("https://aip.baidubce.com/rest/2.0/image-classify/v1/body_seg",
+                        AccessTokenProvider.getAccessToken(), "application/x-www-form-urlencoded",
+                        "type=foreground&image=" + URLEncoder.encode(BitmapUtils.toBase64(framed), "UTF-8")));
+                foreground = reply.optInt("person_num") > 0 ? reply.getString("foreground") : null;
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            String cutOut = foreground;
+            runOnUiThread(() -> {
+                LoadingDialog.dismiss();
+                if (cutOut == null) {
+                    BitmapUtils.showToast(this, getString(R.string.try_again));
+                    return;
+                }
+                AppState.photoBytes = Base64.decode(cutOut, Base64.DEFAULT);
                 Intent intent = new Intent(this, PhotoEditActivity.class);
                 intent.putExtra("type", type);
                 intent.putExtra("title", title);
@@ -201,6 +228,15 @@ public class CropActivity extends BaseActivity {
                 intent.putExtra("printStandard", printStandard);
                 intent.putExtra("imgUrl", "");
                 startActivityForResult(intent, 0);
+            });
+        }).start();
+    }
+
+    @OnClick({R.id.iv_result_make, R.id.csl_crop_guide_one, R.id.csl_crop_guide_two, R.id.tv_result_back})
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.iv_result_make:
+                make(iv_dialog_result_photo.clip(pixelWidth, pixelHeight));
                 break;
             case R.id.csl_crop_guide_one:
                 csl_crop_guide_one.setVisibility(View.GONE);

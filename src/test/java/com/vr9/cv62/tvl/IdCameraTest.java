@@ -87,6 +87,11 @@ public class IdCameraTest extends AppTest {
         return shadowOf(from).getNextStartedActivity();
     }
 
+    private static void make(CropActivity crop) throws InterruptedException {
+        tap(crop.iv_result_make);
+        waitFor(() -> shadowOf(crop).peekNextStartedActivity() != null);
+    }
+
     private static void tapItem(RecyclerView list, int position) {
         list.scrollToPosition(position);
         shadowOf(getMainLooper()).idle();
@@ -155,7 +160,7 @@ public class IdCameraTest extends AppTest {
         assertEquals(579, shadowOf(crop).getResultIntent().getIntExtra("pixelHeight", 0));
         // more sizes: the picker's ID card size
         tapItem(crop.rc_type, crop.types.size() - 1);
-        Intent more = shadowOf(crop).getNextStartedActivityForResult().intent;
+        Intent more = shadowOf(crop).getNextStartedActivity();
         ChooseSizeActivity choose = Robolectric.buildActivity(ChooseSizeActivity.class, more).setup().get();
         tapItem(choose.rc_type_certificate, 1);
         tapItem(choose.rc_common_size, 0);
@@ -163,13 +168,16 @@ public class IdCameraTest extends AppTest {
         shadowOf(crop).receiveResult(more, 1002, shadowOf(choose).getResultIntent());
         assertEquals("身份证", crop.tv_filter_tip.getText().toString());
 
-        tap(crop.iv_result_make);
+        // the framed photo, its person cut out by the service
+        make(crop);
         PhotoEditActivity editor = next(crop, PhotoEditActivity.class);
         assertEquals("白底", editor.background);
         assertEquals(358, editor.pixelWidth);
         Bitmap photo = BitmapFactory.decodeByteArray(AppState.photoBytes, 0, AppState.photoBytes.length);
         assertEquals(358, photo.getWidth());
         assertEquals(441, photo.getHeight());
+        assertEquals(0, Color.alpha(photo.getPixel(2, 2)));
+        assertEquals(Color.DKGRAY, photo.getPixel(179, 220));
     }
 
     @Test
@@ -179,7 +187,7 @@ public class IdCameraTest extends AppTest {
 
         PostCropActivity crop = crop(PostCropActivity.class, 8);
         assertEquals("个人形象照", crop.types.get(crop.typePosition).getTitle());
-        tap(crop.iv_result_make);
+        make(crop);
         assertEquals(8, next(crop, PhotoEditActivity.class).photoType);
     }
 
@@ -201,7 +209,7 @@ public class IdCameraTest extends AppTest {
     @Test
     public void resultCodesGoUpAndANewSizeReachesTheCamera() throws Exception {
         CropActivity crop = crop(CropActivity.class, 0);
-        tap(crop.iv_result_make);
+        make(crop);
         shadowOf(crop).receiveResult(shadowOf(crop).getNextStartedActivityForResult().intent, 1004, null);
         assertTrue(crop.isFinishing());
         assertEquals(1004, shadowOf(crop).getResultCode());
