@@ -8,7 +8,9 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
+import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -23,14 +25,19 @@ import javax.imageio.ImageIO;
  * picture of one colour; 110 without a token, 222203 for an image that cannot be read.
  */
 class BaiduFace {
+    /** The tokens given here: the face merge and the image enhancement (BaiduAi) take no other. */
+    static final Set<String> tokens = ConcurrentHashMap.newKeySet();
     private static final Pattern IMAGE = Pattern.compile("\"image\"\\s*:\\s*\"([^\"]*)\"");
 
     static void token(HttpExchange exchange) throws IOException {
         String query = String.valueOf(exchange.getRequestURI().getQuery());
-        String answer = query.contains("grant_type=client_credentials") && query.contains("client_id=")
-                ? "{\"access_token\":\"24." + UUID.randomUUID().toString().replace("-", "") + "\",\"expires_in\":2592000}"
-                : "{\"error\":\"invalid_client\",\"error_description\":\"unknown client id\"}";
-        send(exchange, answer);
+        String token = "24." + UUID.randomUUID().toString().replace("-", "");
+        boolean client = query.contains("grant_type=client_credentials") && query.contains("client_id=");
+        if (client) {
+            tokens.add(token);
+        }
+        send(exchange, client ? "{\"access_token\":\"" + token + "\",\"expires_in\":2592000}"
+                : "{\"error\":\"invalid_client\",\"error_description\":\"unknown client id\"}");
     }
 
     static void detect(HttpExchange exchange) throws IOException {

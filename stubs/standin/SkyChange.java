@@ -109,7 +109,7 @@ class SkyChange {
         return ((rgb >> 16 & 0xFF) * 299 + (rgb >> 8 & 0xFF) * 587 + (rgb & 0xFF) * 114) / 1000;
     }
 
-    private static BufferedImage read(String url) {
+    static BufferedImage read(String url) {
         try {
             return url == null ? null : ImageIO.read(new URL(url));
         } catch (IOException e) {

@@ -30,6 +30,10 @@ public class StandInServer {
         server.createContext("/oauth/2.0/token", BaiduFace::token);
         server.createContext("/rest/2.0/face/v3/detect", BaiduFace::detect);
         server.createContext("/rest/2.0/image-classify/v1/body_seg", BodySeg::cutOut);
+        // Baidu AI: the face merge, the image enhancement (old photos), the templates' pictures
+        server.createContext("/rest/2.0/face/v1/merge", BaiduAi::merge);
+        server.createContext("/rest/2.0/image-process/v1/image_definition_enhance", BaiduAi::enhance);
+        server.createContext("/album/", BaiduAi::album);
         // Tencent Cloud API 3.0: every action is posted to the root (age change, cartoon face)
         server.createContext("/", new FaceTransformation());
     }

@@ -145,9 +145,10 @@ public class AnyLayer extends LayerManager {
         return show;
     }
 
-    public void show() {
+    /** Shows the layer; returns it (the code keeps the shown layer). */
+    public AnyLayer show() {
         if (show) {
-            return;
+            return this;
         }
         show = true;
         ((FrameLayout.LayoutParams) content.getLayoutParams()).gravity = gravity;
@@ -163,6 +164,7 @@ public class AnyLayer extends LayerManager {
             dataBinder.bind(this);
         }
         start(anim == null ? null : anim.inAnim(content), null);
+        return this;
     }
 
     public void dismiss() {

@@ -1,5 +1,6 @@
 package com.vr9.cv62.tvl;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.SparseArray;
@@ -14,6 +15,8 @@ import com.vr9.cv62.tvl.fragment.AiFragment;
 import com.vr9.cv62.tvl.fragment.GeneralFragment;
 import com.vr9.cv62.tvl.fragment.HistoryFragment;
 import com.vr9.cv62.tvl.template.AgeCameraActivity;
+import com.vr9.cv62.tvl.template.AllPhotoActivity;
+import com.vr9.cv62.tvl.template.TemplateDetailActivity;
 import com.vr9.cv62.tvl.utils.PermissionRequester;
 import com.vr9.cv62.tvl.utils.PrefsUtils;
 
@@ -64,7 +67,7 @@ public class MainActivity extends BaseActivity {
     /**
      * Opens the AI effect that a tile or the banner of the AI tab names, after setting the prefs
      * that its screens read. (mainTag and subTag: the tags the AI tab sends with every effect; the
-     * age and cartoon effects do not use them.)
+     * templates open the main tag's class, the other effects do not use them.)
      */
     public void openAiEffect(String name, String mainTag, String subTag) {
         switch (name) {
@@ -80,7 +83,33 @@ public class MainActivity extends BaseActivity {
                 PrefsUtils.putBoolean("isMFFace", true);
                 startActivity(new Intent(this, AgeCameraActivity.class));
                 break;
-            // 古代的你 and Cosplay (face merge), 老照片修复 (old photo), the templates: issue #9.
+            case "古代的你":
+            case "Cosplay":
+                // the face merge: the picker merges the picked face into the class's first template
+                PrefsUtils.putBoolean("chooseBg", false);
+                PrefsUtils.putBoolean("aiFace", false);
+                PrefsUtils.putBoolean("changeFace", true);
+                PrefsUtils.putBoolean("changeHead", false);
+                PrefsUtils.putBoolean("chooseTemplate", false);
+                PrefsUtils.putInt("changeFacePos", name.equals("古代的你") ? 1 : 6);
+                PermissionRequester.request(this, "apply_album_rights", 1090, "选择照片需要存储权限，请允许。",
+                        new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE},
+                        granted -> {
+                            if (granted) {
+                                startActivity(new Intent(this, AllPhotoActivity.class));
+                            }
+                        });
+                break;
+            case "老照片修复":
+                // the photo screen hands the photo to the old-photo repair
+                PrefsUtils.putBoolean("isAgeChange", false);
+                PrefsUtils.putBoolean("isMFFace", false);
+                startActivity(new Intent(this, AgeCameraActivity.class));
+                break;
+            case "精美模板":
+                // the template gallery of the tab's main tag (from the tab's banner)
+                TemplateDetailActivity.start2(this, mainTag, 0);
+                break;
             // 轻颜发廊 (hair): no screen of the app makes it.
             default:
                 break;

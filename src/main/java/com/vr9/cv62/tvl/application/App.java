@@ -7,6 +7,8 @@ import com.raldator.zh.bafenyilib.BFYMethod;
 
 import org.litepal.LitePal;
 
+import app.shared.core.base.template.helper.TemplateLoader;
+
 /**
  * The application: keeps itself where the static helpers that need a context find it.
  */
@@ -24,5 +26,7 @@ public class App extends Application {
         // utilcode's helpers (ToastUtils ...) find the app here
         Utils.init(this);
         LitePal.initialize(this);
+        // the templates' tables, as the app ships them
+        TemplateLoader.seed();
     }
 }

@@ -12,6 +12,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import per.goweii.anylayer.AnyLayer;
+
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
@@ -24,6 +26,10 @@ public abstract class BaseActivity extends BFYBaseActivity {
      */
     public static long lastFastClickTime;
     public BaseActivity activity;
+    /**
+     * The screen's layer over its content (a progress dialog ...), while it has one.
+     */
+    public AnyLayer mAnyLayer;
     private Unbinder unbinder;
     private OnEventBusListener eventBusListener;
 

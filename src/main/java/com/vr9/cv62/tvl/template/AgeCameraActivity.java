@@ -14,6 +14,7 @@ import androidx.core.content.FileProvider;
 
 import com.vr9.cv62.tvl.R;
 import com.vr9.cv62.tvl.base.BaseActivity;
+import com.vr9.cv62.tvl.template.oldphoto.OldPhotoActivity;
 import com.vr9.cv62.tvl.utils.AlbumUtils;
 import com.vr9.cv62.tvl.utils.AppState;
 import com.vr9.cv62.tvl.utils.BitmapUtils;
@@ -23,9 +24,10 @@ import com.vr9.cv62.tvl.utils.PrefsUtils;
 import java.io.File;
 
 /**
- * The photo of the age and cartoon effects: taken with the camera or picked in the gallery, then
- * handed (AppState.imageBytes) to the effect that the prefs name: the cartoon face (isMFFace), else
- * the age change (intoAgeIsOld: older or younger).
+ * The photo of the age and cartoon effects and of the old-photo repair: taken with the camera or
+ * picked in the gallery, then handed (AppState.imageBytes) to the effect that the prefs name: the
+ * cartoon face (isMFFace), the age change (isAgeChange; intoAgeIsOld: older or younger), else the
+ * old-photo repair (OldPhotoActivity.sourceBitmap).
  */
 public class AgeCameraActivity extends BaseActivity {
     private static final int ALBUM = 1;
@@ -81,6 +83,14 @@ public class AgeCameraActivity extends BaseActivity {
         }
         photo = Bitmap.createScaledBitmap(photo, BitmapUtils.fitWidth(photo.getWidth(), photo.getHeight()),
                 BitmapUtils.fitHeight(photo.getWidth(), photo.getHeight()), true);
+        if (!PrefsUtils.getBoolean("isAgeChange", false) && !PrefsUtils.getBoolean("isMFFace", false)) {
+            // the old-photo repair: the photo goes in OldPhotoActivity.sourceBitmap
+            OldPhotoActivity.sourceBitmap = photo;
+            PrefsUtils.putBoolean("AgeCameraTwoActivity", true);
+            OldPhotoActivity.start3(this, "", false);
+            finish();
+            return;
+        }
         AppState.imageBytes = BitmapUtils.bitmapToBytes(photo);
         AppState.resultBytes = null;
         boolean cartoon = PrefsUtils.getBoolean("isMFFace", false);

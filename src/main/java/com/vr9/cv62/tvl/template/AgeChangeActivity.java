@@ -738,7 +738,7 @@ public class AgeChangeActivity extends BaseActivity {
      * request code 0.
      */
     private void again() {
-        Intent intent = new Intent().setClassName(this, "com.vr9.cv62.tvl.template.AllPhotoActivity");
+        Intent intent = new Intent(this, AllPhotoActivity.class);
         startActivityForResult(intent, 0);
         postEventBus(16);
         finish();

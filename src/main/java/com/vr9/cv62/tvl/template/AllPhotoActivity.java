@@ -36,11 +36,11 @@ import com.vr9.cv62.tvl.R;
 import com.vr9.cv62.tvl.base.BaseActivity;
 import com.vr9.cv62.tvl.template.bean.PlayBean;
 import com.vr9.cv62.tvl.template.util.SquareProgressBar;
-import com.vr9.cv62.tvl.utils.photoutil.MediaSelectorFolder;
+import com.raldator.sketch_master.util.photoutil.MediaSelectorFolder;
 
 import com.vr9.cv62.tvl.callback.PermissionCallback;
-import shared.app.core.module.template.adapter.PhotoAdapter;
-import shared.app.core.module.template.net.FaceMergeApi;
+import com.vr9.cv62.tvl.template.adapter.PhotoAdapter;
+import com.vr9.cv62.tvl.feature.api.FaceMergeApi;
 import com.vr9.cv62.tvl.callback.RewardCallback;
 import shared.app.core.module.template.net.TokenRequester;
 import shared.app.core.module.template.net.UnlockRecorder;
@@ -51,9 +51,9 @@ import com.vr9.cv62.tvl.utils.BitmapConverter;
 import com.vr9.cv62.tvl.utils.BitmapUtils;
 import com.vr9.cv62.tvl.utils.LoadingDialog;
 import com.vr9.cv62.tvl.utils.PrefsUtils;
-import shared.app.core.module.util.media.FolderPopup;
+import com.vr9.cv62.tvl.utils.photoutil.FolderPopup;
 import shared.app.core.module.util.media.MediaLoadCallback;
-import shared.app.core.module.util.media.MediaLoader;
+import com.vr9.cv62.tvl.utils.photoutil.MediaLoader;
 import shared.app.core.module.util.media.PhotoItem;
 import com.blankj.utilcode.util.ImageUtils;
 
@@ -253,7 +253,7 @@ public class AllPhotoActivity extends BaseActivity {
                     items.add(item);
                 }
             }
-            for (int j = 1; j < folders.get(folderPosition).images.size(); j++) {
+            for (int j = 1; j < folders.get(folderPosition).files.size(); j++) {
                 if (items.size() == 9) {
                     PhotoItem item = new PhotoItem();
                     item.setPath("");
@@ -261,12 +261,12 @@ public class AllPhotoActivity extends BaseActivity {
                     items.add(item);
                 }
                 PhotoItem item = new PhotoItem();
-                item.setPath(folders.get(folderPosition).images.get(j).path);
+                item.setPath(folders.get(folderPosition).files.get(j).path);
                 item.setCamera(false);
                 items.add(item);
             }
         }else{
-            for (int j = 0; j < folders.get(folderPosition).images.size(); j++) {
+            for (int j = 0; j < folders.get(folderPosition).files.size(); j++) {
                 if (j == 9) {
                     PhotoItem item = new PhotoItem();
                     item.setPath("");
@@ -274,7 +274,7 @@ public class AllPhotoActivity extends BaseActivity {
                     items.add(item);
                 }
                 PhotoItem item = new PhotoItem();
-                item.setPath(folders.get(folderPosition).images.get(j).path);
+                item.setPath(folders.get(folderPosition).files.get(j).path);
                 item.setCamera(false);
                 items.add(item);
             }
@@ -366,7 +366,7 @@ public class AllPhotoActivity extends BaseActivity {
                         // it, so repeated calls would duplicate entries.
                         AllPhotoActivity.this.folders.addAll(folders);
                     }
-                    for (int j = 1; j < AllPhotoActivity.this.folders.get(0).images.size(); j++) {
+                    for (int j = 1; j < AllPhotoActivity.this.folders.get(0).files.size(); j++) {
                         // The spacer is inserted when the count hits 9, before the next image is
                         // added, keeping it at grid position 9.
                         if (items.size() == 9) {
@@ -376,12 +376,12 @@ public class AllPhotoActivity extends BaseActivity {
                             items.add(item);
                         }
                         PhotoItem item = new PhotoItem();
-                        item.setPath(AllPhotoActivity.this.folders.get(0).images.get(j).path);
+                        item.setPath(AllPhotoActivity.this.folders.get(0).files.get(j).path);
                         item.setCamera(false);
                         // Items with a null path or a path containing "jpush_uid" are skipped
                         // after being built; because the check follows the spacer check, skipped
                         // entries do not shift position 9.
-                        if(AllPhotoActivity.this.folders.get(0).images.get(j).path==null||AllPhotoActivity.this.folders.get(0).images.get(j).path.contains("jpush_uid"))continue;
+                        if(AllPhotoActivity.this.folders.get(0).files.get(j).path==null||AllPhotoActivity.this.folders.get(0).files.get(j).path.contains("jpush_uid"))continue;
                         items.add(item);
                     }
                 }
@@ -762,6 +762,10 @@ public class AllPhotoActivity extends BaseActivity {
         // Result codes from child screens are forwarded: 1028 becomes 181, 1030 becomes 129, and
         // 1029 just closes.
         if (requestCode == 0) {
+            // The camera's photo (CameraTActivity) goes where a photo of the grid goes.
+            if (resultCode == RESULT_OK && data != null) {
+                photoAdapter.pick(data.getStringExtra("path"));
+            }
             if (resultCode == 1028) {
                 setResult(181, new Intent());
                 finish();

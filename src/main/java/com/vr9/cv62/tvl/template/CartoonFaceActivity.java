@@ -427,7 +427,7 @@ public class CartoonFaceActivity extends BaseActivity {
 
                 PrefsUtils.putInt("changeFacePos", facePos);
 
-                Intent intent3 = new Intent().setClassName(this, "com.vr9.cv62.tvl.template.AllPhotoActivity");
+                Intent intent3 = new Intent(this, AllPhotoActivity.class);
                 startActivityForResult(intent3, choice);
 
                 postEventBus(16);
@@ -478,7 +478,7 @@ public class CartoonFaceActivity extends BaseActivity {
                     AdHelper.saveUnlockTime(facePos, System.currentTimeMillis());
 
 
-                    Intent intent3 = new Intent().setClassName(CartoonFaceActivity.this, "com.vr9.cv62.tvl.template.AllPhotoActivity");
+                    Intent intent3 = new Intent(CartoonFaceActivity.this, AllPhotoActivity.class);
                     startActivityForResult(intent3, choice);
 
                     postEventBus(16);

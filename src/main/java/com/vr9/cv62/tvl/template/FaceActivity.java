@@ -38,11 +38,11 @@ import com.vr9.cv62.tvl.base.BaseActivity;
 import com.vr9.cv62.tvl.template.bean.PlayBean;
 import com.vr9.cv62.tvl.template.util.SquareProgressBar;
 
-import app.burst.effect.BurstAnimator;
+import f.t.a.d_2;
 import com.vr9.cv62.tvl.callback.RewardCallback;
 import app.face.album.core.template.adapter.FaceTemplateAdapter;
 import app.face.album.core.template.api.ChangeFaceConfig;
-import app.face.album.core.template.api.FaceMergeApi;
+import com.vr9.cv62.tvl.feature.api.FaceMergeApi;
 import com.vr9.cv62.tvl.utils.PrefsUtils;
 import com.vr9.cv62.tvl.utils.AdHelper;
 import com.vr9.cv62.tvl.utils.AppState;
@@ -51,7 +51,7 @@ import com.vr9.cv62.tvl.utils.BitmapUtils;
 import com.vr9.cv62.tvl.utils.SaveCallback;
 import com.vr9.cv62.tvl.utils.LoadingDialog;
 import com.blankj.utilcode.util.ImageUtils;
-import app.particle.smash.BounceAnimator;
+import f.k.a.a;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -612,13 +612,13 @@ public class FaceActivity extends BaseActivity {
                 if (cl_show_ad_over_tips == null) {
                     return;
                 }
-                BurstAnimator burstAnimator = new BurstAnimator(FaceActivity.this, 130, R.drawable.circle_white_8, 450L);
-                burstAnimator.setSpeedRange(0.2f, 0.35f);
-                burstAnimator.setScaleRange(0.8f, 1.3f);
-                burstAnimator.setAcceleration(0.0001f, 90);
-                burstAnimator.setRotationSpeedRange(90f, 180f);
-                burstAnimator.setFadeOut(200L, new AccelerateInterpolator());
-                burstAnimator.oneShot(iv_tips, 100);
+                d_2 burstAnimator = new d_2(FaceActivity.this, 130, R.drawable.circle_white_8, 450L);
+                burstAnimator.c(0.2f, 0.35f);
+                burstAnimator.b(0.8f, 1.3f);
+                burstAnimator.a(0.0001f, 90);
+                burstAnimator.a(90f, 180f);
+                burstAnimator.a(200L, new AccelerateInterpolator());
+                burstAnimator.b(iv_tips, 100);
             }
         }, 100);
         animSet.addListener(new Animator.AnimatorListener() {
@@ -640,12 +640,12 @@ public class FaceActivity extends BaseActivity {
                         }
                         Log.e("asfaf1", ll_tips.getWidth() + "www" + ll_tips.getHeight());
                         if (ll_tips != null && ll_tips.getWidth() > 0 && ll_tips.getHeight() > 0) {
-                            BounceAnimator bounceAnimator1 = particleSmasher.d(ll_tips);
-                            bounceAnimator1.setStyle(1);
-                            bounceAnimator1.setHorizontalScale(1.3f);
-                            bounceAnimator1.setVerticalScale(6f);
+                            a bounceAnimator1 = particleSmasher.d(ll_tips);
+                            bounceAnimator1.a(1);
+                            bounceAnimator1.a(1.3f);
+                            bounceAnimator1.b(6f);
 
-                            bounceAnimator1.start();
+                            bounceAnimator1.d();
                         }
                     }
                 }, 500);

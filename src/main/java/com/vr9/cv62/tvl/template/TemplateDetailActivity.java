@@ -35,7 +35,7 @@ import com.vr9.cv62.tvl.utils.ViewPagerLayoutManager;
 
 import com.vr9.cv62.tvl.helper.common.PermissionHelper;
 import com.vr9.cv62.tvl.callback.PermissionCallback;
-import app.shared.core.base.template.helper.ImageSaver;
+import com.vr9.cv62.tvl.feature.api.ImageSaver;
 import app.shared.core.base.template.helper.TemplateLoader;
 import app.shared.core.base.template.helper.ViewPagerListener;
 import app.shared.core.base.template.adapter.TemplateAdapter;

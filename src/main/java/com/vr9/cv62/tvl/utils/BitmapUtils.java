@@ -136,8 +136,9 @@ public class BitmapUtils {
         return ImageUtils.view2Bitmap(view);
     }
 
-    public static Bitmap decodeBitmap(String path) {
-        return BitmapFactory.decodeFile(path);
+    /** The picture of Base64 data (the old-photo screen's photo and repair). */
+    public static Bitmap decodeBitmap(String base64) {
+        return BitmapConverter.decode(base64);
     }
 
     /** The picture behind a content Uri (e.g. one picked in the gallery), null if unreadable. */

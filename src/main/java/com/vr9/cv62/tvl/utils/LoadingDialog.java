@@ -61,9 +61,9 @@ public class LoadingDialog {
     }
 
     public static void showTip(Activity activity, String message, String button) {
-        new AlertDialog.Builder(activity)
+        activity.runOnUiThread(() -> new AlertDialog.Builder(activity)
                 .setMessage(message)
                 .setPositiveButton(button, null)
-                .show();
+                .show());
     }
 }

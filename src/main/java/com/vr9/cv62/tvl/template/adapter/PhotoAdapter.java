@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.vr9.cv62.tvl.R;
 import com.vr9.cv62.tvl.aiface.AllPhotoActivity;
+import com.vr9.cv62.tvl.utils.PrefsUtils;
 
 import java.util.ArrayList;
 
@@ -35,10 +36,23 @@ public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         notifyDataSetChanged();
     }
 
-    /** The photo at the path goes to the picker that shows the grid. */
+    /**
+     * The photo at the path goes to the picker that shows the grid; the template picker sends it
+     * where its prefs say: face merge (changeFace), the user's template (chooseTemplate) or the
+     * head background (changeHead).
+     */
     public void pick(String path) {
         if (activity instanceof AllPhotoActivity) {
             ((AllPhotoActivity) activity).choosePhoto(path);
+        } else if (activity instanceof com.vr9.cv62.tvl.template.AllPhotoActivity) {
+            com.vr9.cv62.tvl.template.AllPhotoActivity host = (com.vr9.cv62.tvl.template.AllPhotoActivity) activity;
+            if (PrefsUtils.getBoolean("changeFace", false)) {
+                host.startFaceFuse(path);
+            } else if (PrefsUtils.getBoolean("chooseTemplate", false)) {
+                host.applyUserTemplate(path);
+            } else if (PrefsUtils.getBoolean("changeHead", false)) {
+                host.applyCustomHeadBg(path);
+            }
         }
     }
 

@@ -33,7 +33,6 @@ import com.vr9.cv62.tvl.base.BaseActivity;
 
 import com.vr9.cv62.tvl.callback.RewardCallback;
 import app.template.common.lib.feature.photo.OldPhotoProcessor;
-import app.template.common.lib.feature.share.ShareImageWriter;
 import com.vr9.cv62.tvl.utils.PrefsUtils;
 import com.vr9.cv62.tvl.utils.AdHelper;
 import com.vr9.cv62.tvl.utils.AppState;
@@ -341,7 +340,7 @@ public class OldPhotoActivity extends BaseActivity {
                     // The file name comes from the bitmap's toString, so each capture gets its own
                     // name under the share directory.
                     fileName = viewBitmap.toString() + ".png";
-                    ShareImageWriter.write(viewBitmap, fileName);
+                    com.vr9.cv62.tvl.feature.api.ImageSaver.save(viewBitmap, fileName);
                     viewBitmap.recycle();
                     runOnUiThread(new Runnable() {
                         @Override

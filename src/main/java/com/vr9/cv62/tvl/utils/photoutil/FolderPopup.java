@@ -58,4 +58,27 @@ public class FolderPopup {
             list.animate().alpha(0f).setDuration(200).withEndAction(popupWindow::dismiss).start();
         }
     }
+
+    /** The listener of a tap on a folder, after which the list closes. */
+    public void setOnItemClickListener(OnItemClickListener listener) {
+        this.listener = (anchorView, position) -> {
+            dismiss();
+            listener.onItemClick(anchorView, position);
+        };
+    }
+
+    public PopupWindow getPopupWindow() {
+        return popupWindow;
+    }
+
+    /** Drops the list below the view. */
+    public void show(View anchorView) {
+        this.anchorView = anchorView;
+        popupWindow.showAsDropDown(anchorView);
+        animateShow(true);
+    }
+
+    public void dismiss() {
+        popupWindow.dismiss();
+    }
 }
