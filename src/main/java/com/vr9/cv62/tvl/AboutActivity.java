@@ -18,10 +18,10 @@ import butterknife.OnClick;
 import com.raldator.zh.bafenyilib.BFYMethod;
 import com.raldator.zh.bafenyilib.config.BFYConfig;
 import com.raldator.zh.bafenyilib.util.Enum.UrlType;
-import com.raldator.zh.bafenyilib.util.PreferenceUtil;
+import com.vr9.cv62.tvl.utils.PrefsUtils;
 import com.vr9.cv62.tvl.base.BaseActivity;
 
-import app.module.core.common.AppConstants;
+import com.vr9.cv62.tvl.utils.AppConstants;
 import com.vr9.cv62.tvl.utils.MessageEvent;
 import com.vr9.cv62.tvl.utils.DeviceUtils;
 import com.vr9.cv62.tvl.utils.BitmapUtils;
@@ -86,8 +86,8 @@ public class AboutActivity extends BaseActivity {
     }
 
     public final void initTitle() {
-        mImmersionBar.b(true, 0f);
-        mImmersionBar.w();
+        mImmersionBar.statusBarDarkFont(true, 0f);
+        mImmersionBar.init();
     }
 
     /**
@@ -102,7 +102,7 @@ public class AboutActivity extends BaseActivity {
 
         // The dot shows while the stored "HomeFragment_point" value differs from the remote
         // "PrivacyPolicy" param. Both default to "0", so if neither is set the dot stays hidden.
-        if(!PreferenceUtil.getString("HomeFragment_point","0").equals(BFYConfig.getOtherParamsForKey("PrivacyPolicy","0"))){
+        if(!PrefsUtils.getString("HomeFragment_point","0").equals(BFYConfig.getOtherParamsForKey("PrivacyPolicy","0"))){
             iv_point.setVisibility(View.VISIBLE);
         }
 
@@ -181,7 +181,7 @@ public class AboutActivity extends BaseActivity {
                 // overwrites a value stored earlier. The dot is hidden and the event posted either
                 // way.
                 if(!BFYConfig.getOtherParamsForKey("PrivacyPolicy", "0").equals("0")) {
-                    PreferenceUtil.put("HomeFragment_point",BFYConfig.getOtherParamsForKey("PrivacyPolicy", "0"));
+                    PrefsUtils.put("HomeFragment_point",BFYConfig.getOtherParamsForKey("PrivacyPolicy", "0"));
                 }
 
                 iv_point.setVisibility(View.GONE);

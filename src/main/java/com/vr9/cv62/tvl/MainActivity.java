@@ -2,7 +2,9 @@ package com.vr9.cv62.tvl;
 
 import android.Manifest;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
+import android.util.DisplayMetrics;
 import android.util.SparseArray;
 import android.widget.RadioGroup;
 
@@ -10,6 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.vr9.cv62.tvl.aiface.fragment.CutFragment;
 import com.vr9.cv62.tvl.base.BaseActivity;
 import com.vr9.cv62.tvl.fragment.AiFragment;
 import com.vr9.cv62.tvl.fragment.GeneralFragment;
@@ -17,6 +20,9 @@ import com.vr9.cv62.tvl.fragment.HistoryFragment;
 import com.vr9.cv62.tvl.template.AgeCameraActivity;
 import com.vr9.cv62.tvl.template.AllPhotoActivity;
 import com.vr9.cv62.tvl.template.TemplateDetailActivity;
+import com.vr9.cv62.tvl.utils.AppState;
+import com.vr9.cv62.tvl.utils.BitmapCropper;
+import com.vr9.cv62.tvl.utils.BitmapUtils;
 import com.vr9.cv62.tvl.utils.PermissionRequester;
 import com.vr9.cv62.tvl.utils.PrefsUtils;
 
@@ -30,6 +36,14 @@ public class MainActivity extends BaseActivity {
      * The fragment of each button of the bottom bar.
      */
     public final SparseArray<Fragment> tabs = new SparseArray<>();
+    /**
+     * The Home tab (the first).
+     */
+    public final CutFragment home = new CutFragment();
+    /**
+     * The page that the Home tab's carousel shows: 0 cut-out, 1 sky, 2 nine-grid, 3 ID photo.
+     */
+    public int bannerPage;
 
     @Override
     public int getLayout() {
@@ -44,6 +58,7 @@ public class MainActivity extends BaseActivity {
             finish();
             return;
         }
+        tabs.put(R.id.rb_home, home);
         tabs.put(R.id.rb_ai, new AiFragment());
         tabs.put(R.id.rb_tools, new PhotoToolsFragment());
         tabs.put(R.id.rb_general, new GeneralFragment());
@@ -62,6 +77,53 @@ public class MainActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         PermissionRequester.onRequestPermissionsResult(requestCode, grantResults);
+        // the Home tab asks for the camera (102, 103) and the album (102) through this activity
+        if (requestCode == 102 || requestCode == 103) {
+            home.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
+    }
+
+    public void onBannerPageSelected(int position) {
+        bannerPage = position;
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // back from the camera of a promo card (the Home tab starts it from here): cards work again
+        if (requestCode == 0) {
+            home.isNavigating = false;
+        }
+        // the size sheet's album photo, cut to half the screen as the camera's photos are, to the crop
+        if (requestCode == 102 && resultCode == RESULT_OK && data != null && data.getData() != null) {
+            Uri uri = data.getData();
+            DisplayMetrics dm = getResources().getDisplayMetrics();
+            new Thread(() -> {
+                AppState.photoBase64 = BitmapUtils.toBase64(BitmapCropper.crop(BitmapUtils.decodeUri(this, uri),
+                        dm.widthPixels / 2, dm.heightPixels / 2));
+                runOnUiThread(home::startCropForSelectedItem);
+            }).start();
+        }
+        // an ID photo done (saved, kept as a draft, or given up) on the download screen: the panel goes
+        switch (resultCode) {
+            case 1001:
+            case 1003:
+            case 1004:
+            case 1005:
+                home.resetPhotoPanel();
+                break;
+            default:
+                break;
+        }
+    }
+
+    /**
+     * The VIP icon goes once VIP is bought (on whichever screen).
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        home.hideVipIcon();
     }
 
     /**

@@ -41,7 +41,7 @@ import com.vr9.cv62.tvl.aiface.AllPhotoActivity;
 import com.vr9.cv62.tvl.base.BaseActivity;
 import com.vr9.cv62.tvl.base.BaseFragment;
 import com.vr9.cv62.tvl.bean.CertificateType;
-import com.vr9.cv62.tvl.bean.HomeBanner;
+import com.vr9.cv62.tvl.template.bean.HomeBanner;
 import com.vr9.cv62.tvl.bean.ImageData;
 
 import com.vr9.cv62.tvl.adapter.CertificateTypeAdapter;
@@ -55,9 +55,9 @@ import com.vr9.cv62.tvl.utils.BitmapUtils;
 import com.vr9.cv62.tvl.utils.LoadingDialog;
 import com.vr9.cv62.tvl.utils.PrefsUtils;
 import common.idphoto.app.core.banner.BannerClickHandler;
-import common.idphoto.app.core.banner.DialogBannerLoader;
+import modules.idphoto.app.core.loader.BannerImageLoader;
 import common.idphoto.app.core.banner.TopBannerLoader;
-import common.carousel.view.listener.BannerItemClickListener;
+import com.ms.banner.listener.BannerItemClickListener;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -610,7 +610,7 @@ public class CutFragment extends BaseFragment {
                         listData.add(R.mipmap.bg_home_dialog_2);
                         listData.add(R.mipmap.bg_home_dialog_3);
                         listData.add(R.mipmap.bg_home_dialog_4);
-                        banner_dialog.a(listData, new DialogBannerLoader());
+                        banner_dialog.a(listData, new BannerImageLoader());
                         banner_dialog.d(4);
                         banner_dialog.a(0);
                         banner_dialog.g();

@@ -5,13 +5,16 @@ import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.raldator.zh.bafenyipaylib.PayUtil;
+import com.vr9.cv62.tvl.R;
 import com.vr9.cv62.tvl.callback.PermissionCallback;
 import com.vr9.cv62.tvl.callback.RewardCallback;
 import com.vr9.cv62.tvl.utils.AdHelper;
+import com.vr9.cv62.tvl.utils.BitmapUtils;
 
 /**
  * The dialogs that come before something is asked of the user: a permission, a reward video that
- * unlocks an item, leaving an edit.
+ * unlocks an item, leaving an edit, buying VIP.
  */
 public class PermissionHelper {
 
@@ -24,6 +27,11 @@ public class PermissionHelper {
 
     public interface ConfirmCallback {
         void onConfirm();
+    }
+
+    /** A VIP dialog is done: the purchase went through, or its result was seen. */
+    public interface CloseListener {
+        void onClose();
     }
 
     /**
@@ -78,6 +86,35 @@ public class PermissionHelper {
                 .setMessage(title + "？")
                 .setPositiveButton("放弃", (d, which) -> callback.onConfirm())
                 .setNegativeButton("继续编辑", null)
+                .show();
+    }
+
+    /**
+     * The VIP offer at its price; paying goes to the billing SDK, and once the payment goes
+     * through the dialog closes and the listener runs. scene is the place in the app that offers it.
+     */
+    public static void showVipDialog(Activity activity, int scene, CloseListener listener) {
+        AlertDialog dialog = new AlertDialog.Builder(activity)
+                .setTitle(R.string.vip_title)
+                .setMessage("¥" + BitmapUtils.getPrice())
+                .setPositiveButton(R.string.vip_pay, null)
+                .setNegativeButton(R.string.close, null)
+                .show();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(v -> {
+            PayUtil.setGoodInfo(BitmapUtils.getPayGoodId(), BitmapUtils.getPayGoodName());
+            PayUtil.pay(activity, BitmapUtils.getPrice(), () -> {
+                dialog.dismiss();
+                listener.onClose();
+            });
+        });
+    }
+
+    /** Says that VIP is open; the listener when the user has seen it. */
+    public static void showVipResult(Activity activity, CloseListener listener) {
+        new AlertDialog.Builder(activity)
+                .setMessage(R.string.vip_done)
+                .setCancelable(false)
+                .setPositiveButton(android.R.string.ok, (d, which) -> listener.onClose())
                 .show();
     }
 }
