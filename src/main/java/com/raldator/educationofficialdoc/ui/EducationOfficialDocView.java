@@ -14,7 +14,6 @@ import com.raldator.security.SecurityVerify;
 import com.raldator.zh.bafenyilib.base.BFYBaseActivity;
 
 import shared.feature.officialdoc.common.QuoteAdapter;
-import shared.feature.officialdoc.common.SentenceAdapter;
 import shared.feature.officialdoc.tools.ClipboardHelper;
 
 import java.util.ArrayList;
@@ -30,7 +29,7 @@ public class EducationOfficialDocView extends BaseConstraintLayout {
     public List<String> quotes = new ArrayList<>();
     public List<String> sentences = new ArrayList<>();
     public QuoteAdapter quoteAdapter;
-    public SentenceAdapter sentenceAdapter;
+    public QuoteAdapter sentenceAdapter;
     public Context context;
     public BFYBaseActivity activity;
 
@@ -124,7 +123,7 @@ public class EducationOfficialDocView extends BaseConstraintLayout {
         });
         quoteList.setAdapter(quoteAdapter);
         //句子数据
-        sentenceAdapter = new SentenceAdapter(context, sentences, new SentenceAdapter.Listener() {
+        sentenceAdapter = new QuoteAdapter(context, sentences, new QuoteAdapter.Listener() {
         });
         sentenceList.setAdapter(sentenceAdapter);
     }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 
 /**
- * The proverbs list: each proverb with its translation.
+ * The proverbs list and the sentences list: each text with its translation.
  */
 public class QuoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final Context context;

@@ -5,15 +5,10 @@ package com.vr9.cv62.tvl.bean;
  */
 public class FaceResult {
     private int error_code;
-    private String error_msg;
     private Result result;
 
     public int getError_code() {
         return error_code;
-    }
-
-    public String getError_msg() {
-        return error_msg;
     }
 
     public Result getResult() {
