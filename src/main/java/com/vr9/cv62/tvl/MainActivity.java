@@ -65,9 +65,7 @@ public class MainActivity extends BaseActivity {
         tabs.put(R.id.rb_history, new HistoryFragment());
         RadioGroup rg_tab = findViewById(R.id.rg_tab);
         rg_tab.setOnCheckedChangeListener((group, checkedId) -> showTab(checkedId));
-        if (rg_tab.getChildCount() > 0) {
-            rg_tab.check(rg_tab.getChildAt(0).getId());
-        }
+        rg_tab.check(R.id.rb_home);
     }
 
     /**
