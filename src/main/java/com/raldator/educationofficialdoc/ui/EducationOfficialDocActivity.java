@@ -28,7 +28,7 @@ public class EducationOfficialDocActivity extends BFYBaseActivity {
 
     @Override
     public void initBaseView(Bundle savedInstanceState) {
-        // Sizes the iv_screen view to the status bar, which holds any notch.
+        // Sizes the iv_screen view to fit around a notch.
         BaseActivity.setStatusHeight(findViewById(R.id.iv_screen));
         setBarForBlack();
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
