@@ -4,21 +4,26 @@ import com.sun.net.httpserver.HttpExchange;
 
 import java.awt.Color;
 import java.awt.image.BufferedImage;
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
-import java.util.Base64;
-import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.atomic.AtomicLong;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import javax.imageio.ImageIO;
+import static standin.StandInServer.base64;
+import static standin.StandInServer.body;
+import static standin.StandInServer.decode;
+import static standin.StandInServer.encode;
+import static standin.StandInServer.form;
+import static standin.StandInServer.grey;
+import static standin.StandInServer.json;
+import static standin.StandInServer.pixel;
+import static standin.StandInServer.read;
+import static standin.StandInServer.reply;
+import static standin.StandInServer.string;
+import static standin.StandInServer.uniform;
 
 /**
  * Baidu's face merge and image enhancement of the stand-in server (not reachable here), as the
@@ -34,58 +39,47 @@ import javax.imageio.ImageIO;
  */
 class BaiduAi {
     private static final Map<String, byte[]> album = new ConcurrentHashMap<>();
-    private static final AtomicLong logs = new AtomicLong(1000);
     private static final Pattern PICTURE = Pattern.compile("(icon_play_\\d+_\\d+|template_\\d+)(\\.jpg|_small\\.png)");
     private static final int WIDTH = 360, HEIGHT = 480;
 
     static void merge(HttpExchange exchange) throws IOException {
-        String body = new String(SkyChange.readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
-        if (refused(exchange)) {
+        String body = body(exchange);
+        if (BaiduFace.refused(exchange)) {
             return;
         }
         BufferedImage template = image(body, "image_template");
         BufferedImage photo = image(body, "image_target");
         if (template == null || photo == null) {
-            json(exchange, 200, error(222204, "image download or decode failed"));
-        } else if (FaceTransformation.uniform(photo)) {
-            json(exchange, 200, error(222202, "pic not has face"));
+            json(exchange, BaiduFace.error(222204, "image download or decode failed"));
+        } else if (uniform(photo)) {
+            json(exchange, BaiduFace.error(222202, "pic not has face"));
         } else {
-            json(exchange, 200, "{\"error_code\":0,\"error_msg\":\"SUCCESS\",\"log_id\":" + logs.incrementAndGet()
-                    + ",\"cached\":0,\"result\":{\"merge_image\":\"" + jpeg(blend(template, photo)) + "\"}}");
+            json(exchange, "{\"error_code\":0,\"error_msg\":\"SUCCESS\",\"log_id\":" + BaiduFace.logId()
+                    + ",\"cached\":0,\"result\":{\"merge_image\":\"" + base64(blend(template, photo), "jpg") + "\"}}");
         }
     }
 
     static void enhance(HttpExchange exchange) throws IOException {
-        Map<String, String> form = form(new String(SkyChange.readAll(exchange.getRequestBody()), StandardCharsets.UTF_8));
-        if (refused(exchange)) {
+        BufferedImage photo = decode(form(body(exchange)).get("image"));
+        if (BaiduFace.refused(exchange)) {
             return;
         }
-        BufferedImage photo = decode(form.get("image"));
         if (photo == null) {
-            json(exchange, 200, error(216201, "image format error"));
+            json(exchange, BaiduFace.error(216201, "image format error"));
         } else {
-            json(exchange, 200, "{\"log_id\":" + logs.incrementAndGet() + ",\"image\":\"" + jpeg(stretch(median(photo))) + "\"}");
+            json(exchange, "{\"log_id\":" + BaiduFace.logId() + ",\"image\":\"" + base64(stretch(median(photo)), "jpg") + "\"}");
         }
     }
 
     static void album(HttpExchange exchange) throws IOException {
         Matcher name = PICTURE.matcher(exchange.getRequestURI().getPath().substring("/album/".length()));
         if (!name.matches()) {
-            SkyChange.reply(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+            reply(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
             return;
         }
         boolean small = name.group(2).startsWith("_small");
         byte[] file = album.computeIfAbsent(name.group(), n -> encode(template(name.group(1), small), small ? "png" : "jpg"));
-        SkyChange.reply(exchange, 200, small ? "image/png" : "image/jpeg", file);
-    }
-
-    /** Answers error 110 unless the request carries a token of the token route (BaiduFace). */
-    private static boolean refused(HttpExchange exchange) throws IOException {
-        if (BaiduFace.tokens.contains(form(exchange.getRequestURI().getRawQuery()).getOrDefault("access_token", ""))) {
-            return false;
-        }
-        json(exchange, 200, error(110, "Access token invalid or no longer valid"));
-        return true;
+        reply(exchange, 200, small ? "image/png" : "image/jpeg", file);
     }
 
     /** A picture of the request's JSON: the object's image, by URL or Base64 as its image_type says. */
@@ -95,20 +89,7 @@ class BaiduAi {
             return null;
         }
         String image = string(object.group(1), "image");
-        return "URL".equals(string(object.group(1), "image_type")) ? SkyChange.read(image) : decode(image);
-    }
-
-    /** The string value of the key in the JSON text (its escapes undone), or null. */
-    private static String string(String json, String key) {
-        Matcher name = Pattern.compile("\"" + key + "\"\\s*:\\s*\"").matcher(json);
-        if (!name.find()) {
-            return null;
-        }
-        StringBuilder value = new StringBuilder();
-        for (int i = name.end(); i < json.length() && json.charAt(i) != '"'; i++) {
-            value.append(json.charAt(i) == '\\' ? json.charAt(++i) : json.charAt(i));
-        }
-        return value.toString();
+        return "URL".equals(string(object.group(1), "image_type")) ? read(image) : decode(image);
     }
 
     /** The template's face oval: centre and radii. */
@@ -157,8 +138,7 @@ class BaiduAi {
                 int pixel = 0;
                 for (int shift = 16; shift >= 0; shift -= 8) {
                     for (int i = 0; i < 9; i++) {
-                        int nx = Math.max(0, Math.min(w - 1, x + i % 3 - 1)), ny = Math.max(0, Math.min(h - 1, y + i / 3 - 1));
-                        values[i] = photo.getRGB(nx, ny) >> shift & 255;
+                        values[i] = pixel(photo, x + i % 3 - 1, y + i / 3 - 1) >> shift & 255;
                     }
                     Arrays.sort(values);
                     pixel = pixel << 8 | values[4];
@@ -221,50 +201,5 @@ class BaiduAi {
             }
         }
         return thumb;
-    }
-
-    private static int grey(int c) {
-        return ((c >> 16 & 255) * 299 + (c >> 8 & 255) * 587 + (c & 255) * 114) / 1000;
-    }
-
-    private static BufferedImage decode(String base64) {
-        try {
-            return base64 == null ? null : ImageIO.read(new ByteArrayInputStream(Base64.getMimeDecoder().decode(base64)));
-        } catch (IOException | IllegalArgumentException e) {
-            return null;
-        }
-    }
-
-    private static String jpeg(BufferedImage picture) {
-        return Base64.getEncoder().encodeToString(encode(picture, "jpg"));
-    }
-
-    private static byte[] encode(BufferedImage picture, String format) {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        try {
-            ImageIO.write(picture, format, out);
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-        return out.toByteArray();
-    }
-
-    private static Map<String, String> form(String text) throws IOException {
-        Map<String, String> form = new HashMap<>();
-        for (String pair : text == null ? new String[0] : text.split("&")) {
-            String[] kv = pair.split("=", 2);
-            if (kv.length == 2) {
-                form.put(URLDecoder.decode(kv[0], "UTF-8"), URLDecoder.decode(kv[1], "UTF-8"));
-            }
-        }
-        return form;
-    }
-
-    private static String error(int code, String message) {
-        return "{\"error_code\":" + code + ",\"error_msg\":\"" + message + "\",\"log_id\":" + logs.incrementAndGet() + "}";
-    }
-
-    private static void json(HttpExchange exchange, int status, String json) throws IOException {
-        SkyChange.reply(exchange, status, "application/json", json.getBytes(StandardCharsets.UTF_8));
     }
 }

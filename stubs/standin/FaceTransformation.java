@@ -4,17 +4,19 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
 import java.awt.image.BufferedImage;
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
-import java.nio.charset.StandardCharsets;
-import java.util.Base64;
 import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import javax.imageio.ImageIO;
+import static standin.StandInServer.base64;
+import static standin.StandInServer.body;
+import static standin.StandInServer.decode;
+import static standin.StandInServer.grey;
+import static standin.StandInServer.json;
+import static standin.StandInServer.pixel;
+import static standin.StandInServer.string;
+import static standin.StandInServer.uniform;
 
 /**
  * Tencent Cloud's face transformation (API 3.0, service ft), as its SDK calls it: a POST of the
@@ -25,57 +27,29 @@ import javax.imageio.ImageIO;
  * posterises the colours and draws dark edges. An image of one colour has no face.
  */
 class FaceTransformation implements HttpHandler {
-    private static final Pattern IMAGE = Pattern.compile("\"Image\"\\s*:\\s*\"([^\"]*)\"");
     private static final Pattern AGE = Pattern.compile("\"Age\"\\s*:\\s*(\\d+)");
 
     @Override
     public void handle(HttpExchange exchange) throws IOException {
         String action = String.valueOf(exchange.getRequestHeaders().getFirst("X-TC-Action"));
-        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-        String answer;
-        try {
-            Matcher image = IMAGE.matcher(body);
-            BufferedImage photo = image.find() ? ImageIO.read(new ByteArrayInputStream(Base64.getMimeDecoder().decode(image.group(1)))) : null;
-            if (!action.equals("ChangeAgePic") && !action.equals("FaceCartoonPic")) {
-                answer = error("InvalidAction", "no action " + action);
-            } else if (photo == null) {
-                answer = error("FailedOperation.ImageDecodeFailed", "the image could not be read");
-            } else if (uniform(photo)) {
-                answer = error("FailedOperation.ImageNoFace", "no face in the image");
-            } else {
-                Matcher age = AGE.matcher(body);
-                BufferedImage result = action.equals("ChangeAgePic") ? age(photo, age.find() ? Integer.parseInt(age.group(1)) : 40) : cartoon(photo);
-                ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
-                ImageIO.write(result, "jpg", jpeg);
-                answer = "{\"Response\":{\"ResultImage\":\"" + Base64.getEncoder().encodeToString(jpeg.toByteArray())
-                        + "\",\"RequestId\":\"" + UUID.randomUUID() + "\"}}";
-            }
-        } catch (IllegalArgumentException e) {
-            answer = error("InvalidParameterValue.ImageEmpty", "the image is not Base64");
-        }
-        byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json");
-        exchange.sendResponseHeaders(200, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
+        String body = body(exchange);
+        BufferedImage photo = decode(string(body, "Image"));
+        if (!action.equals("ChangeAgePic") && !action.equals("FaceCartoonPic")) {
+            json(exchange, error("InvalidAction", "no action " + action));
+        } else if (photo == null) {
+            json(exchange, error("FailedOperation.ImageDecodeFailed", "the image could not be read"));
+        } else if (uniform(photo)) {
+            json(exchange, error("FailedOperation.ImageNoFace", "no face in the image"));
+        } else {
+            Matcher age = AGE.matcher(body);
+            BufferedImage result = action.equals("ChangeAgePic") ? age(photo, age.find() ? Integer.parseInt(age.group(1)) : 40) : cartoon(photo);
+            json(exchange, "{\"Response\":{\"ResultImage\":\"" + base64(result, "jpg") + "\",\"RequestId\":\"" + UUID.randomUUID() + "\"}}");
         }
     }
 
     private static String error(String code, String message) {
         return "{\"Response\":{\"Error\":{\"Code\":\"" + code + "\",\"Message\":\"" + message + "\"},\"RequestId\":\""
                 + UUID.randomUUID() + "\"}}";
-    }
-
-    static boolean uniform(BufferedImage photo) {
-        int first = photo.getRGB(0, 0);
-        for (int y = 0; y < photo.getHeight(); y++) {
-            for (int x = 0; x < photo.getWidth(); x++) {
-                if (photo.getRGB(x, y) != first) {
-                    return false;
-                }
-            }
-        }
-        return true;
     }
 
     /** Older: toward sepia and flatter; younger: brighter and crisper. */
@@ -107,22 +81,17 @@ class FaceTransformation implements HttpHandler {
         BufferedImage out = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
         for (int y = 0; y < h; y++) {
             for (int x = 0; x < w; x++) {
-                int gx = grey(photo, x + 1, y) - grey(photo, x - 1, y);
-                int gy = grey(photo, x, y + 1) - grey(photo, x, y - 1);
+                int gx = grey(pixel(photo, x + 1, y)) - grey(pixel(photo, x - 1, y));
+                int gy = grey(pixel(photo, x, y + 1)) - grey(pixel(photo, x, y - 1));
                 int c = photo.getRGB(x, y);
-                int pixel = 0;
+                int levels = 0;
                 for (int shift = 16; shift >= 0; shift -= 8) {
-                    pixel = pixel << 8 | (c >> shift & 255) / 64 * 85;
+                    levels = levels << 8 | (c >> shift & 255) / 64 * 85;
                 }
-                out.setRGB(x, y, gx * gx + gy * gy > 48 * 48 ? 0x202020 : pixel);
+                out.setRGB(x, y, gx * gx + gy * gy > 48 * 48 ? 0x202020 : levels);
             }
         }
         return out;
-    }
-
-    private static int grey(BufferedImage photo, int x, int y) {
-        int c = photo.getRGB(Math.max(0, Math.min(photo.getWidth() - 1, x)), Math.max(0, Math.min(photo.getHeight() - 1, y)));
-        return (30 * (c >> 16 & 255) + 59 * (c >> 8 & 255) + 11 * (c & 255)) / 100;
     }
 
     private static int clamp(float v) {

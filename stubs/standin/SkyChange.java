@@ -3,19 +3,19 @@ package standin;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.URL;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import javax.imageio.ImageIO;
+import static standin.StandInServer.body;
+import static standin.StandInServer.encode;
+import static standin.StandInServer.form;
+import static standin.StandInServer.grey;
+import static standin.StandInServer.json;
+import static standin.StandInServer.read;
+import static standin.StandInServer.reply;
 
 /**
  * The sky change of the stand-in server (stands in for the cloud image service's ChangeSky, not
@@ -35,13 +35,7 @@ class SkyChange {
     private static final AtomicInteger results = new AtomicInteger();
 
     static void change(HttpExchange exchange) throws IOException {
-        Map<String, String> form = new HashMap<>();
-        for (String pair : new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8).split("&")) {
-            String[] kv = pair.split("=", 2);
-            if (kv.length == 2) {
-                form.put(URLDecoder.decode(kv[0], "UTF-8"), URLDecoder.decode(kv[1], "UTF-8"));
-            }
-        }
+        Map<String, String> form = form(body(exchange));
         BufferedImage photo = read(form.get("ImageURL"));
         BufferedImage sky = read(form.get("ReplaceImageURL"));
         if (photo == null || sky == null) {
@@ -56,17 +50,14 @@ class SkyChange {
             boolean inSky = true;
             for (int y = 0; y < height; y++) {
                 int rgb = photo.getRGB(x, y);
-                inSky = inSky && brightness(rgb) >= BRIGHT;
+                inSky = inSky && grey(rgb) >= BRIGHT;
                 result.setRGB(x, y, inSky ? sky.getRGB(x * sky.getWidth() / width, y * sky.getHeight() / height) : rgb);
             }
         }
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        ImageIO.write(result, "png", png);
         String name = "sky_result_" + results.incrementAndGet() + ".png";
-        files.put(name, png.toByteArray());
+        files.put(name, encode(result, "png"));
         String url = "http://" + exchange.getRequestHeaders().getFirst("Host") + "/comm/" + name;
-        reply(exchange, 200, "application/json", ("{\"RequestId\":\"" + name + "\",\"Data\":{\"ImageURL\":\"" + url + "\"}}")
-                .getBytes(StandardCharsets.UTF_8));
+        json(exchange, "{\"RequestId\":\"" + name + "\",\"Data\":{\"ImageURL\":\"" + url + "\"}}");
     }
 
     static void image(HttpExchange exchange) throws IOException {
@@ -96,41 +87,6 @@ class SkyChange {
                 sky.setRGB(x, y, rgb);
             }
         }
-        ByteArrayOutputStream jpg = new ByteArrayOutputStream();
-        try {
-            ImageIO.write(sky, "jpg", jpg);
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-        return jpg.toByteArray();
-    }
-
-    private static int brightness(int rgb) {
-        return ((rgb >> 16 & 0xFF) * 299 + (rgb >> 8 & 0xFF) * 587 + (rgb & 0xFF) * 114) / 1000;
-    }
-
-    static BufferedImage read(String url) {
-        try {
-            return url == null ? null : ImageIO.read(new URL(url));
-        } catch (IOException e) {
-            return null;
-        }
-    }
-
-    static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        for (int n; (n = in.read(buffer)) > 0; ) {
-            out.write(buffer, 0, n);
-        }
-        return out.toByteArray();
-    }
-
-    static void reply(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
-        exchange.getResponseHeaders().set("Content-Type", type);
-        exchange.sendResponseHeaders(status, body.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(body);
-        }
+        return encode(sky, "jpg");
     }
 }
