@@ -4,10 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageView;
@@ -20,15 +17,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.raldator.security.SecurityVerify;
 import com.vr9.cv62.tvl.R;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.text.SimpleDateFormat;
 import java.util.Collections;
-import java.util.Date;
 import java.util.List;
-import java.util.Locale;
 
 /**
  * What the stand-ins for the maker's photo-tool modules (nine-grid cutting, geometry cutting, photo
@@ -116,31 +106,11 @@ public abstract class PhotoToolActivity extends AppCompatActivity {
         if (requestCode != PICK_PHOTO || resultCode != RESULT_OK || data == null || data.getData() == null) {
             return;
         }
-        try {
-            photo = decode(data.getData());
-        } catch (IOException e) {
-            photo = null;
-        }
+        photo = Pictures.decode(this, data.getData());
         if (photo == null) {
             Toast.makeText(this, "无法读取这张照片", Toast.LENGTH_SHORT).show();
         }
         show();
-    }
-
-    private Bitmap decode(Uri uri) throws IOException {
-        BitmapFactory.Options bounds = new BitmapFactory.Options();
-        bounds.inJustDecodeBounds = true;
-        try (InputStream in = getContentResolver().openInputStream(uri)) {
-            BitmapFactory.decodeStream(in, null, bounds);
-        }
-        BitmapFactory.Options sampled = new BitmapFactory.Options();
-        sampled.inSampleSize = 1;
-        while (Math.max(bounds.outWidth, bounds.outHeight) / sampled.inSampleSize > 2048) {
-            sampled.inSampleSize *= 2;
-        }
-        try (InputStream in = getContentResolver().openInputStream(uri)) {
-            return BitmapFactory.decodeStream(in, null, sampled);
-        }
     }
 
     /**
@@ -162,22 +132,6 @@ public abstract class PhotoToolActivity extends AppCompatActivity {
             Toast.makeText(this, "请先选择一张照片", Toast.LENGTH_SHORT).show();
             return;
         }
-        String tool = getClass().getSimpleName().replace("Activity", "");
-        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), tool);
-        String name = tool + "_" + new SimpleDateFormat("yyMMdd_HHmmss", Locale.US).format(new Date());
-        List<Bitmap> images = outputs();
-        try {
-            folder.mkdirs();
-            for (int i = 0; i < images.size(); i++) {
-                File file = new File(folder, name + (images.size() > 1 ? "_" + (i + 1) : "") + ".png");
-                try (FileOutputStream out = new FileOutputStream(file)) {
-                    images.get(i).compress(Bitmap.CompressFormat.PNG, 100, out);
-                }
-                sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
-            }
-            Toast.makeText(this, "已保存至相册", Toast.LENGTH_SHORT).show();
-        } catch (IOException e) {
-            Toast.makeText(this, "保存失败", Toast.LENGTH_SHORT).show();
-        }
+        Pictures.save(this, getClass().getSimpleName().replace("Activity", ""), outputs());
     }
 }

@@ -1,14 +1,11 @@
 package com.raldator.jigsaweight.ui;
 
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.widget.RelativeLayout;
-import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -18,17 +15,14 @@ import com.raldator.jigsaweight.view.PuzzleBottomToolView;
 import com.raldator.jigsaweight.view.PuzzleToolView;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
+import java.util.Collections;
 import java.util.List;
-import java.util.Locale;
 
 import lib.app.jigsaw.core.JigsawUtils;
 import lib.app.jigsaw.core.MatrixUtils;
 import lib.app.jigsaw.core.PuzzlePiece;
+import standin.Pictures;
 
 /**
  * Stand-in for the collage screen of the maker's jigsaw module (not served): the picked photos in
@@ -67,7 +61,7 @@ public class PuzzleActivity extends AppCompatActivity {
         puzzleView.listener = index -> bottomToolView.show(topBar, toolView, puzzleView, this, index);
         refreshPuzzle();
         findViewById(R.id.tv_puzzle_back).setOnClickListener(v -> finish());
-        findViewById(R.id.tv_puzzle_save).setOnClickListener(v -> save());
+        findViewById(R.id.tv_puzzle_save).setOnClickListener(v -> Pictures.save(this, "Jigsaw", Collections.singletonList(puzzleView.export())));
     }
 
     /**
@@ -83,19 +77,5 @@ public class PuzzleActivity extends AppCompatActivity {
             piece.setMatrix(matrix);
         }
         puzzleView.invalidate();
-    }
-
-    private void save() {
-        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Jigsaw");
-        File file = new File(folder, "Jigsaw_" + new SimpleDateFormat("yyMMdd_HHmmss", Locale.US).format(new Date()) + ".png");
-        folder.mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            puzzleView.export().compress(Bitmap.CompressFormat.PNG, 100, out);
-        } catch (IOException e) {
-            Toast.makeText(this, "保存失败", Toast.LENGTH_SHORT).show();
-            return;
-        }
-        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
-        Toast.makeText(this, "已保存至相册", Toast.LENGTH_SHORT).show();
     }
 }

@@ -2,14 +2,14 @@ package com.yalantis.ucrop.view;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.net.Uri;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
 import java.io.IOException;
-import java.io.InputStream;
+
+import standin.Pictures;
 
 /**
  * Stand-in for uCrop 2.2's TransformImageView (com.yalantis:ucrop, not served; the minified
@@ -17,9 +17,6 @@ import java.io.InputStream;
  * loads it from an input uri, remembering where the crop goes.
  */
 public class TransformImageView extends ImageView {
-    /** Longest side a picture is loaded at; larger ones are sampled down. */
-    static final int MAX_SIDE = 2048;
-
     /** uCrop's TransformImageListener. */
     public interface b {
         /** The picture is loaded and shown. */
@@ -51,18 +48,10 @@ public class TransformImageView extends ImageView {
         this.listener = listener;
     }
 
-    /** setImageUri: loads the picture at input (sampled down to MAX_SIDE); the crop goes to output. */
+    /** setImageUri: loads the picture at input (sampled down as the stand-ins read photos); the crop goes to output. */
     public void a(Uri input, Uri output) throws Exception {
         outputUri = output;
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inJustDecodeBounds = true;
-        decode(input, options);
-        options.inJustDecodeBounds = false;
-        options.inSampleSize = 1;
-        while (Math.max(options.outWidth, options.outHeight) / options.inSampleSize > MAX_SIDE) {
-            options.inSampleSize *= 2;
-        }
-        Bitmap loaded = decode(input, options);
+        Bitmap loaded = Pictures.decode(getContext(), input);
         if (loaded == null) {
             Exception e = new IOException("cannot decode " + input);
             if (listener != null) {
@@ -73,12 +62,6 @@ public class TransformImageView extends ImageView {
         setImageBitmap(loaded);
         if (listener != null) {
             listener.a();
-        }
-    }
-
-    private Bitmap decode(Uri uri, BitmapFactory.Options options) throws IOException {
-        try (InputStream in = getContext().getContentResolver().openInputStream(uri)) {
-            return BitmapFactory.decodeStream(in, null, options);
         }
     }
 

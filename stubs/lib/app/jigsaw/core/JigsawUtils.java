@@ -2,12 +2,10 @@ package lib.app.jigsaw.core;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.net.Uri;
 
-import java.io.IOException;
-import java.io.InputStream;
+import standin.Pictures;
 
 /**
  * Stand-in for the maker's jigsaw module's bitmap helper (not served).
@@ -15,26 +13,10 @@ import java.io.InputStream;
 public class JigsawUtils {
 
     /**
-     * The photo at the uri, at most 1600 pixels on its longer side; null if it cannot be read.
+     * The photo at the uri, sampled down as the stand-ins read photos; null if it cannot be read.
      */
     public static Bitmap loadBitmap(Activity activity, Uri uri) {
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        try {
-            options.inJustDecodeBounds = true;
-            try (InputStream in = activity.getContentResolver().openInputStream(uri)) {
-                BitmapFactory.decodeStream(in, null, options);
-            }
-            options.inJustDecodeBounds = false;
-            options.inSampleSize = 1;
-            while (Math.max(options.outWidth, options.outHeight) / options.inSampleSize > 1600) {
-                options.inSampleSize *= 2;
-            }
-            try (InputStream in = activity.getContentResolver().openInputStream(uri)) {
-                return BitmapFactory.decodeStream(in, null, options);
-            }
-        } catch (IOException e) {
-            return null;
-        }
+        return Pictures.decode(activity, uri);
     }
 
     public static Bitmap rotateBitmap(Bitmap bitmap, int degrees) {
