@@ -9,10 +9,9 @@ import android.view.View;
  * smashed view again as it was.
  */
 public class ParticleSmasher {
-    public final Activity activity;
 
+    /** The smasher draws over the activity's window; the stand-in animates the view itself. */
     public ParticleSmasher(Activity activity) {
-        this.activity = activity;
     }
 
     public f.k.a.a d(View view) {

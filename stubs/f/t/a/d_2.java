@@ -13,7 +13,7 @@ import java.util.Random;
  * Stand-in for the leonids particle system (com.plattysoft:leonids, not served; minified name kept
  * as its callers use it): a one-shot burst of the drawable from a view's centre, drawn in the
  * window's overlay, each particle moving at a random speed and angle, scaled at random, pulled by
- * the acceleration, turning, and fading out at the end of its life.
+ * the acceleration, and fading out at the end of its life.
  */
 public class d_2 {
     private final Activity activity;
@@ -21,7 +21,7 @@ public class d_2 {
     private final int drawableRes;
     private final long timeToLive;
     private final Random random = new Random();
-    private float speedMin, speedMax, scaleMin = 1, scaleMax = 1, acceleration, rotationMin, rotationMax;
+    private float speedMin, speedMax, scaleMin = 1, scaleMax = 1, acceleration;
     private int accelerationAngle;
     private long fadeOut;
     private Interpolator fadeInterpolator;
@@ -51,10 +51,8 @@ public class d_2 {
         accelerationAngle = angle;
     }
 
-    /** Rotation speed range, in degrees per second. */
+    /** Rotation speed range, in degrees per second: the particles do not turn here (the callers' are round dots). */
     public void a(float min, float max) {
-        rotationMin = min;
-        rotationMax = max;
     }
 
     /** The particles fade out over their last milliseconds. */

@@ -7,8 +7,9 @@ import modules.camera.engine.config.CameraParams;
 import modules.camera.engine.type.PreviewRatio;
 
 /**
- * Stand-in for the cgfay engine's builder (not served): sets the shared CameraParams that the
- * engine (CameraManager) reads, the preview ratio and who gets the pictures.
+ * Stand-in for the cgfay engine's builder (not served): sets in the shared CameraParams who gets
+ * the pictures, which the engine (CameraManager) reads. The preview keeps the camera's own size,
+ * whatever the ratio.
  */
 public class CameraBuilder {
     private final CameraParams params = CameraParams.getInstance();
@@ -18,7 +19,6 @@ public class CameraBuilder {
     }
 
     public CameraBuilder setRatio(PreviewRatio ratio) {
-        params.ratio = ratio;
         return this;
     }
 

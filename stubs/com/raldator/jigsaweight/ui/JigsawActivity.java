@@ -38,7 +38,6 @@ public class JigsawActivity extends PhotoPickerActivity {
                     builder.imageLoader = new PickerImageLoader(activity);
                     PhotoPicker.config = new PickerConfig(builder);
                     PickerEnvironment.init(activity);
-                    PhotoPicker.selectMode = 1;
                     activity.startActivity(new Intent(activity, JigsawActivity.class)
                             .putExtra("PARAM_MAX_COUNT", PuzzleView.MAX_PIECES)
                             .putExtra("PARAM_CUSTOM_PICK_TEXT_RES", R.string.jigsaw_start)

@@ -6,7 +6,6 @@ import android.graphics.Matrix;
 import android.graphics.RectF;
 import android.os.Handler;
 import android.os.Looper;
-import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 
@@ -27,11 +26,7 @@ public class GestureCropImageView extends TransformImageView {
     private float lastX, lastY;
 
     public GestureCropImageView(Context context) {
-        this(context, null);
-    }
-
-    public GestureCropImageView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        super(context);
         scaleDetector = new ScaleGestureDetector(context, new ScaleGestureDetector.SimpleOnScaleGestureListener() {
             @Override
             public boolean onScale(ScaleGestureDetector detector) {

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.net.Uri;
-import android.util.AttributeSet;
 import android.widget.ImageView;
 
 import java.io.IOException;
@@ -36,11 +35,7 @@ public class TransformImageView extends ImageView {
     protected b listener;
 
     public TransformImageView(Context context) {
-        this(context, null);
-    }
-
-    public TransformImageView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        super(context);
         setScaleType(ScaleType.MATRIX);
     }
 

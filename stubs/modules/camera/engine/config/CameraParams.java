@@ -2,12 +2,11 @@ package modules.camera.engine.config;
 
 import modules.camera.engine.callback.PictureCallback;
 import modules.camera.engine.type.PreviewMode;
-import modules.camera.engine.type.PreviewRatio;
 
 /**
  * Stand-in for the cgfay engine's shared settings (not served): beauty strengths (the engine's
  * renderer applies them; the stand-in keeps them), night mode, the screen brightness to restore
- * (-1: the system's), the preview mode and ratio, and who gets the pictures.
+ * (-1: the system's), the preview mode, and who gets the pictures.
  */
 public class CameraParams {
     private static final CameraParams INSTANCE = new CameraParams();
@@ -16,7 +15,6 @@ public class CameraParams {
     public boolean nightMode;
     public int brightness = -1;
     public PreviewMode previewMode = PreviewMode.PICTURE;
-    public PreviewRatio ratio = PreviewRatio.Ratio_16_9;
     public PictureCallback pictureCallback;
 
     public static CameraParams getInstance() {

@@ -3,21 +3,12 @@ package modules.camera.engine.listener;
 import com.cgfay.camera.widget.CameraMeasureFrameLayout;
 
 /**
- * Stand-in for the cgfay engine's measure listener (not served): the preview frame's measured
- * size, which the engine's renderer fits its preview to; the stand-in's preview view fills the
- * frame, so the size is only kept.
+ * Stand-in for the cgfay engine's measure listener (not served): in the engine it hands the
+ * preview frame's measured size to the renderer, which fits its preview to it; the stand-in's
+ * preview view fills the frame by itself, so it has nothing to hand on.
  */
 public class MeasureListener {
-    public final CameraMeasureFrameLayout layout;
-    public int width;
-    public int height;
 
     public MeasureListener(CameraMeasureFrameLayout layout) {
-        this.layout = layout;
-    }
-
-    public void onMeasure(int width, int height) {
-        this.width = width;
-        this.height = height;
     }
 }

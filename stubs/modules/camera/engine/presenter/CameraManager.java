@@ -19,17 +19,15 @@ import modules.camera.engine.config.CameraParams;
  */
 public class CameraManager {
     public Camera camera;
-    private Activity activity;
     private SurfaceTexture surface;
     private boolean front = true;
     private byte[] frame;
 
     public CameraManager(Activity activity) {
-        this.activity = activity;
     }
 
+    /** The engine's renderer follows the activity; the stand-in's camera needs none. */
     public void onAttach(Activity activity) {
-        this.activity = activity;
     }
 
     /** Opens the camera of the side in use. */

@@ -1,6 +1,6 @@
 package modules.camera.engine.type;
 
-/** Stand-in for the cgfay engine's preview modes (not served): taking pictures or recording. */
+/** Stand-in for the cgfay engine's preview modes (not served): taking pictures, the one the app uses. */
 public enum PreviewMode {
-    PICTURE, VIDEO
+    PICTURE
 }

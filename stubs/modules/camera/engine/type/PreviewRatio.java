@@ -2,5 +2,5 @@ package modules.camera.engine.type;
 
 /** Stand-in for the cgfay engine's preview ratios (not served). */
 public enum PreviewRatio {
-    Ratio_4_3, Ratio_16_9
+    Ratio_16_9
 }

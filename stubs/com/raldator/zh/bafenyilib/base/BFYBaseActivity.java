@@ -10,11 +10,10 @@ import com.gyf.immersionbar.ImmersionBar;
 /**
  * Stand-in for the maker's SDK base activity (com.raldator.zh.bafenyilib, not served): runs the
  * SDK's creation hooks in their order and gives the screen its status-bar helper. It has no
- * swipe-back gesture; the switch is only kept.
+ * swipe-back gesture, so there is nothing to switch on or off.
  */
 public abstract class BFYBaseActivity extends AppCompatActivity {
     protected ImmersionBar mImmersionBar;
-    protected boolean swipeBackEnable = true;
 
     public abstract int getBaseLayout();
 
@@ -42,6 +41,5 @@ public abstract class BFYBaseActivity extends AppCompatActivity {
     }
 
     public void setSwipeBackEnable(boolean enable) {
-        swipeBackEnable = enable;
     }
 }
