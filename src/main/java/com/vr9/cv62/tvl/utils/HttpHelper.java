@@ -9,15 +9,20 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 /**
- * Requests to the face services: the path of the service's URL on the app's API server
- * (ApiSettings), with the access token as the query's access_token.
+ * Requests to the app's remote services: the face services (the path of the service's URL on the
+ * app's API server, ApiSettings, with the access token as the query's access_token) and the image
+ * service (NetUtil).
  */
 public class HttpHelper {
 
     /** POSTs the body as contentType; the reply text (throws on an HTTP error or none). */
     public static String post(String url, String accessToken, String contentType, String body) throws IOException {
         String path = new URL(url).getFile();
-        String target = ApiSettings.baseUrl() + path + (path.contains("?") ? "&" : "?") + "access_token=" + accessToken;
+        return postTo(ApiSettings.baseUrl() + path + (path.contains("?") ? "&" : "?") + "access_token=" + accessToken, contentType, body);
+    }
+
+    /** POSTs the body as contentType to the target URL as it is; the reply text (throws on an HTTP error or none). */
+    public static String postTo(String target, String contentType, String body) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(target).openConnection();
         connection.setRequestMethod("POST");
         connection.setConnectTimeout(10000);
@@ -28,7 +33,7 @@ public class HttpHelper {
             out.write(body.getBytes(StandardCharsets.UTF_8));
         }
         if (connection.getResponseCode() >= 400) {
-            throw new IOException("HTTP " + connection.getResponseCode() + " from " + path);
+            throw new IOException("HTTP " + connection.getResponseCode() + " from " + connection.getURL().getPath());
         }
         try (InputStream in = connection.getInputStream()) {
             ByteArrayOutputStream reply = new ByteArrayOutputStream();

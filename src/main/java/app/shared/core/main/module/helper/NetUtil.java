@@ -1,15 +1,9 @@
 package app.shared.core.main.module.helper;
 
 import com.vr9.cv62.tvl.utils.ApiSettings;
+import com.vr9.cv62.tvl.utils.HttpHelper;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 /**
@@ -26,24 +20,6 @@ public class NetUtil {
                     .append(URLEncoder.encode(String.valueOf(param.getKey()), "UTF-8")).append('=')
                     .append(URLEncoder.encode(String.valueOf(param.getValue()), "UTF-8"));
         }
-        HttpURLConnection connection = (HttpURLConnection) new URL(ApiSettings.baseUrl() + "/" + action).openConnection();
-        connection.setConnectTimeout(7000);
-        connection.setReadTimeout(7000);
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(form.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
-            throw new IOException(action + ": HTTP " + connection.getResponseCode());
-        }
-        ByteArrayOutputStream reply = new ByteArrayOutputStream();
-        try (InputStream in = connection.getInputStream()) {
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                reply.write(buffer, 0, n);
-            }
-        }
-        return reply.toString("UTF-8");
+        return HttpHelper.postTo(ApiSettings.baseUrl() + "/" + action, "application/x-www-form-urlencoded", form.toString());
     }
 }
