@@ -15,14 +15,17 @@ public class AccessTokenProvider {
     private static long expires;
 
     public static synchronized String getAccessToken() throws Exception {
-        if (token == null || System.currentTimeMillis() > expires) {
-            String reply = HttpHelper.post("https://aip.baidubce.com/oauth/2.0/token?grant_type=client_credentials&client_id="
-                            + App.instance.getString(R.string.baidu_api_key) + "&client_secret=" + App.instance.getString(R.string.baidu_secret_key),
-                    "", "application/x-www-form-urlencoded", "");
-            JSONObject answer = new JSONObject(reply);
-            token = answer.getString("access_token");
-            expires = System.currentTimeMillis() + answer.optLong("expires_in", 0) * 1000 - 60000;
-        }
+        return token == null || System.currentTimeMillis() > expires ? newToken() : token;
+    }
+
+    /** A new token from the service (kept here as the current one); throws when none is given. */
+    public static synchronized String newToken() throws Exception {
+        String reply = HttpHelper.post("https://aip.baidubce.com/oauth/2.0/token?grant_type=client_credentials&client_id="
+                        + App.instance.getString(R.string.baidu_api_key) + "&client_secret=" + App.instance.getString(R.string.baidu_secret_key),
+                "", "application/x-www-form-urlencoded", "");
+        JSONObject answer = new JSONObject(reply);
+        token = answer.getString("access_token");
+        expires = System.currentTimeMillis() + answer.optLong("expires_in", 0) * 1000 - 60000;
         return token;
     }
 }
