@@ -22,6 +22,7 @@ import com.blankj.utilcode.util.ImageUtils;
 import com.blankj.utilcode.util.TimeUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.raldator.zh.bafenyilib.config.BFYConfig;
+import com.vr9.cv62.tvl.feature.api.ImageSaver;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -215,12 +216,11 @@ public class BitmapUtils {
         try (OutputStream out = context.getContentResolver().openOutputStream(uri)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        File copy = new File(getStoragePath() + "/shard/" + fileName);
-        copy.getParentFile().mkdirs();
-        try (OutputStream out = new FileOutputStream(copy)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        String copy = ImageSaver.save(bitmap, fileName);
+        if (copy == null) {
+            throw new IOException("the copy of " + fileName + " could not be written");
         }
-        return copy.getPath();
+        return copy;
     }
 
     /** Saves the picture scaled to width x height (the print size) to the gallery; its copy's path. */
