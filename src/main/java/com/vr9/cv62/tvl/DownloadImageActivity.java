@@ -2603,7 +2603,7 @@ public class DownloadImageActivity extends BaseActivity {
                 }
             }
             setResult(1001);
-            BitmapUtils.logEvent(this, "065-2.0.1-function50", fromSource, PrefsUtils.get("mTitle_temp", ""));
+            BitmapUtils.logEvent(this, "065-2.0.1-function50", fromSource, PrefsUtils.getString("mTitle_temp", ""));
             Intent intent = new Intent(this, DownloadSaveActivity.class);
             AppState.foregroundBytes = foregroundBytes;
             if (historyImage != null) {

@@ -43,10 +43,6 @@ public class PrefsUtils {
         return prefs().getString(key, defValue);
     }
 
-    public static String get(String key, String defValue) {
-        return getString(key, defValue);
-    }
-
     public static boolean getBoolean(String key, boolean defValue) {
         return prefs().getBoolean(key, defValue);
     }
