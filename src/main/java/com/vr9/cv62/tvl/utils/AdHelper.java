@@ -28,6 +28,14 @@ public class AdHelper {
         return System.currentTimeMillis() - unlocked < DateUtils.DAY_IN_MILLIS;
     }
 
+    /**
+     * An item from the first locked one (free) on needs a reward video, unless no ad is needed; the
+     * pref key+position records the video that unlocked it.
+     */
+    public static boolean isLocked(int position, int free, String key) {
+        return position >= free && !isAdFree() && !PrefsUtils.getBoolean(key + position, false);
+    }
+
     public static void saveUnlockTime(int item, long time) {
         PrefsUtils.putString("unlockTime" + item, String.valueOf(time));
     }

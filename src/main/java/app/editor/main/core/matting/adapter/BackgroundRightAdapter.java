@@ -2,6 +2,7 @@ package app.editor.main.core.matting.adapter;
 
 import com.vr9.cv62.tvl.aiface.MattingActivity;
 import com.vr9.cv62.tvl.aiface.adapter.OptionAdapter;
+import com.vr9.cv62.tvl.utils.AdHelper;
 
 /**
  * The scene backgrounds of the cut-out editor: 0 none (transparent), then fifteen scenes; scenes
@@ -17,12 +18,12 @@ public class BackgroundRightAdapter extends OptionAdapter {
 
     @Override
     protected String label(int position) {
-        return (position == 0 ? "无" : "场景" + position) + (locked(position, FREE, "scAdOver") ? " 🔒" : "");
+        return (position == 0 ? "无" : "场景" + position) + (AdHelper.isLocked(position, FREE, "scAdOver") ? " 🔒" : "");
     }
 
     @Override
     protected void choose(int position) {
-        if (locked(position, FREE, "scAdOver")) {
+        if (AdHelper.isLocked(position, FREE, "scAdOver")) {
             ((MattingActivity) activity).showSceneAd(position);
             return;
         }

@@ -2,6 +2,7 @@ package app.editor.main.core.matting.adapter;
 
 import com.vr9.cv62.tvl.aiface.MattingActivity;
 import com.vr9.cv62.tvl.aiface.adapter.OptionAdapter;
+import com.vr9.cv62.tvl.utils.AdHelper;
 
 /**
  * The templates of the cut-out editor (a background and a foreground over the person): 0 none,
@@ -16,12 +17,12 @@ public class MbAdapter extends OptionAdapter {
 
     @Override
     protected String label(int position) {
-        return (position == 0 ? "无" : "模板" + position) + (locked(position, FREE, "mbAdOver") ? " 🔒" : "");
+        return (position == 0 ? "无" : "模板" + position) + (AdHelper.isLocked(position, FREE, "mbAdOver") ? " 🔒" : "");
     }
 
     @Override
     protected void choose(int position) {
-        if (locked(position, FREE, "mbAdOver")) {
+        if (AdHelper.isLocked(position, FREE, "mbAdOver")) {
             ((MattingActivity) activity).showMbAd(position);
             return;
         }

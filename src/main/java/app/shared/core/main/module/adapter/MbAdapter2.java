@@ -2,6 +2,7 @@ package app.shared.core.main.module.adapter;
 
 import com.vr9.cv62.tvl.aiface.SkyActivity;
 import com.vr9.cv62.tvl.aiface.adapter.OptionAdapter;
+import com.vr9.cv62.tvl.utils.AdHelper;
 
 /**
  * The seven skies of the sky editor; skies from 3 on are unlocked by a reward video (pref
@@ -17,13 +18,13 @@ public class MbAdapter2 extends OptionAdapter {
 
     @Override
     protected String label(int position) {
-        return SKIES[position] + (locked(position, FREE, "skyAdOver") ? " 🔒" : "");
+        return SKIES[position] + (AdHelper.isLocked(position, FREE, "skyAdOver") ? " 🔒" : "");
     }
 
     @Override
     protected void choose(int position) {
         SkyActivity sky = (SkyActivity) activity;
-        if (locked(position, FREE, "skyAdOver")) {
+        if (AdHelper.isLocked(position, FREE, "skyAdOver")) {
             sky.showAdForSky(position);
             return;
         }

@@ -6,7 +6,6 @@ import android.widget.TextView;
 import com.vr9.cv62.tvl.aijigsaw.CutPicActivity;
 import com.vr9.cv62.tvl.utils.AdHelper;
 import com.vr9.cv62.tvl.utils.FilterProcessor;
-import com.vr9.cv62.tvl.utils.PrefsUtils;
 
 /**
  * The filters (FilterProcessor's, 0 the original); 5 to 8 are locked until their reward video
@@ -26,10 +25,6 @@ public class FilterAdapter extends ToolItemAdapter {
         this.listener = listener;
     }
 
-    public static boolean isLocked(int position) {
-        return position >= FIRST_LOCKED && !AdHelper.isAdFree() && !PrefsUtils.getBoolean("filterAdOver" + position, false);
-    }
-
     /** Chooses the filter, as a tap on it does. */
     public void setSelection(int position) {
         selection = position;
@@ -45,12 +40,12 @@ public class FilterAdapter extends ToolItemAdapter {
     @Override
     void bind(TextView item, int position) {
         String name = FilterProcessor.getFilterName(position);
-        item.setText(isLocked(position) ? name + "\n看视频" : name);
+        item.setText(AdHelper.isLocked(position, FIRST_LOCKED, "filterAdOver") ? name + "\n看视频" : name);
     }
 
     @Override
     void onItemClick(int position) {
-        if (isLocked(position)) {
+        if (AdHelper.isLocked(position, FIRST_LOCKED, "filterAdOver")) {
             ((CutPicActivity) context).applyFilterAfterAd(position);
         } else {
             setSelection(position);

@@ -6,7 +6,6 @@ import android.widget.TextView;
 import com.vr9.cv62.tvl.aijigsaw.CutPicActivity;
 import com.vr9.cv62.tvl.utils.AdHelper;
 import com.vr9.cv62.tvl.utils.EventMessage;
-import com.vr9.cv62.tvl.utils.PrefsUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -22,10 +21,6 @@ public class StyleAdapter extends ToolItemAdapter {
         super(context);
     }
 
-    public static boolean isLocked(int position) {
-        return position >= FIRST_LOCKED && !AdHelper.isAdFree() && !PrefsUtils.getBoolean("jigsawAdOver" + position, false);
-    }
-
     public void setSelection(int position) {
         selection = position;
         notifyDataSetChanged();
@@ -38,12 +33,12 @@ public class StyleAdapter extends ToolItemAdapter {
 
     @Override
     void bind(TextView item, int position) {
-        item.setText(isLocked(position) ? NAMES[position] + "\n看视频" : NAMES[position]);
+        item.setText(AdHelper.isLocked(position, FIRST_LOCKED, "jigsawAdOver") ? NAMES[position] + "\n看视频" : NAMES[position]);
     }
 
     @Override
     void onItemClick(int position) {
-        if (isLocked(position)) {
+        if (AdHelper.isLocked(position, FIRST_LOCKED, "jigsawAdOver")) {
             ((CutPicActivity) context).unlockTemplate(position);
             return;
         }

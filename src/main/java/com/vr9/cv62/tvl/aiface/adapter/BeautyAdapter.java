@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.vr9.cv62.tvl.aiface.MattingActivity;
 import com.vr9.cv62.tvl.aiface.SkyActivity;
+import com.vr9.cv62.tvl.utils.AdHelper;
 import com.vr9.cv62.tvl.utils.FilterProcessor;
 
 /**
@@ -19,13 +20,13 @@ public class BeautyAdapter extends OptionAdapter {
 
     @Override
     protected String label(int position) {
-        return FilterProcessor.getFilterName(position) + (locked(position, FREE, "filterAdOver") ? " 🔒" : "");
+        return FilterProcessor.getFilterName(position) + (AdHelper.isLocked(position, FREE, "filterAdOver") ? " 🔒" : "");
     }
 
     @Override
     protected void choose(int position) {
         String name = FilterProcessor.getFilterName(position);
-        boolean locked = locked(position, FREE, "filterAdOver");
+        boolean locked = AdHelper.isLocked(position, FREE, "filterAdOver");
         if (activity instanceof SkyActivity) {
             if (locked) {
                 ((SkyActivity) activity).showAdForFilter(position, name);

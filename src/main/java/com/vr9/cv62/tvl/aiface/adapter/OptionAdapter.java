@@ -9,8 +9,6 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.vr9.cv62.tvl.R;
-import com.vr9.cv62.tvl.utils.AdHelper;
-import com.vr9.cv62.tvl.utils.PrefsUtils;
 
 /**
  * A strip of the editors' options (skies, crop ratios, filters): one label each, the selected one
@@ -35,11 +33,6 @@ public abstract class OptionAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     /** What a tap on the option does in the editor. */
     protected abstract void choose(int position);
-
-    /** Options from free on need a reward video (the pref key+position records it), unless ads are off. */
-    protected static boolean locked(int position, int free, String key) {
-        return position >= free && !AdHelper.isAdFree() && !PrefsUtils.getBoolean(key + position, false);
-    }
 
     @NonNull
     @Override
