@@ -16,17 +16,24 @@ import java.util.List;
 
 /**
  * The ID-photo camera's filters: thumbnail (originSrc) and name, the chosen one marked; a tap
- * marks it, then goes to onItemClick. (The editor's backgrounds are BackgroundAdapter.)
+ * marks it, then goes to onItemClick. (Its beauty settings are BeautyAdapter, one of these in
+ * another row layout; the editor's backgrounds are BackgroundAdapter.)
  */
 public class BackgroundAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final Context context;
-    private List<BackgroundBean> items;
+    private List<? extends BackgroundBean> items;
     private final ItemClickListener listener;
+    private final int layout;
 
     public BackgroundAdapter2(Context context, List<BackgroundBean> items, ItemClickListener listener) {
+        this(context, items, listener, R.layout.item_camera_filter);
+    }
+
+    protected BackgroundAdapter2(Context context, List<? extends BackgroundBean> items, ItemClickListener listener, int layout) {
         this.context = context;
         this.items = items;
         this.listener = listener;
+        this.layout = layout;
     }
 
     public void clearSelection() {
@@ -35,7 +42,7 @@ public class BackgroundAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
     }
 
-    public void setData(List<BackgroundBean> items) {
+    public void setData(List<? extends BackgroundBean> items) {
         this.items = items;
         notifyDataSetChanged();
     }
@@ -52,7 +59,7 @@ public class BackgroundAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new RecyclerView.ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_camera_filter, parent, false)) {
+        return new RecyclerView.ViewHolder(LayoutInflater.from(context).inflate(layout, parent, false)) {
         };
     }
 

@@ -1,26 +1,8 @@
 package com.vr9.cv62.tvl.bean;
 
 /**
- * One beauty setting of the ID-photo camera (smoothing, whitening ...): its name and whether it is
- * the one the slider sets.
+ * One beauty setting of the ID-photo camera (smoothing, whitening ...): its name (title) and
+ * whether it is the one the slider sets (select), as the camera's filters hold theirs.
  */
-public class BeautyParamBean {
-    private String title;
-    private boolean select;
-
-    public String getTitle() {
-        return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
-    public boolean isSelect() {
-        return select;
-    }
-
-    public void setSelect(boolean select) {
-        this.select = select;
-    }
+public class BeautyParamBean extends BackgroundBean {
 }
