@@ -20,7 +20,6 @@ import java.util.ArrayList;
 public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.Holder> {
     private final Activity activity;
     private final ArrayList<MediaSelectorFile> items;
-    public final Listener listener;
 
     public interface Listener {
     }
@@ -28,7 +27,6 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.Holder> {
     public MediaAdapter(Activity activity, ArrayList<MediaSelectorFile> items, Listener listener) {
         this.activity = activity;
         this.items = items;
-        this.listener = listener;
     }
 
     @NonNull

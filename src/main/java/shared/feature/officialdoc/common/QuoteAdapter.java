@@ -16,12 +16,10 @@ import java.util.List;
 public class QuoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final Context context;
     public List<String> data;
-    public final Listener listener;
 
     public QuoteAdapter(Context context, List<String> data, Listener listener) {
         this.context = context;
         this.data = data;
-        this.listener = listener;
     }
 
     @NonNull

@@ -12,11 +12,9 @@ import com.raldator.zh.bafenyilib.base.BFYBaseActivity;
  */
 public class ClipboardHelper {
     public final BFYBaseActivity activity;
-    public final String security;
 
     public ClipboardHelper(BFYBaseActivity activity, String security) {
         this.activity = activity;
-        this.security = security;
     }
 
     public void copy(String text) {

@@ -56,10 +56,6 @@ public class TemplateAdapter extends RecyclerView.Adapter<TemplateAdapter.Holder
     @Override
     public void onBindViewHolder(@NonNull Holder holder, int position) {
         TemplateData template = items.get(position).getNormalVideo();
-        holder.itemView.setVisibility(template == null ? View.INVISIBLE : View.VISIBLE);
-        if (template == null) {
-            return;
-        }
         ViewGroup.LayoutParams params = holder.iv_template.getLayoutParams();
         params.width = width;
         holder.iv_template.setLayoutParams(params);
