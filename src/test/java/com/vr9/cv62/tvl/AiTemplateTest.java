@@ -34,7 +34,6 @@ import com.vr9.cv62.tvl.template.oldphoto.SaveTwoActivity;
 import com.vr9.cv62.tvl.utils.AppState;
 import com.vr9.cv62.tvl.utils.PrefsUtils;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -44,8 +43,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-import standin.StandInServer;
-
 /**
  * The AI tab's face merge, template gallery and old-photo repair from the launched app, with the
  * stand-in server answering; a photo without a face, and a token the service refuses.
@@ -54,17 +51,10 @@ import standin.StandInServer;
 public class AiTemplateTest extends AppTest {
     private static final int RED = 0xffd04020;
     private static final int BLUE = 0xff2050d0;
-    private StandInServer server;
 
     @Before
     public void startServer() throws Exception {
-        server = StandInServer.start(0);
-        PrefsUtils.putString("api_base_url", server.url());
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
+        serve();
     }
 
     /** The launched app's AI tab, with a photo of the colour in the gallery and storage granted. */

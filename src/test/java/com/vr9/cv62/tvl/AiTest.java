@@ -24,7 +24,6 @@ import com.vr9.cv62.tvl.template.SaveActivity;
 import com.vr9.cv62.tvl.utils.BitmapUtils;
 import com.vr9.cv62.tvl.utils.PrefsUtils;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -35,8 +34,6 @@ import java.io.File;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-import standin.StandInServer;
-
 /**
  * The AI tab: the age change and the cartoon face from the launched app, on a photo picked in the
  * gallery, with the stand-in server answering; their save screen; a service out of reach.
@@ -44,17 +41,10 @@ import standin.StandInServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AiTest extends AppTest {
     private static final int RED = 0xffd04020;
-    private StandInServer server;
 
     @Before
     public void startServer() throws Exception {
-        server = StandInServer.start(0);
-        PrefsUtils.putString("api_base_url", server.url());
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
+        serve();
     }
 
     /** Taps the AI tab's tile and answers the photo screen's gallery pick with a photo. */

@@ -21,6 +21,7 @@ import android.view.View;
 
 import com.bumptech.glide.Glide;
 import com.vr9.cv62.tvl.base.BaseActivity;
+import com.vr9.cv62.tvl.utils.AppState;
 import com.vr9.cv62.tvl.utils.PrefsUtils;
 
 import org.junit.After;
@@ -34,8 +35,12 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Array;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+
+import standin.StandInServer;
 
 /**
  * What the app's tests share: the start as the device runs it, taps, and clean-up of the statics
@@ -44,14 +49,23 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
     private static MediaProvider mediaStore;
+    private static StandInServer server;
 
     @After
-    public void tearDownApp() {
+    public void tearDownApp() throws IllegalAccessException {
+        if (server != null) {
+            server.stop();
+            server = null;
+        }
         // ButterKnife's debouncer is re-armed by a message on the main looper.
         shadowOf(getMainLooper()).idle();
         BaseActivity.lastFastClickTime = 0;
         Glide.tearDown();
         mediaStore = null;
+        // what the screens hand on in AppState outlives the test's app: back to each type's default
+        for (Field field : AppState.class.getFields()) {
+            field.set(null, Array.get(Array.newInstance(field.getType(), 1), 0));
+        }
     }
 
     /** Starts the launcher and follows it to the screen it opens, as the device does. */
@@ -84,6 +98,13 @@ public abstract class AppTest {
             throw new AssertionError("expected " + type.getSimpleName() + " to start, got " + intent);
         }
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Starts the stand-in API server on a free port, for this test, and points the app at it. */
+    static StandInServer serve() throws IOException {
+        server = StandInServer.start(0);
+        PrefsUtils.putString("api_base_url", server.url());
+        return server;
     }
 
     /** Lets the main looper and the clock run (up to 10 s) until done, as work on other threads ends. */

@@ -26,7 +26,6 @@ import com.vr9.cv62.tvl.fragment.HistoryFragment;
 import com.vr9.cv62.tvl.utils.AppState;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
-import org.junit.After;
 import org.junit.Test;
 import org.litepal.LitePal;
 import org.robolectric.Robolectric;
@@ -39,21 +38,11 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 
-import per.goweii.anylayer.AnyLayer;
-
 /**
  * The History tab, and the saved certificate photo's download screen that it opens.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HistoryTest extends AppTest {
-
-    @After
-    public void clearPrintSheets() {
-        AppState.printImageBytes = null;
-        AppState.whitePhotoBytes = null;
-        AppState.redPhotoBytes = null;
-        AppState.bluePhotoBytes = null;
-    }
 
     /**
      * A certificate photo (standard blue, one inch, four copies a sheet) as its export leaves it:

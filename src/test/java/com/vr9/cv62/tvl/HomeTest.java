@@ -27,7 +27,6 @@ import com.vr9.cv62.tvl.utils.AppState;
 import com.vr9.cv62.tvl.utils.BitmapUtils;
 import com.vr9.cv62.tvl.utils.PrefsUtils;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -41,32 +40,18 @@ import java.io.File;
 import java.time.Duration;
 import java.util.Arrays;
 
-import standin.StandInServer;
-
 /**
  * The Home tab, from the launcher: the carousel's pages to the cut-out, sky and nine-grid editors,
  * the ID-photo panel to the camera, crop and download, VIP, settings and about.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HomeTest extends AppTest {
-    private StandInServer server;
-
     @Before
     public void startServer() throws Exception {
-        server = StandInServer.start(0);
-        PrefsUtils.putString("api_base_url", server.url());
+        serve();
         PrefsUtils.putBoolean("hasGuide", true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-        AppState.imageData = null;
-        AppState.photoBase64 = null;
-        AppState.photoBytes = null;
-        AppState.sizeWarnShown = false;
     }
 
     /** The carousel turned to the page, then "make". */

@@ -21,9 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.vr9.cv62.tvl.utils.AppState;
 import com.vr9.cv62.tvl.utils.BitmapUtils;
-import com.vr9.cv62.tvl.utils.PrefsUtils;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -32,29 +30,17 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Arrays;
 
-import standin.StandInServer;
-
 /**
  * The ID photo's camera, face check and crop, started as the Home tab's size panel starts them
  * (one-inch size extras), with the stand-in face detection; the size screens; the result codes.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class IdCameraTest extends AppTest {
-    private StandInServer server;
-
     @Before
     public void startServer() throws Exception {
-        server = StandInServer.start(0);
-        PrefsUtils.putString("api_base_url", server.url());
+        serve();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-        AppState.photoBase64 = null;
-        AppState.photoBytes = null;
     }
 
     private static Intent size(Class<? extends Activity> screen, int type) {

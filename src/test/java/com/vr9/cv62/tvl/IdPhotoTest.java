@@ -27,7 +27,6 @@ import com.vr9.cv62.tvl.bean.ImagePhoto;
 import com.vr9.cv62.tvl.utils.AppState;
 import com.vr9.cv62.tvl.utils.BitmapUtils;
 
-import org.junit.After;
 import org.junit.Test;
 import org.litepal.LitePal;
 import org.robolectric.Robolectric;
@@ -46,15 +45,6 @@ import java.util.List;
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class IdPhotoTest extends AppTest {
-
-    @After
-    public void clearIdPhoto() {
-        AppState.photoBytes = null;
-        AppState.printImageBytes = null;
-        AppState.foregroundBytes = null;
-        AppState.whitePhotoBytes = null;
-        AppState.redPhotoBytes = null;
-    }
 
     /**
      * Opens the editor as the crop screen (#7) will: the one-inch size in the extras, the cut-out

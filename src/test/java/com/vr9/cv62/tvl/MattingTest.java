@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -37,7 +36,6 @@ import com.vr9.cv62.tvl.utils.BitmapUtils;
 import com.vr9.cv62.tvl.utils.ColorPalette;
 import com.vr9.cv62.tvl.utils.PrefsUtils;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -68,17 +66,10 @@ public class MattingTest extends AppTest {
 
     @Before
     public void startServer() throws Exception {
-        server = StandInServer.start(0);
-        PrefsUtils.putString("api_base_url", server.url());
+        server = serve();
         PrefsUtils.putBoolean("hasGuide", true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-        AppState.imageData = null;
     }
 
     /** The picker as the home tab's carousel page (0 cut-out, 1 sky, 2 nine-grid) opens it. */

@@ -22,7 +22,6 @@ import com.vr9.cv62.tvl.utils.AppState;
 import com.vr9.cv62.tvl.utils.BitmapUtils;
 import com.vr9.cv62.tvl.utils.PrefsUtils;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -55,8 +54,7 @@ public class SkyTest extends AppTest {
 
     @Before
     public void pickPhoto() throws Exception {
-        server = StandInServer.start(0);
-        PrefsUtils.putString("api_base_url", server.url());
+        server = serve();
         // a 300x200 photo: bright sky above, dark ground below
         Bitmap photo = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(photo);
@@ -73,11 +71,6 @@ public class SkyTest extends AppTest {
         params.put("ImageURL", file.toURI().toString());
         params.put("ReplaceImageURL", server.url() + "/comm/sky_0.jpg");
         PrefsUtils.putString("firstSkyUrl", BitmapUtils.parseImageUrl(NetUtil.request("ChangeSky", params)));
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     @Test
