@@ -112,7 +112,10 @@ public class AiTemplateTest extends AppTest {
         // the tab's banner opens the templates so
         ((AiFragment) main.tabs.get(R.id.rb_ai)).openStyle("精美模板");
         TemplateDetailActivity gallery = next(main, TemplateDetailActivity.class);
-        waitFor(() -> gallery.adapter != null && gallery.ban_click.getVisibility() == View.GONE);
+        waitFor(() -> gallery.adapter != null);
+        // the list settles in 700 ms, then takes touches
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(700));
+        assertEquals(View.GONE, gallery.ban_click.getVisibility());
         waitFor(() -> gallery.mRecyclerView.findViewHolderForAdapterPosition(0) != null);
         tap(gallery.mRecyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_use));
         assertEquals("樱花", PrefsUtils.getString("templateName", ""));

@@ -37,7 +37,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Array;
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
@@ -107,11 +106,15 @@ public abstract class AppTest {
         return server;
     }
 
-    /** Lets the main looper and the clock run (up to 10 s) until done, as work on other threads ends. */
+    /**
+     * Runs what other threads post to the main looper until done (for up to 30 s of their work).
+     * The app's clock stands still meanwhile, so that its timeouts do not race the threads: a
+     * test moves it on itself where the app waits.
+     */
     static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+        for (long end = System.nanoTime() + 30_000_000_000L; !done.getAsBoolean() && System.nanoTime() < end; ) {
             Thread.sleep(10);
-            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(20));
+            shadowOf(getMainLooper()).idle();
         }
         assertTrue(done.getAsBoolean());
     }

@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 /**
@@ -105,6 +106,7 @@ public class IdCameraTest extends AppTest {
         tap(camera.findViewById(R.id.ll_camera_delay));
         tap(camera.findViewById(R.id.iv_camera_take));
         assertEquals("3", camera.mCountDownView.getText().toString());
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
         Intent crop = started(camera);
         assertEquals(CropActivity.class.getName(), crop.getComponent().getClassName());
         assertEquals("一寸", crop.getStringExtra("title"));

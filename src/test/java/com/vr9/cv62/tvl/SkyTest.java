@@ -35,7 +35,6 @@ import java.net.URL;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
@@ -87,7 +86,7 @@ public class SkyTest extends AppTest {
                 assertTrue(PrefsUtils.getBoolean("skyAdOver" + i, false));
             }
             int slot = i;
-            waitUntil(() -> sky.templateIndex == slot && !sky.loadingLayer.isShow());
+            waitFor(() -> sky.templateIndex == slot && !sky.loadingLayer.isShow());
             assertSky(sky, i);
         }
         screenshot(sky, "sky");
@@ -97,7 +96,7 @@ public class SkyTest extends AppTest {
     }
 
     @Test
-    public void cropFilterUndoAndRedo() {
+    public void cropFilterUndoAndRedo() throws Exception {
         SkyActivity sky = openSky();
         click(sky, sky.findViewById(R.id.iv_mb_select));
         click(sky, sky.tv_cut);
@@ -117,7 +116,7 @@ public class SkyTest extends AppTest {
         assertNotEquals(plain, strong);
         assertTrue(Math.abs((weak & 0xFF) - (plain & 0xFF)) < Math.abs((strong & 0xFF) - (plain & 0xFF)));
         click(sky, sky.findViewById(R.id.iv_beauty_select));
-        waitUntil(() -> sky.ban_click.getVisibility() != View.VISIBLE);
+        waitFor(() -> sky.ban_click.getVisibility() != View.VISIBLE);
 
         click(sky, sky.iv_back_left);
         assertEquals(plain, shown(sky).getPixel(5, 150));
@@ -129,11 +128,11 @@ public class SkyTest extends AppTest {
     }
 
     @Test
-    public void saveOpensTheVipOfferForAUserWithoutVip() {
+    public void saveOpensTheVipOfferForAUserWithoutVip() throws Exception {
         SkyActivity sky = openSky();
         click(sky, sky.findViewById(R.id.iv_mb_select));
         click(sky, sky.iv_save);
-        waitUntil(sky::isFinishing);
+        waitFor(sky::isFinishing);
         WaterSaveActivity offer = next(sky, WaterSaveActivity.class);
         assertEquals("支付¥12.5开通", offer.tv_get_pro.getText().toString());
         File saved = new File(BitmapUtils.getStoragePath() + "/shard/" + PrefsUtils.getString("mattingSaveFileName", ""));
@@ -144,13 +143,13 @@ public class SkyTest extends AppTest {
     }
 
     @Test
-    public void failedFirstDownloadShowsThePhotoAndTheSkiesButKeepsThePanel() {
+    public void failedFirstDownloadShowsThePhotoAndTheSkiesButKeepsThePanel() throws Exception {
         PrefsUtils.putString("firstSkyUrl", server.url() + "/comm/missing.png");
         SkyActivity sky = Robolectric.buildActivity(SkyActivity.class).setup().get();
-        waitUntil(() -> sky.ban_click.getVisibility() != View.VISIBLE);
+        waitFor(() -> sky.ban_click.getVisibility() != View.VISIBLE);
         assertEquals(BRIGHT, shown(sky).getPixel(5, 5));
         click(sky, option(sky.rl_mb, 1));
-        waitUntil(() -> sky.templateIndex == 1 && !sky.loadingLayer.isShow());
+        waitFor(() -> sky.templateIndex == 1 && !sky.loadingLayer.isShow());
         assertEquals(GROUND, shown(sky).getPixel(0, 199));
         assertNotEquals(BRIGHT, shown(sky).getPixel(5, 5));
         click(sky, sky.findViewById(R.id.iv_mb_select));
@@ -159,7 +158,7 @@ public class SkyTest extends AppTest {
     }
 
     @Test
-    public void undoAtTheFirstStepDoesNothing() {
+    public void undoAtTheFirstStepDoesNothing() throws Exception {
         SkyActivity sky = openSky();
         Bitmap first = shown(sky);
         click(sky, sky.iv_back_left);
@@ -168,9 +167,9 @@ public class SkyTest extends AppTest {
         assertTrue(sky.skyDataList.isEmpty());
     }
 
-    private SkyActivity openSky() {
+    private SkyActivity openSky() throws InterruptedException {
         SkyActivity sky = Robolectric.buildActivity(SkyActivity.class).setup().get();
-        waitUntil(() -> !sky.skyBytesList.isEmpty());
+        waitFor(() -> !sky.skyBytesList.isEmpty());
         return sky;
     }
 
@@ -200,18 +199,5 @@ public class SkyTest extends AppTest {
     private static void click(SkyActivity sky, View view) {
         tap(view);
         sky.lastClickTime = 0;
-    }
-
-    /** Runs the main looper until the condition holds (the server and downloads work on threads). */
-    private static void waitUntil(BooleanSupplier condition) {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue("timed out", condition.getAsBoolean());
     }
 }
