@@ -18,7 +18,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.vr9.cv62.tvl.aiface.WaterSaveActivity;
 import com.vr9.cv62.tvl.aijigsaw.CutPicActivity;
@@ -62,10 +61,7 @@ public class CutPicTest extends AppTest {
     /** The tool tab's list item at position, shown. */
     private static View item(CutPicActivity screen, int tab, int list, int position) {
         tap(screen.findViewById(tab));
-        RecyclerView items = screen.findViewById(list);
-        items.scrollToPosition(position);
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
-        return items.findViewHolderForAdapterPosition(position).itemView;
+        return row(screen.findViewById(list), position);
     }
 
     /** Taps "完成" and waits for the cut and the saves. */

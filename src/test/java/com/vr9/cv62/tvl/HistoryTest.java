@@ -90,15 +90,10 @@ public class HistoryTest extends AppTest {
         return (HistoryFragment) main.tabs.get(R.id.rb_history);
     }
 
-    private static void tapItem(RecyclerView list, int position) {
-        shadowOf(getMainLooper()).idle();
-        tap(list.findViewHolderForAdapterPosition(position).itemView);
-    }
-
     /** The first certificate photo of the History tab, opened, its print sheets drawn. */
     private static DownloadActivity openCertificate() {
         MainActivity main = launchMain();
-        tapItem(historyTab(main).rc_history, 0);
+        tap(row(historyTab(main).rc_history, 0));
         DownloadActivity download = next(main, DownloadActivity.class);
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
         return download;
@@ -190,7 +185,7 @@ public class HistoryTest extends AppTest {
     public void colourOpensTheDetailPagesOfTheCertificate() throws IOException {
         certificate("2026-01-02_10:00:00", 0);
         DownloadActivity download = openCertificate();
-        tapItem(download.rc_photo, 1);
+        tap(row(download.rc_photo, 1));
 
         Intent intent = shadowOf(download).getNextStartedActivity();
         assertEquals(3, intent.getIntExtra("type", -1));
@@ -250,9 +245,7 @@ public class HistoryTest extends AppTest {
         assertEquals(2, list.getAdapter().getItemCount());
 
         list.smoothOpenRightMenu(0);
-        shadowOf(getMainLooper()).idle();
-        View row = list.findViewHolderForAdapterPosition(0).itemView;
-        tap(((android.view.ViewGroup) row.findViewById(R.id.swipe_right)).getChildAt(0));
+        tap(((android.view.ViewGroup) row(list, 0).findViewById(R.id.swipe_right)).getChildAt(0));
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("2026-01-02_10:00:00", LitePal.findAll(HistoryInfo.class).get(0).getCurrentTime());
     }
@@ -279,7 +272,7 @@ public class HistoryTest extends AppTest {
         MainActivity main = launchMain();
         HistoryFragment history = historyTab(main);
         tap(history.rbt_history_image);
-        tapItem(history.rc_history_image, 0);
+        tap(row(history.rc_history_image, 0));
         DownloadImageActivity download = next(main, DownloadImageActivity.class);
         assertEquals(record.getCurrentTime(), download.historyImage.getCurrentTime());
         assertEquals(View.VISIBLE, download.iv_download_back.getVisibility());

@@ -15,7 +15,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.vr9.cv62.tvl.aiface.AllPhotoActivity;
 import com.vr9.cv62.tvl.aiface.MattingActivity;
@@ -69,8 +68,7 @@ public class HomeTest extends AppTest {
         make(main, page);
         AllPhotoActivity picker = next(main, AllPhotoActivity.class);
         waitFor(() -> !picker.folders.isEmpty());
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(20));
-        tap(picker.rc_all_photo.findViewHolderForAdapterPosition(0).itemView);
+        tap(row(picker.rc_all_photo, 0));
         waitFor(() -> shadowOf(picker).peekNextStartedActivity() != null);
         return next(picker, editor);
     }
@@ -85,13 +83,6 @@ public class HomeTest extends AppTest {
             }
         }
         throw new AssertionError(title);
-    }
-
-    private static View row(RecyclerView list, int position, int id) {
-        list.scrollToPosition(position);
-        shadowOf(getMainLooper()).idle();
-        View row = list.findViewHolderForAdapterPosition(position).itemView;
-        return id == 0 ? row : row.findViewById(id);
     }
 
     /** The ID-photo panel, slid up from the carousel's last page. */
@@ -150,7 +141,7 @@ public class HomeTest extends AppTest {
         MainActivity main = launchMain();
         CutFragment home = panel(main);
         assertEquals(9, home.rc_type_certificate.getAdapter().getItemCount());
-        tap(row(home.rc_common_size, 1, R.id.tv_size_make));
+        tap(row(home.rc_common_size, 1).findViewById(R.id.tv_size_make));
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals("二寸", open.getStringExtra("title"));
         assertEquals(0, open.getIntExtra("type", -1));
@@ -192,7 +183,7 @@ public class HomeTest extends AppTest {
         tap(card(home, "职业考试"));
         assertEquals(CameraActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
-        tap(row(home.rc_common_size, 0, 0));
+        tap(row(home.rc_common_size, 0));
         assertEquals("295x413px", ((TextView) home.sizeDialog.getView(R.id.tv_pixed_size)).getText().toString());
         assertEquals(View.VISIBLE, home.sizeDialog.getView(R.id.rl_size_warn).getVisibility());
         assertEquals(4, ((ViewGroup) home.sizeDialog.getView(R.id.ll_point_group)).getChildCount());
@@ -219,15 +210,15 @@ public class HomeTest extends AppTest {
         assertEquals(8, camera.getIntExtra("type", 0));
         shadowOf(main).receiveResult(camera, Activity.RESULT_CANCELED, null);
 
-        tap(row(home.rc_type_certificate, 8, 0));
+        tap(row(home.rc_type_certificate, 8));
         home.lastClickTime = 0;
-        tap(row(home.rc_common_size, 0, R.id.tv_size_make));
+        tap(row(home.rc_common_size, 0).findViewById(R.id.tv_size_make));
         camera = shadowOf(main).getNextStartedActivity();
         assertEquals(TestCameraActivity.class.getName(), camera.getComponent().getClassName());
         assertEquals(8, camera.getIntExtra("type", 0));
 
         home.lastClickTime = 0;
-        tap(row(home.rc_common_size, 0, 0));
+        tap(row(home.rc_common_size, 0));
         home.lastClickTime = 0;
         tap(home.sizeDialog.getView(R.id.tv_upload_photo));
         shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivity(), Activity.RESULT_OK,

@@ -17,8 +17,6 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.vr9.cv62.tvl.utils.AppState;
 import com.vr9.cv62.tvl.utils.BitmapUtils;
 
@@ -79,12 +77,6 @@ public class IdCameraTest extends AppTest {
         waitFor(() -> shadowOf(crop).peekNextStartedActivity() != null);
     }
 
-    private static void tapItem(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        shadowOf(getMainLooper()).idle();
-        tap(list.findViewHolderForAdapterPosition(position).itemView);
-    }
-
     /** A crop screen on a photo: a dark square on white. */
     private static <T extends CropActivity> T crop(Class<T> screen, int type) {
         Bitmap photo = Bitmap.createBitmap(270, 400, Bitmap.Config.ARGB_8888);
@@ -101,7 +93,7 @@ public class IdCameraTest extends AppTest {
         CameraActivity camera = camera(CameraActivity.class, 0, true);
         // a filter over the photo, and the three-second timer
         tap(camera.findViewById(R.id.tv_camera_filter));
-        tapItem(camera.rc_filter, 1);
+        tap(row(camera.rc_filter, 1));
         assertEquals("自然", camera.tv_filter_tip.getText().toString());
         tap(camera.findViewById(R.id.ll_camera_delay));
         tap(camera.findViewById(R.id.iv_camera_take));
@@ -143,15 +135,15 @@ public class IdCameraTest extends AppTest {
     public void cropChangesTheSizeAndHandsTheFramedPhotoToTheEditor() throws Exception {
         CropActivity crop = crop(CropActivity.class, 0);
         // the strip: the common sizes, the second is two-inch; the size also goes back to the camera
-        tapItem(crop.rc_crop, 1);
+        tap(row(crop.rc_crop, 1));
         assertEquals(1002, shadowOf(crop).getResultCode());
         assertEquals(579, shadowOf(crop).getResultIntent().getIntExtra("pixelHeight", 0));
         // more sizes: the picker's ID card size
-        tapItem(crop.rc_type, crop.types.size() - 1);
+        tap(row(crop.rc_type, crop.types.size() - 1));
         Intent more = shadowOf(crop).getNextStartedActivity();
         ChooseSizeActivity choose = Robolectric.buildActivity(ChooseSizeActivity.class, more).setup().get();
-        tapItem(choose.rc_type_certificate, 1);
-        tapItem(choose.rc_common_size, 0);
+        tap(row(choose.rc_type_certificate, 1));
+        tap(row(choose.rc_common_size, 0));
         assertEquals(1002, shadowOf(choose).getResultCode());
         shadowOf(crop).receiveResult(more, 1002, shadowOf(choose).getResultIntent());
         assertEquals("身份证", crop.tv_filter_tip.getText().toString());
@@ -182,15 +174,14 @@ public class IdCameraTest extends AppTest {
     @Test
     public void sizeScreensOpenTheCameraWithTheChosenSize() throws Exception {
         CertificateTypeActivity types = Robolectric.buildActivity(CertificateTypeActivity.class).setup().get();
-        tapItem(types.rc_type_certificate, 1);
-        tapItem(types.rc_common_size, 0);
+        tap(row(types.rc_type_certificate, 1));
+        tap(row(types.rc_common_size, 0));
         Intent camera = shadowOf(types).getNextStartedActivity();
         assertEquals(CameraActivity.class.getName(), camera.getComponent().getClassName());
         assertEquals("身份证", camera.getStringExtra("title"));
 
         CommonSizeActivity common = Robolectric.buildActivity(CommonSizeActivity.class).setup().get();
-        shadowOf(getMainLooper()).idle();
-        tap(common.rc_common_size.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_size_make));
+        tap(row(common.rc_common_size, 1).findViewById(R.id.tv_size_make));
         assertEquals("二寸", shadowOf(common).getNextStartedActivity().getStringExtra("title"));
     }
 

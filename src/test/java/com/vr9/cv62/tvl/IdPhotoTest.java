@@ -74,11 +74,6 @@ public class IdPhotoTest extends AppTest {
         return download;
     }
 
-    private static void tapItem(RecyclerView list, int position) {
-        shadowOf(getMainLooper()).idle();
-        tap(list.findViewHolderForAdapterPosition(position).itemView);
-    }
-
     private static int pixel(String path) {
         return BitmapFactory.decodeFile(path).getPixel(1, 1);
     }
@@ -91,8 +86,8 @@ public class IdPhotoTest extends AppTest {
     @Test
     public void editorExportsThePhotoOnTheChosenBackgroundAndOpensTheDownload() {
         PhotoEditActivity editor = editor();
-        tapItem(editor.rc_background_type, 1);
-        tapItem(editor.rc_background, 0);
+        tap(row(editor.rc_background_type, 1));
+        tap(row(editor.rc_background, 0));
         assertEquals("粉夏", editor.tv_filter_tip.getText().toString());
         tap(editor.iv_edit_export);
 
@@ -184,11 +179,9 @@ public class IdPhotoTest extends AppTest {
         int before = shared().length;
 
         // standard blue is the photo's own: the second card is standard red
-        shadowOf(getMainLooper()).idle();
-        tap(cards.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rtl_image));
+        tap(row(cards, 1).findViewById(R.id.rtl_image));
         waitFor(() -> colours.photoAdapter.selected.get(1));
-        shadowOf(getMainLooper()).idle();
-        TextView button = cards.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_down);
+        TextView button = row(cards, 1).findViewById(R.id.tv_down);
         assertEquals("下载成功", button.getText().toString());
         String[] files = shared();
         assertEquals(before + 1, files.length);

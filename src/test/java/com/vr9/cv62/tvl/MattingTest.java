@@ -1,6 +1,5 @@
 package com.vr9.cv62.tvl;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -23,7 +22,6 @@ import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.vr9.cv62.tvl.aiface.AllPhotoActivity;
 import com.vr9.cv62.tvl.aiface.CutCameraActivity;
@@ -50,7 +48,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.time.Duration;
 
 import standin.StandInServer;
 
@@ -84,18 +81,13 @@ public class MattingTest extends AppTest {
         return picker;
     }
 
-    private static View photo(AllPhotoActivity picker, int position) {
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(20));
-        return picker.rc_all_photo.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     @Test
     public void pickedPhotoIsCutOutByTheServiceForTheEditor() throws Exception {
         putPhoto("person", BLUE);
         AllPhotoActivity picker = picker(0);
         assertEquals("全部照片", picker.tv_get_title.getText().toString());
         assertEquals(1, picker.items.size());
-        tap(photo(picker, 0));
+        tap(row(picker.rc_all_photo, 0));
         waitFor(picker::isFinishing);
         Bitmap cutOut = BitmapFactory.decodeByteArray(AppState.imageData, 0, AppState.imageData.length);
         // the blue half meets the border first: it is the background, the white half the person
@@ -112,7 +104,7 @@ public class MattingTest extends AppTest {
         Intent replace = shadowOf(matting).getNextStartedActivityForResult().intent;
         AllPhotoActivity again = Robolectric.buildActivity(AllPhotoActivity.class, replace).setup().get();
         waitFor(() -> again.items.size() == 2);
-        tap(photo(again, 0));
+        tap(row(again.rc_all_photo, 0));
         waitFor(again::isFinishing);
         assertEquals(131, shadowOf(again).getResultCode());
         shadowOf(matting).receiveResult(replace, 131, null);
@@ -123,7 +115,7 @@ public class MattingTest extends AppTest {
     public void aPhotoWithNothingToCutOutAsksForAnother() throws Exception {
         putPhoto("wall", Color.WHITE);
         AllPhotoActivity picker = picker(0);
-        tap(photo(picker, 0));
+        tap(row(picker.rc_all_photo, 0));
         waitFor(() -> !picker.working);
         assertFalse(picker.isFinishing());
         assertNull(shadowOf(picker).getNextStartedActivity());
@@ -138,13 +130,13 @@ public class MattingTest extends AppTest {
         PrefsUtils.putBoolean("isSky", true);
         // the nine-grid page leaves isSky as the sky page set it
         AllPhotoActivity jigsaw = picker(2);
-        tap(photo(jigsaw, 0));
+        tap(row(jigsaw.rc_all_photo, 0));
         Intent cut = shadowOf(jigsaw).getNextStartedActivity();
         assertEquals(CutPicActivity.class.getName(), cut.getComponent().getClassName());
         assertTrue(new File(cut.getStringExtra("FILE_PATH")).isFile());
 
         AllPhotoActivity sky = picker(1);
-        tap(photo(sky, 0));
+        tap(row(sky.rc_all_photo, 0));
         waitFor(sky::isFinishing);
         next(sky, SkyActivity.class);
         assertEquals(cut.getStringExtra("FILE_PATH"), PrefsUtils.getString("userSkyPicture", ""));
@@ -222,13 +214,6 @@ public class MattingTest extends AppTest {
         click(matting, matting.findViewById(id));
     }
 
-    /** The option of the strip, scrolled into view. */
-    private static View option(RecyclerView strip, int position) {
-        strip.scrollToPosition(position);
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(20));
-        return strip.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     private static void touch(View view, int action, float x, float y) {
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
@@ -274,26 +259,26 @@ public class MattingTest extends AppTest {
         MattingActivity matting = editor();
         click(matting, matting.tv_background);
         click(matting, matting.tv_background_left);
-        click(matting, option(matting.rl_background_left, 2));
+        click(matting, row(matting.rl_background_left, 2));
         assertEquals(ColorPalette.getColor(2), ((GradientDrawable) matting.iv_bg.getDrawable()).getColor().getDefaultColor());
         click(matting, R.id.iv_background_select);
         assertEquals(3, PrefsUtils.getInt("mattingBackgroundSelect", 0));
 
         click(matting, matting.tv_mb);
-        click(matting, option(matting.rl_mb, 1));
+        click(matting, row(matting.rl_mb, 1));
         assertEquals(View.VISIBLE, matting.iv_bg_foreground.getVisibility());
         click(matting, R.id.iv_mb_select);
         assertEquals(1, PrefsUtils.getInt("mattingMbSelect", 0));
         assertFalse(PrefsUtils.getBoolean("useBackground", true));
 
         click(matting, matting.tv_cut);
-        click(matting, option(matting.rl_size, 2));
+        click(matting, row(matting.rl_size, 2));
         click(matting, R.id.iv_cut_select);
         String[] ratio = ((ConstraintLayout.LayoutParams) matting.cl_image.getLayoutParams()).dimensionRatio.split(":");
         assertEquals(Float.parseFloat(ratio[0]), Float.parseFloat(ratio[1]), 2f);
 
         click(matting, matting.tv_beauty);
-        click(matting, option(matting.rl_beauty_left, 1));
+        click(matting, row(matting.rl_beauty_left, 1));
         assertEquals("90", matting.tv_filter_num.getText().toString());
         int strong = shown(matting).getPixel(50, 100);
         matting.seek_bar_filter.setProgress(30f);
@@ -335,7 +320,7 @@ public class MattingTest extends AppTest {
         MattingActivity matting = editor();
         click(matting, matting.tv_background);
         click(matting, matting.tv_background_left);
-        click(matting, option(matting.rl_background_left, 2));
+        click(matting, row(matting.rl_background_left, 2));
         click(matting, R.id.iv_background_select);
         Bitmap saved = save(matting);
         assertEquals(ColorPalette.getColor(2), saved.getPixel(2, 2));
@@ -349,7 +334,7 @@ public class MattingTest extends AppTest {
         assertEquals(0, matting.historyIndex);
         click(matting, matting.tv_background);
         click(matting, matting.tv_background_left);
-        click(matting, option(matting.rl_background_left, 2));
+        click(matting, row(matting.rl_background_left, 2));
         click(matting, R.id.iv_background_select);
         click(matting, matting.iv_back_left);
         assertEquals(0, matting.bgSelectIndex);

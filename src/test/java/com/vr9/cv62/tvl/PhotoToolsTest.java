@@ -22,8 +22,6 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.SeekBar;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.raldator.exquisitephotoframe.ui.ExquisitePhotoFrameActivity;
 import com.raldator.filterretro.ui.FilterActivity;
 import com.raldator.geometrycutting.ui.GeometryCuttingActivity;
@@ -91,11 +89,6 @@ public class PhotoToolsTest extends AppTest {
         }
     }
 
-    private static void tapItem(RecyclerView list, int position) {
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
-        tap(list.findViewHolderForAdapterPosition(position).itemView);
-    }
-
     private static void drag(View view, float x, int action) {
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, view.getHeight() / 2f, 0));
@@ -109,7 +102,7 @@ public class PhotoToolsTest extends AppTest {
         tap(album.findViewById(R.id.tv_album));
         ((ListView) album.folderPopup.popupWindow.getContentView()).performItemClick(null, 1, 1);
         assertEquals("Camera", album.albumTitle.getText().toString());
-        tapItem(album.contentList, 0);
+        tap(row(album.contentList, 0));
         tap(album.findViewById(R.id.tv_sure));
 
         SketchMasterActivity sketch = next(album, SketchMasterActivity.class);
@@ -192,8 +185,8 @@ public class PhotoToolsTest extends AppTest {
         putPhoto("red", 0xffd04020);
         putPhoto("blue", 0xff2040d0);
         JigsawActivity picker = next(tapTool(R.id.iv_multiple_images, ALL), JigsawActivity.class);
-        tapItem(picker.photoList, 0);
-        tapItem(picker.photoList, 1);
+        tap(row(picker.photoList, 0));
+        tap(row(picker.photoList, 1));
         tap(picker.findViewById(R.id.tv_send));
         PuzzleActivity puzzle = next(picker, PuzzleActivity.class);
         assertEquals(2, puzzle.puzzleView.getPuzzlePieces().size());
@@ -212,7 +205,7 @@ public class PhotoToolsTest extends AppTest {
         Bitmap before = piece.bitmap;
         tap(puzzle.findViewById(R.id.tv_replace));
         PhotoPickerActivity replace = next(puzzle, PhotoPickerActivity.class);
-        tapItem(replace.photoList, 1);
+        tap(row(replace.photoList, 1));
         tap(replace.findViewById(R.id.tv_send));
         assertNotEquals(before.getPixel(10, 10), piece.bitmap.getPixel(10, 10));
 

@@ -14,7 +14,6 @@ import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.vr9.cv62.tvl.aiface.SkyActivity;
 import com.vr9.cv62.tvl.aiface.WaterSaveActivity;
@@ -77,7 +76,7 @@ public class SkyTest extends AppTest {
         SkyActivity sky = openSky();
         assertSky(sky, 0);
         for (int i = 1; i < 7; i++) {
-            click(sky, option(sky.rl_mb, i));
+            click(sky, row(sky.rl_mb, i));
             if (i >= 3) {
                 // locked: the reward video first, then the unlock tip, then the sky
                 AlertDialog unlock = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -100,14 +99,14 @@ public class SkyTest extends AppTest {
         SkyActivity sky = openSky();
         click(sky, sky.findViewById(R.id.iv_mb_select));
         click(sky, sky.tv_cut);
-        click(sky, option(sky.rl_size, 2));
+        click(sky, row(sky.rl_size, 2));
         click(sky, sky.findViewById(R.id.iv_cut_select));
         assertEquals(sky.imageWidth, sky.imageHeight);
         assertEquals(sky.imageWidth + ":" + sky.imageHeight, ratio(sky));
 
         click(sky, sky.tv_beauty);
         int plain = shown(sky).getPixel(5, 150);
-        click(sky, option(sky.rl_beauty_left, 1));
+        click(sky, row(sky.rl_beauty_left, 1));
         assertEquals("90", sky.tv_filter_num.getText().toString());
         int strong = shown(sky).getPixel(5, 150);
         sky.seek_bar_filter.setProgress(30f);
@@ -148,7 +147,7 @@ public class SkyTest extends AppTest {
         SkyActivity sky = Robolectric.buildActivity(SkyActivity.class).setup().get();
         waitFor(() -> sky.ban_click.getVisibility() != View.VISIBLE);
         assertEquals(BRIGHT, shown(sky).getPixel(5, 5));
-        click(sky, option(sky.rl_mb, 1));
+        click(sky, row(sky.rl_mb, 1));
         waitFor(() -> sky.templateIndex == 1 && !sky.loadingLayer.isShow());
         assertEquals(GROUND, shown(sky).getPixel(0, 199));
         assertNotEquals(BRIGHT, shown(sky).getPixel(5, 5));
@@ -186,13 +185,6 @@ public class SkyTest extends AppTest {
 
     private static String ratio(SkyActivity sky) {
         return ((ConstraintLayout.LayoutParams) sky.cl_image.getLayoutParams()).dimensionRatio;
-    }
-
-    /** The option row of the strip, scrolled into view. */
-    private static View option(RecyclerView strip, int position) {
-        strip.scrollToPosition(position);
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(20));
-        return strip.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** A tap, outside the editor's own 500 ms window. */
