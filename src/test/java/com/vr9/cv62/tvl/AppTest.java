@@ -40,6 +40,7 @@ import java.io.IOException;
 import java.lang.reflect.Array;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
@@ -114,6 +115,16 @@ public abstract class AppTest {
         server = StandInServer.start(0);
         PrefsUtils.putString("api_base_url", server.url());
         return server;
+    }
+
+    /** Lets the ID-photo camera's preview see a face (a ramp of greys), or a frame of one grey. */
+    static void see(CameraActivity camera, boolean face) {
+        byte[] frame = new byte[640 * 480 * 3 / 2];
+        Arrays.fill(frame, (byte) 128);
+        for (int i = 0; face && i < 640 * 480; i++) {
+            frame[i] = (byte) (i % 640 * 255 / 640);
+        }
+        shadowOf(camera.cameraController.camera).invokePreviewCallback(frame);
     }
 
     /**

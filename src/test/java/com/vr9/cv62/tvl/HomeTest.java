@@ -9,7 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -37,7 +40,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
-import java.util.Arrays;
 
 /**
  * The Home tab, from the launcher: the carousel's pages to the cut-out, sky and nine-grid editors,
@@ -146,16 +148,23 @@ public class HomeTest extends AppTest {
         assertEquals("二寸", open.getStringExtra("title"));
         assertEquals(0, open.getIntExtra("type", -1));
         CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, open).setup().get();
-        byte[] frame = new byte[640 * 480 * 3 / 2];
-        Arrays.fill(frame, (byte) 128);
-        for (int i = 0; i < 640 * 480; i++) {
-            frame[i] = (byte) (i % 640 * 255 / 640);
-        }
-        shadowOf(camera.cameraController.camera).invokePreviewCallback(frame);
+        see(camera, true);
+        // a filter over the photo, and the three-second timer
+        tap(camera.findViewById(R.id.tv_camera_filter));
+        tap(row(camera.rc_filter, 1));
+        assertEquals("自然", camera.tv_filter_tip.getText().toString());
+        tap(camera.findViewById(R.id.ll_camera_delay));
         tap(camera.findViewById(R.id.iv_camera_take));
+        assertEquals("3", camera.mCountDownView.getText().toString());
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
         waitFor(() -> shadowOf(camera).peekNextStartedActivity() != null);
         CropActivity crop = next(camera, CropActivity.class);
+        assertEquals("二寸", crop.getIntent().getStringExtra("title"));
         assertEquals(579, crop.getIntent().getIntExtra("pixelHeight", 0));
+        assertEquals(4, crop.getIntent().getIntExtra("printStandard", 0));
+        byte[] taken = Base64.decode(AppState.photoBase64, 0);
+        Bitmap photo = BitmapFactory.decodeByteArray(taken, 0, taken.length);
+        assertEquals(camera.getResources().getDisplayMetrics().widthPixels / 2, photo.getWidth());
         tap(crop.iv_result_make);
         waitFor(() -> shadowOf(crop).peekNextStartedActivity() != null);
         PhotoEditActivity editor = next(crop, PhotoEditActivity.class);

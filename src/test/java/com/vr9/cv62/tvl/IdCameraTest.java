@@ -1,6 +1,5 @@
 package com.vr9.cv62.tvl;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -26,12 +25,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.time.Duration;
-import java.util.Arrays;
-
 /**
  * The ID photo's camera, face check and crop, started as the Home tab's size panel starts them
- * (one-inch size extras), with the stand-in face detection; the size screens; the result codes.
+ * (one-inch size extras), with the stand-in face detection: no face, the album's photo, a new size
+ * on the crop, the personal-image type, the size screens, the result codes. (A photo with a face
+ * through the crop to the editor: HomeTest, from the app's start.)
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class IdCameraTest extends AppTest {
@@ -48,21 +46,10 @@ public class IdCameraTest extends AppTest {
                 .putExtra("printHeight", 35).putExtra("background", "无要求").putExtra("printStandard", 8);
     }
 
-    /** Opens the camera (or its type-8 version) and lets it see a face, or one grey. */
-    private static <T extends CameraActivity> T camera(Class<T> screen, int type, boolean face) {
-        T camera = Robolectric.buildActivity(screen, size(screen, type)).setup().get();
-        byte[] frame = new byte[640 * 480 * 3 / 2];
-        Arrays.fill(frame, (byte) 128);
-        for (int i = 0; face && i < 640 * 480; i++) {
-            frame[i] = (byte) (i % 640 * 255 / 640);
-        }
-        shadowOf(camera.cameraController.camera).invokePreviewCallback(frame);
-        return camera;
-    }
-
-    /** The camera as above, and the photo taken. */
+    /** Opens the camera (or its type-8 version), lets it see a face or one grey, and takes the photo. */
     private static <T extends CameraActivity> T shoot(Class<T> screen, int type, boolean face) {
-        T camera = camera(screen, type, face);
+        T camera = Robolectric.buildActivity(screen, size(screen, type)).setup().get();
+        see(camera, face);
         tap(camera.findViewById(R.id.iv_camera_take));
         return camera;
     }
@@ -86,27 +73,6 @@ public class IdCameraTest extends AppTest {
         new Canvas(photo).drawRect(90, 100, 180, 220, dark);
         AppState.photoBase64 = BitmapUtils.toBase64(photo);
         return Robolectric.buildActivity(screen, size(screen, type)).setup().get();
-    }
-
-    @Test
-    public void photoWithAFaceOpensTheCropWithTheSize() throws Exception {
-        CameraActivity camera = camera(CameraActivity.class, 0, true);
-        // a filter over the photo, and the three-second timer
-        tap(camera.findViewById(R.id.tv_camera_filter));
-        tap(row(camera.rc_filter, 1));
-        assertEquals("自然", camera.tv_filter_tip.getText().toString());
-        tap(camera.findViewById(R.id.ll_camera_delay));
-        tap(camera.findViewById(R.id.iv_camera_take));
-        assertEquals("3", camera.mCountDownView.getText().toString());
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
-        Intent crop = started(camera);
-        assertEquals(CropActivity.class.getName(), crop.getComponent().getClassName());
-        assertEquals("一寸", crop.getStringExtra("title"));
-        assertEquals(413, crop.getIntExtra("pixelHeight", 0));
-        assertEquals(8, crop.getIntExtra("printStandard", 0));
-        Bitmap photo = BitmapFactory.decodeByteArray(android.util.Base64.decode(AppState.photoBase64, 0), 0,
-                android.util.Base64.decode(AppState.photoBase64, 0).length);
-        assertEquals(camera.getResources().getDisplayMetrics().widthPixels / 2, photo.getWidth());
     }
 
     @Test
