@@ -3,6 +3,7 @@ package com.vr9.cv62.tvl;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
@@ -70,6 +72,8 @@ public class HomeTest extends AppTest {
         make(main, page);
         AllPhotoActivity picker = next(main, AllPhotoActivity.class);
         waitFor(() -> !picker.folders.isEmpty());
+        assertEquals("全部照片", picker.tv_get_title.getText().toString());
+        assertEquals(1, picker.items.size());
         tap(row(picker.rc_all_photo, 0));
         waitFor(() -> shadowOf(picker).peekNextStartedActivity() != null);
         return next(picker, editor);
@@ -104,11 +108,26 @@ public class HomeTest extends AppTest {
         main.home.banner.b(1);
         MattingActivity matting = pick(main, 0, MattingActivity.class);
         assertTrue(PrefsUtils.getBoolean("homeInto", false));
+        Bitmap cutOut = BitmapFactory.decodeByteArray(AppState.imageData, 0, AppState.imageData.length);
+        // the blue half meets the border first: it is the background, the white half the person
+        assertEquals(0, Color.alpha(cutOut.getPixel(10, 100)));
+        assertEquals(Color.WHITE, cutOut.getPixel(290, 100));
+        assertEquals(PrefsUtils.getInt("initWeight", 0), matting.iv.getLayoutParams().width);
         waitFor(() -> matting.imageBytes != null && matting.ban_click.getVisibility() != View.VISIBLE);
+        assertEquals(300, ((BitmapDrawable) matting.iv.getDrawable()).getBitmap().getWidth());
+
         tap(matting.iv_save);
         waitFor(matting::isFinishing);
-        next(matting, WaterSaveActivity.class);
-        assertTrue(new File(BitmapUtils.getStoragePath() + "/shard/" + PrefsUtils.getString("mattingSaveFileName", "")).isFile());
+        tap(next(matting, WaterSaveActivity.class).tv_get_pro);
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+        Bitmap saved = BitmapFactory.decodeFile(BitmapUtils.getStoragePath() + "/shard/" + PrefsUtils.getString("mattingSaveFileName", ""));
+        // with no background the PNG is transparent round the person (the photo's right half),
+        // watermarked bottom right
+        assertEquals(matting.cl_image.getWidth(), saved.getWidth());
+        assertEquals(0, Color.alpha(saved.getPixel(2, 2)));
+        assertEquals(Color.WHITE, saved.getPixel(saved.getWidth() * 3 / 4, saved.getHeight() / 2));
+        assertNotEquals(0, Color.alpha(saved.getPixel(saved.getWidth() - 20, saved.getHeight() - 16)));
+        assertEquals(View.VISIBLE, matting.iv_bg.getVisibility());
     }
 
     @Test

@@ -52,8 +52,10 @@ import java.io.File;
 import standin.StandInServer;
 
 /**
- * The cut-out editor and its picker: the picker opened as the home tab opens it (its prefs), with
- * the stand-in server; the editor on the picker's cut-out.
+ * The cut-out editor and its picker, with the stand-in server: the picker opened as the Home tab
+ * opens it (its prefs) for a photo with nothing to cut out and for its camera; the editor on a
+ * cut-out as the picker leaves it. (A photo picked from the app's start, cut out and saved with no
+ * background: HomeTest.)
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MattingTest extends AppTest {
@@ -82,28 +84,15 @@ public class MattingTest extends AppTest {
     }
 
     @Test
-    public void pickedPhotoIsCutOutByTheServiceForTheEditor() throws Exception {
-        putPhoto("person", BLUE);
-        AllPhotoActivity picker = picker(0);
-        assertEquals("全部照片", picker.tv_get_title.getText().toString());
-        assertEquals(1, picker.items.size());
-        tap(row(picker.rc_all_photo, 0));
-        waitFor(picker::isFinishing);
-        Bitmap cutOut = BitmapFactory.decodeByteArray(AppState.imageData, 0, AppState.imageData.length);
-        // the blue half meets the border first: it is the background, the white half the person
-        assertEquals(0, Color.alpha(cutOut.getPixel(10, 100)));
-        assertEquals(Color.WHITE, cutOut.getPixel(290, 100));
-        MattingActivity matting = next(picker, MattingActivity.class);
-        assertEquals(PrefsUtils.getInt("initWeight", 0), matting.iv.getLayoutParams().width);
+    public void replaceCutsOutAnotherPhotoForTheEditor() throws Exception {
+        MattingActivity matting = editor();
         Bitmap first = shown(matting);
-        assertEquals(300, first.getWidth());
-
         // the editor's "replace": the picker again, its cut-out back as result 131
         putPhoto("second", RED);
         matting.ivLeft.performClick();
         Intent replace = shadowOf(matting).getNextStartedActivityForResult().intent;
         AllPhotoActivity again = Robolectric.buildActivity(AllPhotoActivity.class, replace).setup().get();
-        waitFor(() -> again.items.size() == 2);
+        waitFor(() -> again.items.size() == 1);
         tap(row(again.rc_all_photo, 0));
         waitFor(again::isFinishing);
         assertEquals(131, shadowOf(again).getResultCode());
@@ -290,31 +279,6 @@ public class MattingTest extends AppTest {
         assertEquals(shown(matting), matting.baseBitmap);
     }
 
-    /** Saves, then follows to the VIP offer; the saved picture. */
-    private static Bitmap save(MattingActivity matting) throws Exception {
-        click(matting, matting.iv_save);
-        waitFor(matting::isFinishing);
-        WaterSaveActivity offer = next(matting, WaterSaveActivity.class);
-        tap(offer.tv_get_pro);
-        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
-        File saved = new File(BitmapUtils.getStoragePath() + "/shard/" + PrefsUtils.getString("mattingSaveFileName", ""));
-        assertTrue(saved.isFile());
-        return BitmapFactory.decodeFile(saved.getPath());
-    }
-
-    @Test
-    public void withNoBackgroundTheSavedPngIsTransparentAndWatermarked() throws Exception {
-        MattingActivity matting = editor();
-        Bitmap saved = save(matting);
-        assertEquals(matting.cl_image.getWidth(), saved.getWidth());
-        assertEquals(0, Color.alpha(saved.getPixel(2, 2)));
-        int middle = saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2);
-        assertEquals(BLUE, middle);
-        // the watermark in the bottom-right corner
-        assertNotEquals(0, Color.alpha(saved.getPixel(saved.getWidth() - 20, saved.getHeight() - 16)));
-        assertEquals(View.VISIBLE, matting.iv_bg.getVisibility());
-    }
-
     @Test
     public void onAColourTheSavedPngIsOpaqueWithoutWatermark() throws Exception {
         MattingActivity matting = editor();
@@ -322,7 +286,13 @@ public class MattingTest extends AppTest {
         click(matting, matting.tv_background_left);
         click(matting, row(matting.rl_background_left, 2));
         click(matting, R.id.iv_background_select);
-        Bitmap saved = save(matting);
+        click(matting, matting.iv_save);
+        waitFor(matting::isFinishing);
+        tap(next(matting, WaterSaveActivity.class).tv_get_pro);
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+        File file = new File(BitmapUtils.getStoragePath() + "/shard/" + PrefsUtils.getString("mattingSaveFileName", ""));
+        assertTrue(file.isFile());
+        Bitmap saved = BitmapFactory.decodeFile(file.getPath());
         assertEquals(ColorPalette.getColor(2), saved.getPixel(2, 2));
         assertEquals(ColorPalette.getColor(2), saved.getPixel(saved.getWidth() - 20, saved.getHeight() - 16));
     }
