@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
@@ -19,7 +18,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.vr9.cv62.tvl.aiface.WaterSaveActivity;
 import com.vr9.cv62.tvl.aijigsaw.CutPicActivity;
 import com.vr9.cv62.tvl.utils.ColorPalette;
 import com.vr9.cv62.tvl.utils.PrefsUtils;
@@ -35,7 +33,9 @@ import java.io.IOException;
 import java.time.Duration;
 
 /**
- * The nine-grid cutter, opened on a picked photo as the picker opens it (extra FILE_PATH).
+ * The nine-grid cutter, opened on a picked photo as the picker opens it (extra FILE_PATH). (Its
+ * make with the default template, the pieces and the watermarked picture saved, from the app's
+ * start: HomeTest.)
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CutPicTest extends AppTest {
@@ -127,29 +127,6 @@ public class CutPicTest extends AppTest {
         assertEquals("胶片", ((TextView) unlocked).getText().toString());
         tap(unlocked);
         assertNotEquals(grey, shown(screen, 10, 10));
-    }
-
-    @Test
-    public void makeSavesThePiecesAndTheWatermarkedPictureThenTheResultScreen() throws Exception {
-        CutPicActivity screen = open(0xffff0000, 0xff00ff00);
-        make(screen);
-
-        File[] saved = new File(screen.getOutputDir()).listFiles((dir, name) -> name.endsWith(".png"));
-        File big = null;
-        int small = 0;
-        for (File file : saved) {
-            if (file.getName().startsWith("big")) {
-                big = file;
-            } else if (file.getName().startsWith("small")) {
-                small++;
-            }
-        }
-        assertEquals(9, small);
-        Bitmap picture = BitmapFactory.decodeFile(big.getPath());
-        // the watermark (a blue mark, bottom right) on a picture without VIP
-        int mark = picture.getPixel(picture.getWidth() * 85 / 100, picture.getHeight() - picture.getWidth() / 40 - 3);
-        assertTrue((mark & 0xff) > (mark >> 8 & 0xff));
-        next(screen, WaterSaveActivity.class);
     }
 
     @Test

@@ -43,15 +43,19 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.time.Duration;
 
+import standin.StandInServer;
+
 /**
  * The Home tab, from the launcher: the carousel's pages to the cut-out, sky and nine-grid editors,
  * the ID-photo panel to the camera, crop and download, VIP, settings and about.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HomeTest extends AppTest {
+    private StandInServer server;
+
     @Before
     public void startServer() throws Exception {
-        serve();
+        server = serve();
         PrefsUtils.putBoolean("hasGuide", true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -135,26 +139,39 @@ public class HomeTest extends AppTest {
         putPhoto("view", 0xFF2040D0);
         MainActivity main = launchMain();
         SkyActivity sky = pick(main, 1, SkyActivity.class);
+        assertTrue(PrefsUtils.getString("userSkyPicture", "").endsWith("/DCIM/Camera/view.png"));
+        assertTrue(PrefsUtils.getString("firstSkyUrl", "").startsWith(server.url() + "/comm/sky_result_"));
         waitFor(() -> !sky.skyBytesList.isEmpty());
         tap(sky.findViewById(R.id.iv_mb_select));
         sky.lastClickTime = 0;
         tap(sky.iv_save);
         waitFor(sky::isFinishing);
-        next(sky, WaterSaveActivity.class);
+        WaterSaveActivity offer = next(sky, WaterSaveActivity.class);
+        assertEquals("支付¥12.5开通", offer.tv_get_pro.getText().toString());
         assertTrue(new File(BitmapUtils.getStoragePath() + "/shard/" + PrefsUtils.getString("mattingSaveFileName", "")).isFile());
+        Bitmap picture = BitmapFactory.decodeByteArray(AppState.imageData, 0, AppState.imageData.length);
+        assertEquals(sky.cl_image.getWidth(), picture.getWidth());
+        assertEquals(sky.cl_image.getHeight(), picture.getHeight());
     }
 
     @Test
     public void nineGridPageOpensThePickerAndTheCutterWhichSavesNinePieces() throws Exception {
         putPhoto("view", 0xFF2040D0);
+        // the nine-grid page leaves isSky as the sky page set it
         PrefsUtils.putBoolean("isSky", true);
         MainActivity main = launchMain();
         CutPicActivity cutter = pick(main, 2, CutPicActivity.class);
+        assertTrue(new File(cutter.getIntent().getStringExtra("FILE_PATH")).isFile());
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
         tap(cutter.iv_make);
         waitFor(cutter::isFinishing);
-        String[] small = new File(cutter.getOutputDir()).list((dir, name) -> name.startsWith("small"));
-        assertEquals(9, small.length);
+        File out = new File(cutter.getOutputDir());
+        assertEquals(9, out.list((dir, name) -> name.startsWith("small")).length);
+        Bitmap picture = BitmapFactory.decodeFile(out.listFiles((dir, name) -> name.startsWith("big"))[0].getPath());
+        // the watermark (a blue mark, bottom right) on a picture without VIP
+        int mark = picture.getPixel(picture.getWidth() * 85 / 100, picture.getHeight() - picture.getWidth() / 40 - 3);
+        assertTrue((mark & 0xff) > (mark >> 8 & 0xff));
+        next(cutter, WaterSaveActivity.class);
     }
 
     @Test

@@ -26,7 +26,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.vr9.cv62.tvl.aiface.AllPhotoActivity;
 import com.vr9.cv62.tvl.aiface.CutCameraActivity;
 import com.vr9.cv62.tvl.aiface.MattingActivity;
-import com.vr9.cv62.tvl.aiface.SkyActivity;
 import com.vr9.cv62.tvl.aiface.WaterSaveActivity;
 import com.vr9.cv62.tvl.aijigsaw.CutPicActivity;
 import com.vr9.cv62.tvl.utils.AppState;
@@ -49,8 +48,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 
-import standin.StandInServer;
-
 /**
  * The cut-out editor and its picker, with the stand-in server: the picker opened as the Home tab
  * opens it (its prefs) for a photo with nothing to cut out and for its camera; the editor on a
@@ -61,11 +58,9 @@ import standin.StandInServer;
 public class MattingTest extends AppTest {
     private static final int BLUE = 0xFF2040D0;
     private static final int RED = 0xFFD02020;
-    private StandInServer server;
-
     @Before
     public void startServer() throws Exception {
-        server = serve();
+        serve();
         PrefsUtils.putBoolean("hasGuide", true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
@@ -111,25 +106,6 @@ public class MattingTest extends AppTest {
         AlertDialog tip = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(tip.isShowing());
         assertEquals("请选择背景清晰的人像照片", ((android.widget.TextView) tip.findViewById(android.R.id.message)).getText().toString());
-    }
-
-    @Test
-    public void nineGridAndSkyPhotosGoToTheirEditors() throws Exception {
-        putPhoto("view", BLUE);
-        PrefsUtils.putBoolean("isSky", true);
-        // the nine-grid page leaves isSky as the sky page set it
-        AllPhotoActivity jigsaw = picker(2);
-        tap(row(jigsaw.rc_all_photo, 0));
-        Intent cut = shadowOf(jigsaw).getNextStartedActivity();
-        assertEquals(CutPicActivity.class.getName(), cut.getComponent().getClassName());
-        assertTrue(new File(cut.getStringExtra("FILE_PATH")).isFile());
-
-        AllPhotoActivity sky = picker(1);
-        tap(row(sky.rc_all_photo, 0));
-        waitFor(sky::isFinishing);
-        next(sky, SkyActivity.class);
-        assertEquals(cut.getStringExtra("FILE_PATH"), PrefsUtils.getString("userSkyPicture", ""));
-        assertTrue(PrefsUtils.getString("firstSkyUrl", "").startsWith(server.url() + "/comm/sky_result_"));
     }
 
     /** The device's camera: its shutter gives the picture set here (a JPEG). */

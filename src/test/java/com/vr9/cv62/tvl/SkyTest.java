@@ -16,8 +16,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.vr9.cv62.tvl.aiface.SkyActivity;
-import com.vr9.cv62.tvl.aiface.WaterSaveActivity;
-import com.vr9.cv62.tvl.utils.AppState;
 import com.vr9.cv62.tvl.utils.BitmapUtils;
 import com.vr9.cv62.tvl.utils.PrefsUtils;
 
@@ -42,7 +40,8 @@ import standin.StandInServer;
 
 /**
  * The sky editor, opened as the picker opens it: the photo on the device, its URL, and the first
- * sky already changed by the stand-in server.
+ * sky already changed by the stand-in server. (Its save to the VIP offer, from the app's start:
+ * HomeTest.)
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SkyTest extends AppTest {
@@ -124,21 +123,6 @@ public class SkyTest extends AppTest {
         click(sky, sky.iv_back_right);
         click(sky, sky.iv_back_right);
         assertEquals(weak, shown(sky).getPixel(5, 150));
-    }
-
-    @Test
-    public void saveOpensTheVipOfferForAUserWithoutVip() throws Exception {
-        SkyActivity sky = openSky();
-        click(sky, sky.findViewById(R.id.iv_mb_select));
-        click(sky, sky.iv_save);
-        waitFor(sky::isFinishing);
-        WaterSaveActivity offer = next(sky, WaterSaveActivity.class);
-        assertEquals("支付¥12.5开通", offer.tv_get_pro.getText().toString());
-        File saved = new File(BitmapUtils.getStoragePath() + "/shard/" + PrefsUtils.getString("mattingSaveFileName", ""));
-        assertTrue(saved.exists());
-        Bitmap picture = android.graphics.BitmapFactory.decodeByteArray(AppState.imageData, 0, AppState.imageData.length);
-        assertEquals(sky.cl_image.getWidth(), picture.getWidth());
-        assertEquals(sky.cl_image.getHeight(), picture.getHeight());
     }
 
     @Test
