@@ -27,12 +27,15 @@ import com.vr9.cv62.tvl.aiface.SkyActivity;
 import com.vr9.cv62.tvl.aiface.WaterSaveActivity;
 import com.vr9.cv62.tvl.aiface.fragment.CutFragment;
 import com.vr9.cv62.tvl.aijigsaw.CutPicActivity;
+import com.vr9.cv62.tvl.bean.HistoryImageInfo;
+import com.vr9.cv62.tvl.bean.ImagePhoto;
 import com.vr9.cv62.tvl.utils.AppState;
 import com.vr9.cv62.tvl.utils.BitmapUtils;
 import com.vr9.cv62.tvl.utils.PrefsUtils;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -42,6 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.List;
 
 import standin.StandInServer;
 
@@ -204,7 +208,19 @@ public class HomeTest extends AppTest {
         tap(crop.iv_result_make);
         waitFor(() -> shadowOf(crop).peekNextStartedActivity() != null);
         PhotoEditActivity editor = next(crop, PhotoEditActivity.class);
+        // the editor's second kind of background, its first colour, then export
+        tap(row(editor.rc_background_type, 1));
+        tap(row(editor.rc_background, 0));
+        assertEquals("粉夏", editor.tv_filter_tip.getText().toString());
         tap(editor.iv_edit_export);
+        Intent download = shadowOf(editor).peekNextStartedActivity();
+        assertEquals(0, download.getIntExtra("type", -1));
+        HistoryImageInfo record = (HistoryImageInfo) download.getSerializableExtra("historyBean");
+        assertEquals("粉夏", record.getBackgroundColor());
+        assertEquals(0xFFF6C1C7, BitmapFactory.decodeFile(record.getFilePath()).getPixel(1, 1));
+        List<ImagePhoto> photos = LitePal.where("currentTime=?", download.getStringExtra("time")).find(ImagePhoto.class);
+        assertEquals(1, photos.size());
+        assertEquals(413, BitmapFactory.decodeFile(photos.get(0).getFilePath()).getWidth());
         next(editor, DownloadImageActivity.class);
 
         // the download screen's "back home" (1005) comes down to the Home tab: the panel goes

@@ -40,8 +40,9 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * The ID photo from the editor on: edit, download (unpaid and after a reward video), the extra
- * colours and the detail pages.
+ * The ID photo from the editor's export on: download (unpaid and after a reward video), the extra
+ * colours and the detail pages. (The editor itself, from the app's start through the camera and
+ * the crop: HomeTest.)
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class IdPhotoTest extends AppTest {
@@ -74,32 +75,9 @@ public class IdPhotoTest extends AppTest {
         return download;
     }
 
-    private static int pixel(String path) {
-        return BitmapFactory.decodeFile(path).getPixel(1, 1);
-    }
-
     private static String[] shared() {
         String[] files = new File(BitmapUtils.getStoragePath(), "shard").list();
         return files == null ? new String[0] : files;
-    }
-
-    @Test
-    public void editorExportsThePhotoOnTheChosenBackgroundAndOpensTheDownload() {
-        PhotoEditActivity editor = editor();
-        tap(row(editor.rc_background_type, 1));
-        tap(row(editor.rc_background, 0));
-        assertEquals("粉夏", editor.tv_filter_tip.getText().toString());
-        tap(editor.iv_edit_export);
-
-        Intent intent = shadowOf(editor).getNextStartedActivity();
-        assertEquals(DownloadImageActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals(0, intent.getIntExtra("type", -1));
-        HistoryImageInfo record = (HistoryImageInfo) intent.getSerializableExtra("historyBean");
-        assertEquals("粉夏", record.getBackgroundColor());
-        assertEquals(0xFFF6C1C7, pixel(record.getFilePath()));
-        List<ImagePhoto> photos = LitePal.where("currentTime=?", intent.getStringExtra("time")).find(ImagePhoto.class);
-        assertEquals(1, photos.size());
-        assertEquals(59, BitmapFactory.decodeFile(photos.get(0).getFilePath()).getWidth());
     }
 
     @Test
@@ -186,6 +164,6 @@ public class IdPhotoTest extends AppTest {
         String[] files = shared();
         assertEquals(before + 1, files.length);
         Arrays.sort(files);
-        assertEquals(0xFFD9001B, pixel(new File(BitmapUtils.getStoragePath(), "shard/" + files[files.length - 1]).getPath()));
+        assertEquals(0xFFD9001B, BitmapFactory.decodeFile(BitmapUtils.getStoragePath() + "/shard/" + files[files.length - 1]).getPixel(1, 1));
     }
 }
