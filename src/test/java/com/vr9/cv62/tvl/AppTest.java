@@ -140,18 +140,6 @@ public abstract class AppTest {
         assertTrue(done.getAsBoolean());
     }
 
-    /** Draws the activity's window to target/screenshots/NAME.png (needs @GraphicsMode(NATIVE)). */
-    static void screenshot(Activity activity, String name) throws IOException {
-        View root = activity.getWindow().getDecorView();
-        Bitmap screen = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(screen));
-        File out = new File("target/screenshots/" + name + ".png");
-        out.getParentFile().mkdirs();
-        try (FileOutputStream stream = new FileOutputStream(out)) {
-            screen.compress(Bitmap.CompressFormat.PNG, 100, stream);
-        }
-    }
-
     /**
      * Puts a photo in the device's media store, as the camera leaves one: a 300x200 PNG under
      * DCIM/Camera, the left half of the given colour, the right half white (needs

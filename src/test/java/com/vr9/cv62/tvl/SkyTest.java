@@ -87,7 +87,6 @@ public class SkyTest extends AppTest {
             waitFor(() -> sky.templateIndex == slot && !sky.loadingLayer.isShow());
             assertSky(sky, i);
         }
-        screenshot(sky, "sky");
         click(sky, sky.findViewById(R.id.iv_mb_select));
         assertEquals(6, PrefsUtils.getInt("skyMbSelect", 0));
         assertEquals(View.VISIBLE, sky.cl_base.getVisibility());

@@ -7,12 +7,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
 
 import com.vr9.cv62.tvl.utils.PrefsUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * The app's start. Running this class alone is the README's start command: it writes the launcher's
@@ -43,5 +50,17 @@ public class StartTest extends AppTest {
         MainActivity shown = launchMain();
         assertFalse(shown.isFinishing());
         assertNull(shadowOf(shown).getNextStartedActivity());
+    }
+
+    /** Draws the activity's window to target/screenshots/NAME.png. */
+    private static void screenshot(Activity activity, String name) throws IOException {
+        View root = activity.getWindow().getDecorView();
+        Bitmap screen = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(screen));
+        File out = new File("target/screenshots/" + name + ".png");
+        out.getParentFile().mkdirs();
+        try (FileOutputStream stream = new FileOutputStream(out)) {
+            screen.compress(Bitmap.CompressFormat.PNG, 100, stream);
+        }
     }
 }
