@@ -33,6 +33,7 @@ import org.robolectric.annotation.GraphicsMode;
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class IdCameraTest extends AppTest {
+
     @Before
     public void startServer() throws Exception {
         serve();

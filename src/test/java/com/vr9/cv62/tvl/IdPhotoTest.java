@@ -48,10 +48,12 @@ import java.util.List;
 public class IdPhotoTest extends AppTest {
 
     /**
-     * Opens the editor as the crop screen (#7) will: the one-inch size in the extras, the cut-out
-     * (a dark figure on transparent ground) in AppState.photoBytes; storage is granted.
+     * The download screen of a photo exported from the editor, opened as the crop screen opens it
+     * (the one-inch size in the extras, the cut-out, a dark figure on transparent ground, in
+     * AppState.photoBytes; storage granted), on its default background (standard blue); its print
+     * sheets drawn.
      */
-    static PhotoEditActivity editor() {
+    static DownloadImageActivity download() {
         Bitmap cutOut = Bitmap.createBitmap(59, 83, Bitmap.Config.ARGB_8888);
         Paint dark = new Paint();
         dark.setColor(Color.DKGRAY);
@@ -63,12 +65,7 @@ public class IdPhotoTest extends AppTest {
                 .putExtra("printHeight", 35).putExtra("printStandard", 4).putExtra("imgUrl", "");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
-        return Robolectric.buildActivity(PhotoEditActivity.class, intent).setup().get();
-    }
-
-    /** The editor's export, on the default background (standard blue), then its print sheets drawn. */
-    static DownloadImageActivity download() {
-        PhotoEditActivity editor = editor();
+        PhotoEditActivity editor = Robolectric.buildActivity(PhotoEditActivity.class, intent).setup().get();
         tap(editor.iv_edit_export);
         DownloadImageActivity download = next(editor, DownloadImageActivity.class);
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));

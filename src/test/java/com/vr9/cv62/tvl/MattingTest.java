@@ -58,6 +58,7 @@ import java.io.File;
 public class MattingTest extends AppTest {
     private static final int BLUE = 0xFF2040D0;
     private static final int RED = 0xFFD02020;
+
     @Before
     public void startServer() throws Exception {
         serve();
