@@ -23,7 +23,7 @@ import javax.imageio.ImageIO;
 
 /**
  * Stand-in server for the app's remote APIs (face detection, body cut-out, face merge and its
- * token, age and cartoon transformation, sky change, old-photo repair, template images), whose
+ * token, age and cartoon transformation, sky change, old-photo repair, template images, the print service's page), whose
  * services are not reachable here: a JDK HTTP server on this machine (127.0.0.1) with one route
  * per API that the app's own clients call, each answering in the format its client reads, from
  * real pixel work on the image sent. It runs on the JDK alone (no Android classes), in-process in
@@ -50,6 +50,9 @@ public class StandInServer {
         server.createContext("/rest/2.0/face/v1/merge", BaiduAi::merge);
         server.createContext("/rest/2.0/image-process/v1/image_definition_enhance", BaiduAi::enhance);
         server.createContext("/album/", BaiduAi::album);
+        // the print service's page, where the remote config's print entry (Photo_Printing) leads
+        server.createContext("/print", exchange -> reply(exchange, 200, "text/html; charset=utf-8",
+                "<html><body><h1>照片冲印</h1><p>冲印服务的占位页</p></body></html>".getBytes(StandardCharsets.UTF_8)));
         // Tencent Cloud API 3.0: every action is posted to the root (age change, cartoon face)
         server.createContext("/", new FaceTransformation());
     }

@@ -21,6 +21,7 @@ import android.widget.ImageView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.vr9.cv62.tvl.fragment.AiFragment;
 import com.vr9.cv62.tvl.template.AgeCameraActivity;
@@ -44,8 +45,9 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 
 /**
- * The AI tab's face merge, template gallery and old-photo repair from the launched app, with the
- * stand-in server answering; a photo without a face, and a token the service refuses.
+ * The AI tab's face merge, template gallery (from its banner) and old-photo repair from the
+ * launched app, with the stand-in server answering; a photo without a face, and a token the
+ * service refuses.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AiTemplateTest extends AppTest {
@@ -109,8 +111,10 @@ public class AiTemplateTest extends AppTest {
     @Test
     public void templateGalleryPutsThePickedPhotoInTheTemplateAndSaves() throws Exception {
         MainActivity main = aiTab(BLUE);
-        // the tab's banner opens the templates so
-        ((AiFragment) main.tabs.get(R.id.rb_ai)).openStyle("精美模板");
+        // the banner's pages, from the remote config; the first opens the templates
+        ViewPager pages = (ViewPager) ((AiFragment) main.tabs.get(R.id.rb_ai)).banner_home.getChildAt(0);
+        waitFor(() -> pages.getChildCount() == 3 && ((ImageView) pages.getChildAt(0)).getDrawable() != null);
+        tap(pages.getChildAt(0));
         TemplateDetailActivity gallery = next(main, TemplateDetailActivity.class);
         waitFor(() -> gallery.adapter != null);
         // the list settles in 700 ms, then takes touches

@@ -17,6 +17,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -51,7 +52,7 @@ import standin.StandInServer;
 
 /**
  * The Home tab, from the launcher: the carousel's pages to the cut-out, sky and nine-grid editors,
- * the ID-photo panel to the camera, crop and download, VIP, settings and about.
+ * the ID-photo panel to the camera, crop, download, save and print page, VIP, settings and about.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HomeTest extends AppTest {
@@ -179,7 +180,7 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void idPhotoSizeThroughCameraCropAndEditToTheDownload() throws Exception {
+    public void idPhotoSizeThroughCameraCropAndEditToTheSaveAndThePrintPage() throws Exception {
         MainActivity main = launchMain();
         CutFragment home = panel(main);
         assertEquals(9, home.rc_type_certificate.getAdapter().getItemCount());
@@ -221,7 +222,18 @@ public class HomeTest extends AppTest {
         List<ImagePhoto> photos = LitePal.where("currentTime=?", download.getStringExtra("time")).find(ImagePhoto.class);
         assertEquals(1, photos.size());
         assertEquals(413, BitmapFactory.decodeFile(photos.get(0).getFilePath()).getWidth());
-        next(editor, DownloadImageActivity.class);
+        DownloadImageActivity downloadScreen = next(editor, DownloadImageActivity.class);
+        // saved after a reward video; the save screen's print entry, which the remote config opens,
+        // leads to the print service's page after another
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
+        tap(downloadScreen.findViewById(R.id.ll_save_certificate));
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        DownloadSaveActivity saved = next(downloadScreen, DownloadSaveActivity.class);
+        assertEquals(View.VISIBLE, saved.csl_print.getVisibility());
+        tap(saved.csl_print);
+        UrlActivity print = next(saved, UrlActivity.class);
+        assertEquals(PrefsUtils.getString("api_base_url", "") + "/print",
+                shadowOf((WebView) print.findViewById(R.id.web_view)).getLastLoadedUrl());
 
         // the download screen's "back home" (1005) comes down to the Home tab: the panel goes
         shadowOf(main).receiveResult(open, 1005, null);

@@ -16,7 +16,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -149,8 +148,6 @@ public class IdPhotoTest extends AppTest {
         DownloadSaveActivity colours = next(download, DownloadSaveActivity.class);
         RecyclerView cards = colours.image_recyclerview;
         assertEquals(19, cards.getAdapter().getItemCount());
-        // the print service is offered only when the remote config opens it
-        assertEquals(View.GONE, colours.csl_print.getVisibility());
         int before = shared().length;
 
         // standard blue is the photo's own: the second card is standard red
