@@ -2,9 +2,6 @@ package com.raldator.zh.bafenyilib.config;
 
 import com.vr9.cv62.tvl.utils.ApiSettings;
 
-import java.util.HashMap;
-import java.util.Map;
-
 /**
  * Stand-in for the maker's SDK remote config (com.raldator.zh.bafenyilib, not served): the
  * parameters its owner set, held here and answered by key at once, with no network call; a key it
@@ -15,20 +12,19 @@ import java.util.Map;
  */
 public class BFYConfig {
 
-    private static Map<String, String> params() {
-        String api = ApiSettings.baseUrl();
-        Map<String, String> params = new HashMap<>();
-        params.put("HomeBannerData", "[{\"url\":[\"" + api + "/album/template_1.jpg\",\"" + api
-                + "/album/icon_play_1_1.jpg\",\"" + api + "/album/icon_play_6_1.jpg\"],"
-                + "\"type\":[\"精美模板\",\"古代的你\",\"Cosplay\"]}]");
-        params.put("Photo_Printing", "{\"open\":\"on\",\"url\":\"" + api + "/print\",\"pngUrl\":\"" + api
-                + "/album/template_2.jpg\"}");
-        return params;
-    }
-
     public static String getOtherParamsForKey(String key, String defaultValue) {
-        String value = params().get(key);
-        return value == null ? defaultValue : value;
+        String api;
+        switch (key) {
+            case "HomeBannerData":
+                api = ApiSettings.baseUrl();
+                return "[{\"url\":[\"" + api + "/album/template_1.jpg\",\"" + api + "/album/icon_play_1_1.jpg\",\""
+                        + api + "/album/icon_play_6_1.jpg\"],\"type\":[\"精美模板\",\"古代的你\",\"Cosplay\"]}]";
+            case "Photo_Printing":
+                api = ApiSettings.baseUrl();
+                return "{\"open\":\"on\",\"url\":\"" + api + "/print\",\"pngUrl\":\"" + api + "/album/template_2.jpg\"}";
+            default:
+                return defaultValue;
+        }
     }
 
     /** The ad service the config names for the ad calls: none. */

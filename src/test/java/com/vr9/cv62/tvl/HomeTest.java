@@ -232,8 +232,7 @@ public class HomeTest extends AppTest {
         assertEquals(View.VISIBLE, saved.csl_print.getVisibility());
         tap(saved.csl_print);
         UrlActivity print = next(saved, UrlActivity.class);
-        assertEquals(PrefsUtils.getString("api_base_url", "") + "/print",
-                shadowOf((WebView) print.findViewById(R.id.web_view)).getLastLoadedUrl());
+        assertEquals(server.url() + "/print", shadowOf((WebView) print.findViewById(R.id.web_view)).getLastLoadedUrl());
 
         // the download screen's "back home" (1005) comes down to the Home tab: the panel goes
         shadowOf(main).receiveResult(open, 1005, null);
