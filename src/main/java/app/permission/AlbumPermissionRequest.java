@@ -11,8 +11,8 @@ import com.vr9.cv62.tvl.utils.ToastHelper;
 public class AlbumPermissionRequest implements lib.app.sketch.permission.PermissionRequester {
 
     /**
-     * Host fragment, used only to get a Context for the denial toast. requireContext() throws
-     * IllegalStateException if the fragment is detached when the result arrives.
+     * Host fragment. The denial toast takes its Context from the requesting activity instead, since
+     * the fragment may be detached when the result arrives.
      */
     public final PhotoToolsFragment fragment;
 
@@ -25,7 +25,7 @@ public class AlbumPermissionRequest implements lib.app.sketch.permission.Permiss
      * denial only a toast is shown, so the caller never hears back.
      */
     @Override
-    public void request(BFYBaseActivity baseActivity, String name, String path, String[] strings, final Callback callback) {
+    public void request(final BFYBaseActivity baseActivity, String name, String path, String[] strings, final Callback callback) {
         // Code 1033 is shared with the time-watermark request; the other tools use 1085.
         PermissionRequester.request(baseActivity, name, 1033, path, strings,
                 new PermissionRequester.PermissionResultListener() {
@@ -34,7 +34,7 @@ public class AlbumPermissionRequest implements lib.app.sketch.permission.Permiss
                         if (isSuccess) {
                             callback.onGranted();
                         } else {
-                            ToastHelper.show(fragment.requireContext(), "\u8bf7\u5230\u8bbe\u7f6e-\u5e94\u7528-\u6743\u9650\u7ba1\u7406\u4e2d\u5f00\u542f\u5b58\u50a8\u6743\u9650");
+                            ToastHelper.show(baseActivity, "\u8bf7\u5230\u8bbe\u7f6e-\u5e94\u7528-\u6743\u9650\u7ba1\u7406\u4e2d\u5f00\u542f\u5b58\u50a8\u6743\u9650");
                         }
                     }
                 });

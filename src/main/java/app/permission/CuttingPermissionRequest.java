@@ -13,8 +13,8 @@ import com.vr9.cv62.tvl.utils.ToastHelper;
 public class CuttingPermissionRequest implements p_2 {
 
     /**
-     * Shared fragment used only for requireContext() in the denial path. It must still be attached
-     * when the result comes back.
+     * Shared host fragment. The denial path takes its Context from the requesting activity, since
+     * the fragment may be detached when the result comes back.
      */
     public final PhotoToolsFragment fragment;
     /**
@@ -35,7 +35,7 @@ public class CuttingPermissionRequest implements p_2 {
      * callback.
      */
     @Override
-    public void a(Activity activity, String name, String path, String[] strings, final q callback) {
+    public void a(final Activity activity, String name, String path, String[] strings, final q callback) {
         PermissionRequester.request(activity, name, 1085, path, strings,
                 new PermissionRequester.PermissionResultListener() {
                     @Override
@@ -46,13 +46,13 @@ public class CuttingPermissionRequest implements p_2 {
                             // Order matters: the check for both missing must come first, or the
                             // single-permission branches would hide it. If both sets are granted
                             // yet the result failed, no branch matches and no toast appears.
-                            if (!PermissionRequester.hasPermissions(fragment.requireContext(), storagePermissions)
-                                    && !PermissionRequester.hasPermissions(fragment.requireContext(), cameraPermissions)) {
-                                ToastHelper.show(fragment.requireContext(), "\u8bf7\u5230\u8bbe\u7f6e-\u5e94\u7528-\u6743\u9650\u7ba1\u7406\u4e2d\u5f00\u542f\u5b58\u50a8\u76f8\u673a\u6743\u9650");
-                            } else if (!PermissionRequester.hasPermissions(fragment.requireContext(), storagePermissions)) {
-                                ToastHelper.show(fragment.requireContext(), "\u8bf7\u5230\u8bbe\u7f6e-\u5e94\u7528-\u6743\u9650\u7ba1\u7406\u4e2d\u5f00\u542f\u5b58\u50a8\u6743\u9650");
-                            } else if (!PermissionRequester.hasPermissions(fragment.requireContext(), cameraPermissions)) {
-                                ToastHelper.show(fragment.requireContext(), "\u8bf7\u5230\u8bbe\u7f6e-\u5e94\u7528-\u6743\u9650\u7ba1\u7406\u4e2d\u5f00\u542f\u76f8\u673a\u6743\u9650");
+                            if (!PermissionRequester.hasPermissions(activity, storagePermissions)
+                                    && !PermissionRequester.hasPermissions(activity, cameraPermissions)) {
+                                ToastHelper.show(activity, "\u8bf7\u5230\u8bbe\u7f6e-\u5e94\u7528-\u6743\u9650\u7ba1\u7406\u4e2d\u5f00\u542f\u5b58\u50a8\u76f8\u673a\u6743\u9650");
+                            } else if (!PermissionRequester.hasPermissions(activity, storagePermissions)) {
+                                ToastHelper.show(activity, "\u8bf7\u5230\u8bbe\u7f6e-\u5e94\u7528-\u6743\u9650\u7ba1\u7406\u4e2d\u5f00\u542f\u5b58\u50a8\u6743\u9650");
+                            } else if (!PermissionRequester.hasPermissions(activity, cameraPermissions)) {
+                                ToastHelper.show(activity, "\u8bf7\u5230\u8bbe\u7f6e-\u5e94\u7528-\u6743\u9650\u7ba1\u7406\u4e2d\u5f00\u542f\u76f8\u673a\u6743\u9650");
                             }
                         }
                     }

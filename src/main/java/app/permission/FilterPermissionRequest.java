@@ -23,7 +23,7 @@ public class FilterPermissionRequest implements j_2 {
      * Same flow as the jigsaw request: code 1085, and the callback runs only on success.
      */
     @Override
-    public void a(Activity activity, String name, String path, String[] strings, final k_2 callback) {
+    public void a(final Activity activity, String name, String path, String[] strings, final k_2 callback) {
         PermissionRequester.request(activity, name, 1085, path, strings,
                 new PermissionRequester.PermissionResultListener() {
                     @Override
@@ -33,16 +33,16 @@ public class FilterPermissionRequest implements j_2 {
                         } else {
                             // Empty when the storage write permission is held; the camera label is
                             // appended after it when the camera is missing.
-                            String str = !PermissionRequester.hasPermissions(fragment.requireContext(),
+                            String str = !PermissionRequester.hasPermissions(activity,
                                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}) ? "\u5b58\u50a8" : "";
-                            if (!PermissionRequester.hasPermissions(fragment.requireContext(),
+                            if (!PermissionRequester.hasPermissions(activity,
                                     new String[]{Manifest.permission.CAMERA})) {
                                 str += "\u76f8\u673a";
                             }
 
                             // When both are granted but the request still failed, the inserted
                             // part is empty.
-                            ToastHelper.show(fragment.requireContext(), "请到设置-应用-权限管理中开启" + str + "权限");
+                            ToastHelper.show(activity, "请到设置-应用-权限管理中开启" + str + "权限");
                         }
                     }
                 });

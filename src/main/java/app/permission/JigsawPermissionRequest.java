@@ -24,7 +24,7 @@ public class JigsawPermissionRequest implements r {
      * permission at a time.
      */
     @Override
-    public void a(Activity activity, String name, String path, String[] strings, final s callback) {
+    public void a(final Activity activity, String name, String path, String[] strings, final s callback) {
         PermissionRequester.request(activity, name, 1085, path, strings,
                 new PermissionRequester.PermissionResultListener() {
                     @Override
@@ -34,16 +34,16 @@ public class JigsawPermissionRequest implements r {
                         } else {
                             // Starts empty when the storage write permission is held, so only
                             // missing permissions are listed.
-                            String str = !PermissionRequester.hasPermissions(fragment.requireContext(),
+                            String str = !PermissionRequester.hasPermissions(activity,
                                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}) ? "\u5b58\u50a8" : "";
-                            if (!PermissionRequester.hasPermissions(fragment.requireContext(),
+                            if (!PermissionRequester.hasPermissions(activity,
                                     new String[]{Manifest.permission.CAMERA})) {
                                 str += "\u76f8\u673a";
                             }
 
                             // If both permissions are held despite the failure, str stays empty
                             // and the message has nothing between its prefix and suffix.
-                            ToastHelper.show(fragment.requireContext(), "请到设置-应用-权限管理中开启" + str + "权限");
+                            ToastHelper.show(activity, "请到设置-应用-权限管理中开启" + str + "权限");
                         }
                     }
                 });

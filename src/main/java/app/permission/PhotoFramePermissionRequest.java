@@ -13,8 +13,8 @@ import com.vr9.cv62.tvl.utils.ToastHelper;
 public class PhotoFramePermissionRequest implements h_2 {
 
     /**
-     * Used only for requireContext() in the denial toast. This throws if the fragment is detached
-     * by then.
+     * Host fragment. The denial toast takes its Context from the requesting activity instead, since
+     * the fragment may be detached when the result arrives.
      */
     public final PhotoToolsFragment fragment;
 
@@ -27,7 +27,7 @@ public class PhotoFramePermissionRequest implements h_2 {
      * toast and the caller gets no reply.
      */
     @Override
-    public void a(BFYBaseActivity baseActivity, String name, String path, String[] strings, final i_2 callback) {
+    public void a(final BFYBaseActivity baseActivity, String name, String path, String[] strings, final i_2 callback) {
         PermissionRequester.request(baseActivity, name, 1085, path, strings,
                 new PermissionRequester.PermissionResultListener() {
                     @Override
@@ -35,7 +35,7 @@ public class PhotoFramePermissionRequest implements h_2 {
                         if (isSuccess) {
                             callback.a();
                         } else {
-                            ToastHelper.show(fragment.requireContext(), "\u8bf7\u5230\u8bbe\u7f6e-\u5e94\u7528-\u6743\u9650\u7ba1\u7406\u4e2d\u5f00\u542f\u76f8\u673a\u6743\u9650");
+                            ToastHelper.show(baseActivity, "\u8bf7\u5230\u8bbe\u7f6e-\u5e94\u7528-\u6743\u9650\u7ba1\u7406\u4e2d\u5f00\u542f\u76f8\u673a\u6743\u9650");
                         }
                     }
                 });

@@ -83,8 +83,8 @@ public class PhotoToolsFragment extends BaseFragment {
                     GeometryCuttingActivity.startActivity(requireContext(), "YOUR_APP_KEY", new GeometryPermissionRequest(this));
                     return;
                 case R.id.iv_sketch:
-                    // Each tool gets a new request object bound to this fragment, so a result that
-                    // arrives after the fragment detaches fails in requireContext().
+                    // Each tool gets a new request object bound to this fragment; a result that
+                    // arrives after the fragment detaches takes its Context from the activity.
                     AlbumActivity.startActivity(requireActivity(), "YOUR_APP_KEY", new AlbumPermissionRequest(this));
                     return;
                 case R.id.iv_time_watermark:
