@@ -88,6 +88,12 @@ public class BarragingActivity extends BFYBaseActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     /**
      * 用 Handler 驱动 RecyclerView 滚动。
      */
