@@ -236,10 +236,9 @@ public class PuzzleBottomToolView extends ConstraintLayout {
       Log.e("iudgugd", "111111111111111");
     }
     Bitmap originBitmap = JigsawUtils.loadBitmap(activity, selectFiles);
-    // Only a 90 degree EXIF orientation is applied; 180 and 270 are read but the bitmap is left as
-    // decoded.
-    if (exifOrientation == 90) {
-      originBitmap = JigsawUtils.rotateBitmap(originBitmap, 90);
+    // The EXIF orientation (90, 180 or 270) is applied to the decoded bitmap.
+    if (exifOrientation != 0) {
+      originBitmap = JigsawUtils.rotateBitmap(originBitmap, exifOrientation);
     }
     activity.puzzlePieces.get(pieceIndex).bitmap = originBitmap;
     //更换板面图片
@@ -310,9 +309,9 @@ public class PuzzleBottomToolView extends ConstraintLayout {
     ViewGroup.LayoutParams params = bottomBar.getLayoutParams();
     params.height = height;
     bottomBar.setLayoutParams(params);
-    // Alpha uses 219 in pixels against a height in px, so on screens denser than 1x alpha reaches
-    // 0 before the bar is fully open and then goes negative.
-    layout.setAlpha(1.0f - (height * 1.0f) / 219);
+    // Alpha compares the height in px with 219dp converted to px, so it reaches 0 when the bar is
+    // fully open.
+    layout.setAlpha(1.0f - (height * 1.0f) / SizeUtils.dp2px(219.0F));
   }
 
   //隐藏
@@ -336,6 +335,6 @@ public class PuzzleBottomToolView extends ConstraintLayout {
     ViewGroup.LayoutParams params = bottomBar.getLayoutParams();
     params.height = height;
     bottomBar.setLayoutParams(params);
-    toolLayout.setAlpha(1.0f - (height * 1.0f) / 219);
+    toolLayout.setAlpha(1.0f - (height * 1.0f) / SizeUtils.dp2px(219.0F));
   }
 }
