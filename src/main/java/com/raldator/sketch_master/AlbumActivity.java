@@ -117,6 +117,7 @@ public class AlbumActivity extends BFYBaseActivity {
                     ArrayList<MediaSelectorFolder> images = new ArrayList<>();
                     ArrayList<MediaSelectorFile> videos = new ArrayList<>();
 
+                    try {
                     while (cursor.moveToNext()) {
                         MediaSelectorFile item = new MediaSelectorFile();
                         item.name = cursor.getString(cursor.getColumnIndexOrThrow("_display_name"));
@@ -181,7 +182,9 @@ public class AlbumActivity extends BFYBaseActivity {
 
                         itemList.add(item);
                     }
-                    cursor.close();
+                    } finally {
+                        cursor.close();
+                    }
 
                     if (itemList.size() > 0) {
                         // Adds a camera placeholder at index 0, so the real first item is at index
@@ -212,9 +215,14 @@ public class AlbumActivity extends BFYBaseActivity {
                         if (images.size() > 0) {
                             cb.onLoaded(images);
                         }
+                    } else {
+                        cb.onLoaded(null);
                     }
                 } else {
                     // An empty or failed query reports null to the callback.
+                    if (cursor != null) {
+                        cursor.close();
+                    }
                     cb.onLoaded(null);
                 }
                 dataLoaded = true;
