@@ -31,6 +31,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -104,10 +105,22 @@ public class SketchMasterActivity extends BFYBaseActivity {
                 drawable = new BitmapDrawable(getResources(), bitmap);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+            } finally {
+                if (fis != null) {
+                    try {
+                        fis.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         }
         // If no path was passed or the file could not be opened, drawable stays null, and the
-        // byte-count log on the next line needs a non-null bitmap.
+        // screen closes, because the byte-count log on the next line needs a non-null bitmap.
+        if (drawable == null) {
+            finish();
+            return;
+        }
         Bitmap srcBitmap = ImageUtils.drawable2Bitmap(drawable);
         Log.e("SketchMasterActivityLog", "bitmap.getByteCount(): " + srcBitmap.getByteCount());
 
@@ -217,6 +230,14 @@ public class SketchMasterActivity extends BFYBaseActivity {
                     ToastUtils.showShort("已保存至相册");
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    if (fileOutputStream != null) {
+                        try {
+                            fileOutputStream.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
                 // Finishes only if this screen is still on top; this runs after the save whether
                 // or not it succeeded.
