@@ -67,6 +67,12 @@ public class MediaSelectorFile implements Parcelable {
         dest.writeByte(this.original ? (byte) 1 : (byte) 0);
         dest.writeLong(this.size);
         dest.writeLong(this.dateModified);
+        dest.writeLong(this.addTime);
+        dest.writeString(this.folderName);
+        dest.writeString(this.folderPath);
+        dest.writeByte(this.isVideo ? (byte) 1 : (byte) 0);
+        dest.writeLong(this.duration);
+        dest.writeByte(this.isCamera ? (byte) 1 : (byte) 0);
     }
 
     /**
@@ -86,6 +92,12 @@ public class MediaSelectorFile implements Parcelable {
         this.original = in.readByte() != 0;
         this.size = in.readLong();
         this.dateModified = in.readLong();
+        this.addTime = in.readLong();
+        this.folderName = in.readString();
+        this.folderPath = in.readString();
+        this.isVideo = in.readByte() != 0;
+        this.duration = in.readLong();
+        this.isCamera = in.readByte() != 0;
     }
 
     public static final Parcelable.Creator<MediaSelectorFile> CREATOR = new Parcelable.Creator<MediaSelectorFile>() {
