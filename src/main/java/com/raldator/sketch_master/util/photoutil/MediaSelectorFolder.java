@@ -42,7 +42,8 @@ public class MediaSelectorFolder implements Parcelable {
     }
 
     /**
-     * Write order is name, path, files, selected, coverPath, visible; the Parcel constructor must
+     * Write order is name, path, files, selected, coverPath, visible, isAllPhotos, isAllVideos;
+     * the Parcel constructor must
      * read in this order.
      */
     @Override
@@ -53,6 +54,8 @@ public class MediaSelectorFolder implements Parcelable {
         dest.writeByte(this.selected ? (byte) 1 : (byte) 0);
         dest.writeString(this.coverPath);
         dest.writeByte(this.visible ? (byte) 1 : (byte) 0);
+        dest.writeByte(this.isAllPhotos ? (byte) 1 : (byte) 0);
+        dest.writeByte(this.isAllVideos ? (byte) 1 : (byte) 0);
     }
 
     public MediaSelectorFolder(Parcel in) {
@@ -63,6 +66,8 @@ public class MediaSelectorFolder implements Parcelable {
         this.selected = in.readByte() != 0;
         this.coverPath = in.readString();
         this.visible = in.readByte() != 0;
+        this.isAllPhotos = in.readByte() != 0;
+        this.isAllVideos = in.readByte() != 0;
     }
 
     public static final Creator<MediaSelectorFolder> CREATOR = new Creator<MediaSelectorFolder>() {
