@@ -347,6 +347,9 @@ public class CameraActivity extends BaseActivity {
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        if (dialogLayer == null || !dialogLayer.isShow()) {
+                                            return;
+                                        }
                                         //取消加载中的dialog
                                         dismissDetectDialog();
                                         Log.e("人脸识别", "成功");
@@ -1328,6 +1331,9 @@ public class CameraActivity extends BaseActivity {
     }
     @Override
     public void onDestroy() {
+        if (timeoutTimer != null) {
+            timeoutTimer.cancel();
+        }
         // Releases the engine before the views are torn down by super.onDestroy.
         cameraController.release();
         if (mCountDownView != null) {
