@@ -416,10 +416,8 @@ public class CertificateTypeActivity  extends BaseActivity {
      */
     private String readCertificateJson() {
         StringBuilder sb = new StringBuilder();
-        InputStream inputStream;
-        try {
-            inputStream = getAssets().open("certificate.json");
-            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
+        try (InputStream inputStream = getAssets().open("certificate.json");
+             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream))) {
             String content;
             while ((content = bufferedReader.readLine()) != null) {
                 sb.append(content);
