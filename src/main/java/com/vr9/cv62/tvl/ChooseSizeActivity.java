@@ -139,9 +139,8 @@ public class ChooseSizeActivity extends BaseActivity {
      */
     public final String readJsonFromAssets() {
         StringBuilder stringBuilder = new StringBuilder();
-        try {
-            InputStream inputStream = getAssets().open("certificate.json");
-            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
+        try (InputStream inputStream = getAssets().open("certificate.json");
+             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream))) {
             String line;
             while ((line = bufferedReader.readLine()) != null) {
                 stringBuilder.append(line);
