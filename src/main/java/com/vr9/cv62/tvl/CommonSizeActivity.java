@@ -141,9 +141,8 @@ public class CommonSizeActivity extends BaseActivity {
     // 读取Assets目录下的JSON数据
     public final String readJsonFromAssets() {
         StringBuilder stringBuilder = new StringBuilder();
-        try {
-            InputStream inputStream = getAssets().open("certificate.json");
-            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
+        try (InputStream inputStream = getAssets().open("certificate.json");
+             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream))) {
             String line;
             while ((line = bufferedReader.readLine()) != null) {
                 stringBuilder.append(line);
