@@ -3595,7 +3595,9 @@ public final void refreshPhotoPreview() {
 
                                 // The background list is reloaded last, after the unlock state is
                                 // saved, so the newly unlocked colours are picked up.
-                                callRefreshPage(DownloadActivity.this);
+                                if (getAdapter(DownloadActivity.this) != null) {
+                                    getAdapter(DownloadActivity.this).updateBackgrounds(allBackgrounds);
+                                }
                             }, 1);
                         }
                     }, 1500L);
