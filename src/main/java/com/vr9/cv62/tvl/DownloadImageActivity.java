@@ -520,8 +520,8 @@ public class DownloadImageActivity extends BaseActivity {
         List<ImagePhoto> imagePhotoList = LitePal.where("currentTime=?", time).find(ImagePhoto.class);
         if (imagePhotoList.size() != 0) {
             cameraParams = imagePhotoList.get(0);
-            // A non-empty file path takes priority over the blob. If the read throws,
-            // foregroundBytes keeps its previous value, which may be null.
+            // A non-empty file path takes priority over the blob. If the read throws, the blob in
+            // the record is used instead.
             if (TextUtils.isEmpty(cameraParams.getFilePath())) {
                 foregroundBytes = cameraParams.getForeground();
             } else {
@@ -529,6 +529,7 @@ public class DownloadImageActivity extends BaseActivity {
                     foregroundBytes = FileUtil.readFileBytes(cameraParams.getFilePath());
                 } catch (IOException e) {
                     e.printStackTrace();
+                    foregroundBytes = cameraParams.getForeground();
                 }
             }
         }
@@ -542,6 +543,7 @@ public class DownloadImageActivity extends BaseActivity {
                     bitmap = FileUtil.readFileBytes(historyImage.getFilePath());
                 } catch (IOException e) {
                     e.printStackTrace();
+                    bitmap = historyImage.getImg();
                 }
             }
             ConstraintLayout.LayoutParams layout_params = (ConstraintLayout.LayoutParams) iv_single_photo.getLayoutParams();
@@ -725,7 +727,7 @@ public class DownloadImageActivity extends BaseActivity {
             // through reverse, add, reverse, so the user's own background leads the list.
             BackgroundBean bean = new BackgroundBean();
             bean.setSelect(false);
-            bean.setTitle("素白");
+            bean.setTitle(historyImage.getBackgroundColor());
             bean.setColor(takeColorFromList());
             Collections.reverse(backgroundList);
             backgroundList.add(bean);
