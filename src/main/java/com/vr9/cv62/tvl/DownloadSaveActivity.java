@@ -82,13 +82,13 @@ public class DownloadSaveActivity extends BaseActivity {
 
 
     /**
-     * With selectedIndex 6 and position 4, the first branch applies and the result is the second
-     * category. With selectedIndex 2 and position 4, the second branch applies and the result is
-     * the first.
+     * With selectedIndex 6 and position 4, the second branch applies and the result is the first
+     * category. With selectedIndex 2 and position 4, the first branch applies and the result is
+     * the second.
      */
     public final String getCategory(int position) {
         //列表已去掉当前颜色，分类边界随之偏移
-        if (selectedIndex >= position) {
+        if (position >= selectedIndex) {
             if (position < 4) {
                 return "证件常用";
             } else if (position < 9) {
@@ -359,6 +359,13 @@ public class DownloadSaveActivity extends BaseActivity {
                         callback.onSaved();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                LoadingDialog.dismiss();
+                                BitmapUtils.showToast(DownloadSaveActivity.this, "存入相册失败");
+                            }
+                        });
                     }
                 }
             }).start();
