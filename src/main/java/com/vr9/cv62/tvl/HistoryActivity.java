@@ -185,7 +185,12 @@ public class HistoryActivity extends BaseActivity {
             // Reloads on every return so changes made in other screens appear here.
             historyList = (List<T>) LitePal.findAll(type);
             if (historyList.size() == 0) {
-                // An empty result leaves the old list and views as they are.
+                // An empty result shows the empty view and clears any old rows.
+                tv_no_history.setVisibility(View.VISIBLE);
+                rc_history.setVisibility(View.GONE);
+                if (adapter != null) {
+                    adapter.setData(historyList);
+                }
                 return;
             } else if (adapter == null) {
                 // The list is made on the first load that has rows.
