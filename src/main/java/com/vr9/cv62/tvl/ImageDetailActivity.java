@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -102,6 +103,7 @@ public class ImageDetailActivity extends BaseActivity {
                         imageBean.setBytes(FileUtil.readFileBytes(historyInfo.getFilePath()));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(this, "图片加载失败", Toast.LENGTH_SHORT).show();
                     }
                 }
                 images.add(imageBean);
