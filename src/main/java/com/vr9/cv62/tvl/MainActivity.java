@@ -58,6 +58,16 @@ public class MainActivity extends BaseActivity {
             finish();
             return;
         }
+        // the tab pages that the system restored give way to this instance's pages
+        if (savedInstanceState != null) {
+            FragmentTransaction restored = getSupportFragmentManager().beginTransaction();
+            for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+                if (fragment.getId() == R.id.fl_container) {
+                    restored.remove(fragment);
+                }
+            }
+            restored.commitNow();
+        }
         tabs.put(R.id.rb_home, home);
         tabs.put(R.id.rb_ai, new AiFragment());
         tabs.put(R.id.rb_tools, new PhotoToolsFragment());

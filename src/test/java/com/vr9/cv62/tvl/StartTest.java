@@ -15,6 +15,7 @@ import com.vr9.cv62.tvl.utils.PrefsUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -50,6 +51,16 @@ public class StartTest extends AppTest {
         MainActivity shown = launchMain();
         assertFalse(shown.isFinishing());
         assertNull(shadowOf(shown).getNextStartedActivity());
+    }
+
+    @Test
+    public void recreatedMainShowsOneSetOfTabPages() {
+        PrefsUtils.putString("isFirst", "1");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.recreate();
+        long pages = main.get().getSupportFragmentManager().getFragments().stream()
+                .filter(page -> page.getId() == R.id.fl_container).count();
+        assertEquals(1, pages);
     }
 
     /** Draws the activity's window to target/screenshots/NAME.png. */
