@@ -369,13 +369,13 @@ public class PhotoEditActivity extends BaseActivity {
             }
             fashionBackgrounds.add(backgroundBean);
         }
-        // Elegant group. Entry 0 (subai) is preselected only for photoType 8, which matches the
-        // initial list and backgroundTitle chosen above.
+        // Elegant group. Entry 0 (subai) is preselected only for photoType 8 without a white
+        // background, which matches the initial list and backgroundTitle chosen above.
         for (int i = 0; i < 5; i++) {
             BackgroundBean backgroundBean = new BackgroundBean();
             backgroundBean.setName("yachun" + i);
             if (i == 0) {
-                if (photoType == 8) {
+                if (photoType == 8 && whiteBackground == 0) {
                     backgroundBean.setSelect(true);
                 } else {
                     backgroundBean.setSelect(false);
@@ -697,8 +697,8 @@ public class PhotoEditActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.iv_edit_export:
-                // The flag is set before the permission check, so a denied or pending request
-                // keeps export blocked until onResume clears it.
+                // The flag is set before the permission check, so a pending request keeps export
+                // blocked until onResume or a cancel in the explanatory dialog clears it.
                 if (exporting) {
                     return;
                 } else {
@@ -711,6 +711,7 @@ public class PhotoEditActivity extends BaseActivity {
                     PermissionHelper.showPermissionDialog(PhotoEditActivity.this, 9, new PermissionCallback() {
                         @Override
                         public void onCancel() {
+                            exporting = false;
                             Toast.makeText(PhotoEditActivity.this, PhotoEditActivity.this.getResources().getString(R.string.no_permission), Toast.LENGTH_SHORT).show();
                         }
 

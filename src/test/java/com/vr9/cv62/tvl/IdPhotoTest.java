@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -18,6 +19,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.ImageUtils;
@@ -31,6 +33,7 @@ import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -58,17 +61,36 @@ public class IdPhotoTest extends AppTest {
         dark.setColor(Color.DKGRAY);
         new Canvas(cutOut).drawRect(15, 20, 44, 83, dark);
         AppState.photoBytes = ImageUtils.bitmap2Bytes(cutOut);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoEditActivity.class)
-                .putExtra("type", 0).putExtra("title", "一寸").putExtra("background", "蓝底")
-                .putExtra("pixelWidth", 295).putExtra("pixelHeight", 413).putExtra("printWidth", 25)
-                .putExtra("printHeight", 35).putExtra("printStandard", 4).putExtra("imgUrl", "");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
-        PhotoEditActivity editor = Robolectric.buildActivity(PhotoEditActivity.class, intent).setup().get();
+        PhotoEditActivity editor = editor();
         tap(editor.iv_edit_export);
         DownloadImageActivity download = next(editor, DownloadImageActivity.class);
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
         return download;
+    }
+
+    /** The editor of a one-inch blue photo, as the crop screen opens it. */
+    private static PhotoEditActivity editor() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoEditActivity.class)
+                .putExtra("type", 0).putExtra("title", "一寸").putExtra("background", "蓝底")
+                .putExtra("pixelWidth", 295).putExtra("pixelHeight", 413).putExtra("printWidth", 25)
+                .putExtra("printHeight", 35).putExtra("printStandard", 4).putExtra("imgUrl", "");
+        return Robolectric.buildActivity(PhotoEditActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void exportTurnedDownInThePermissionDialogAsksAgainOnTheNextTap() {
+        AppState.photoBytes = ImageUtils.bitmap2Bytes(Bitmap.createBitmap(59, 83, Bitmap.Config.ARGB_8888));
+        PhotoEditActivity editor = editor();
+        tap(editor.iv_edit_export);
+        AlertDialog asked = (AlertDialog) ShadowDialog.getLatestDialog();
+        asked.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(getMainLooper()).idle();
+
+        tap(editor.iv_edit_export);
+        assertNotSame(asked, ShadowDialog.getLatestDialog());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     private static String[] shared() {
