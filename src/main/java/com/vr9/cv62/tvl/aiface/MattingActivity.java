@@ -666,14 +666,14 @@ public class MattingActivity extends BaseActivity {
                                 float disX = moveX - downX;
                                 float disY = moveY - downY;
                                 // When a finger moves less than one zone-scaled pixel, integer
-                                // division would truncate the step to zero. Adding the scale
-                                // nudges the step to one pixel, so slow drags on a zoomed-in zone
-                                // still move the image.
+                                // division would truncate the step to zero. Adding the scale in
+                                // the direction of the move nudges the step to one pixel, so slow
+                                // drags on a zoomed-in zone still move the image.
                                 if (Math.abs(disX) > scale / 2 && (int) (disX / scale) == 0) {
-                                    disX += scale;
+                                    disX += disX > 0 ? scale : -scale;
                                 }
                                 if (Math.abs(disY) > scale / 2 && (int) (disY / scale) == 0) {
-                                    disY += scale;
+                                    disY += disY > 0 ? scale : -scale;
                                 }
                                 Log.e("afq1s", disX + "ww");
                                 // The raw screen delta is divided by the zone scale because
@@ -818,6 +818,8 @@ public class MattingActivity extends BaseActivity {
                 iv.draw(canvas);
                 baseBitmap = flipBitmap(bitmap, false);
                 iv.setImageBitmap(baseBitmap);
+                imageBytes = ImageUtils.bitmap2Bytes(baseBitmap);
+                transformChanged = true;
             }
         });
         ivBRight.setOnTouchListener(new View.OnTouchListener() {
@@ -2604,7 +2606,8 @@ public class MattingActivity extends BaseActivity {
                 @Override
                 public void run() {
                     // The saved image's bytes also replace the shared AppState.imageData. On an
-                    // IOException the callback never runs, so the loading layer stays up.
+                    // IOException the callback never runs; the loading layer is dismissed and a
+                    // failure toast is shown instead.
                     AppState.imageData = BitmapUtils.bitmapToBytes(bitmap);
                     try {
                         BitmapUtils.saveToGallery(bitmap, fileName, MattingActivity.this);
@@ -2612,6 +2615,18 @@ public class MattingActivity extends BaseActivity {
                         doneCallback.onDone();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (iv_bg != null) {
+                                    iv_bg.setVisibility(View.VISIBLE);
+                                }
+                                if (loadingLayer != null && loadingLayer.isShow()) {
+                                    loadingLayer.dismiss();
+                                }
+                                BitmapUtils.showToast(MattingActivity.this, "存入相册失败");
+                            }
+                        });
                     }
                 }
             }).start();
