@@ -1231,7 +1231,7 @@ public class SkyActivity extends BaseActivity {
         /**
          * Cuts the given rectangle out of a snapshot of the view. The snapshot is taken on the
          * calling thread; the gallery write happens on a worker thread. callback runs only if
-         * saving succeeds, and on an IOException the loading dialog stays open.
+         * saving succeeds, and on an IOException the loading dialog is closed with a message.
          */
         public void saveCapture(View view, int beginX, int beginY, int width, int height, DoneCallback callback) throws ParseException {
             Bitmap capture = ImageUtils.clip(ImageUtils.view2Bitmap(view), beginX, beginY, width, height);
@@ -1254,6 +1254,17 @@ public class SkyActivity extends BaseActivity {
                         callback.onDone();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (loadingLayer != null) {
+                                    if (loadingLayer.isShow()) {
+                                        loadingLayer.dismiss();
+                                    }
+                                }
+                                BitmapUtils.showToast(SkyActivity.this, "存入相册失败");
+                            }
+                        });
 
                     }
 
