@@ -16,13 +16,16 @@ public class SkyChangeApplyRunnable implements Runnable {
 
     /**
      * The result applies only if the loading dialog is still up. The bytes are cached in the
-     * task's slot, and that slot becomes the selected template even when the bitmap is null.
+     * task's slot, and that slot becomes the selected template; a null bitmap changes nothing.
      */
     @Override
     public void run() {
         if (callback.task.activity.loadingLayer != null) {
             if (callback.task.activity.loadingLayer.isShow()) {
                 callback.task.activity.loadingLayer.dismiss();
+                if (bitmap == null) {
+                    return;
+                }
                 callback.task.activity.currentBitmap = bitmap;
                 // no slots after a failed first download: the sky is shown, not kept
                 if (callback.task.activity.currentBitmap != null && !callback.task.activity.skyBytesList.isEmpty()) {
