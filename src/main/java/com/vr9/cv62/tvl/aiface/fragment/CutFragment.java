@@ -825,9 +825,8 @@ public class CutFragment extends BaseFragment {
         // Lines are joined without newlines, which is harmless for JSON. If opening or reading the
         // file fails, whatever was read so far is returned, possibly an empty string.
         StringBuilder stringBuilder = new StringBuilder();
-        try {
-            InputStream inputStream = requireActivity().getAssets().open("certificate.json");
-            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
+        try (InputStream inputStream = requireActivity().getAssets().open("certificate.json");
+             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream))) {
             String jsonLine;
             while ((jsonLine = bufferedReader.readLine()) != null) {
                 stringBuilder.append(jsonLine);
