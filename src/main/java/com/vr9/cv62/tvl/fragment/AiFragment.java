@@ -100,6 +100,9 @@ public class AiFragment extends BaseFragment {
         bannerList.clear();
         if (!homeBannerData.equals("")) {
             bannerList = BannerDataParser.parse(homeBannerData);
+            if (bannerList == null) {
+                bannerList = new ArrayList<>();
+            }
             // Only a result with exactly one entry is used. Any other size leaves the banner with
             // no images.
             if (bannerList != null && bannerList.size() == 1) {
