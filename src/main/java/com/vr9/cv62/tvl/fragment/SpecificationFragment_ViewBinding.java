@@ -51,7 +51,6 @@ public class SpecificationFragment_ViewBinding implements Unbinder {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
-        throw null;
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_photo_make, "field 'tv_photo_make' and method 'onViewClicked'");
@@ -61,7 +60,6 @@ public class SpecificationFragment_ViewBinding implements Unbinder {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
-        throw null;
       }
     });
     // iv_photo_close has a click binding only, so no fragment field is set for it.
@@ -71,7 +69,6 @@ public class SpecificationFragment_ViewBinding implements Unbinder {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
-        throw null;
       }
     });
   }
