@@ -40,6 +40,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.fadai.particlesmasher.ParticleSmasher;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.vr9.cv62.tvl.R;
 import com.vr9.cv62.tvl.base.BaseActivity;
 import com.vr9.cv62.tvl.callback.PermissionCallback;
@@ -146,21 +147,21 @@ public class AgeChangeActivity extends BaseActivity {
 
 
             LoadingDialog.show(this, "图片生成中");
+            final Bitmap bit = ImageUtils.view2Bitmap(flRoot);
 
             new Thread(new Runnable() {
                 @Override
                 public void run() {
                     // tv_share is used as a liveness test: once the view binding is gone, the
-                    // capture is skipped.
+                    // save is skipped.
                     if (tv_share == null) {
                         return;
                     }
-                    Bitmap bit = ImageUtils.view2Bitmap(flRoot);
                     // The file name comes from the bitmap's toString, which includes its identity
                     // hash, so each capture gets a new name rather than overwriting an earlier
                     // share.
-                    currentFileName = bit.toString() + ".png";
-                    ImageSaver.save(bit, currentFileName);
+                    final String fileName = bit.toString() + ".png";
+                    ImageSaver.save(bit, fileName);
                     // The bitmap is recycled only after ImageSaver.save returns. Saving must
                     // finish synchronously before this line, or the pixels would be freed while
                     // still being written.
@@ -171,6 +172,7 @@ public class AgeChangeActivity extends BaseActivity {
                             if (tv_share == null) {
                                 return;
                             }
+                            currentFileName = fileName;
                             LoadingDialog.dismiss();
                             shareFile();
                         }
@@ -347,7 +349,12 @@ public class AgeChangeActivity extends BaseActivity {
                         // false, and the block at the end then falls back to the original photo.
                         if (ret != null && ret.length() > 0) {
                             Log.e("asfsa1f3", "0");
-                            AgeBean ageBean = new Gson().fromJson(ret, AgeBean.class);
+                            AgeBean ageBean = null;
+                            try {
+                                ageBean = new Gson().fromJson(ret, AgeBean.class);
+                            } catch (JsonParseException e) {
+                                e.printStackTrace();
+                            }
                             if (ageBean != null) {
                                 Log.e("asfsa1f3", "1");
                                 if (ageBean.getResultImage() != null && ageBean.getResultImage().length() > 0) {
@@ -955,7 +962,7 @@ public class AgeChangeActivity extends BaseActivity {
     /**
      * The screenshot is taken on the calling thread and must be on the main thread, since it reads
      * the view. Converting to bytes and writing the file happen on a worker thread. On an
-     * IOException, onDone is never called, so the loading dialog stays open.
+     * IOException, onDone is not called; the loading dialog is closed and a failure toast shown.
      */
     public class AlbumSaver {
         public AlbumSaver(Context context) {
@@ -984,6 +991,16 @@ public class AgeChangeActivity extends BaseActivity {
                     } catch (IOException e) {
                         Log.e("afsasf", "run: " + e.toString());
                         e.printStackTrace();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (iv_bg == null) {
+                                    return;
+                                }
+                                LoadingDialog.dismiss();
+                                BitmapUtils.showToast(AgeChangeActivity.this, "存入相册失败");
+                            }
+                        });
                     }
 
                 }
