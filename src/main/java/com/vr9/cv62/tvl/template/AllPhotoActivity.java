@@ -467,9 +467,7 @@ public class AllPhotoActivity extends BaseActivity {
                     idContentText.setText(idText);
                     // The dot cycle starts 1.5 s after binding, then reruns every 400 ms until
                     // removed.
-                    new Handler().postDelayed(() -> {
-                        dotsRunnable.run();
-                    }, 1500);
+                    dotsHandler.postDelayed(dotsRunnable, 1500);
                     SquareProgressBar progressBar = layer.getView(R.id.progress);
                     progressBar.setProgress(100);
 
@@ -580,8 +578,8 @@ public class AllPhotoActivity extends BaseActivity {
                                 PrefsUtils.putString("baiduToken", token);
                             }
                         } else {
-                            // The timer is cancelled before parsing, so a JSON error shows the tip
-                            // but leaves the dialog up.
+                            // The timer is cancelled before parsing; a JSON error or an empty
+                            // image closes the dialog and shows the tip.
                             if (timeoutTimer != null) timeoutTimer.cancel();
                             try {
                                 // Expected reply shape: result holds a JSON string whose
@@ -598,9 +596,13 @@ public class AllPhotoActivity extends BaseActivity {
                                     Intent intent = new Intent(AllPhotoActivity.this, FaceActivity.class);
                                     startActivityForResult(intent, 0);
                                     finish();
+                                } else {
+                                    dismissLoading();
+                                    showChooseBackgroundTip();
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                dismissLoading();
                                 showChooseBackgroundTip();
                                 e.printStackTrace();
                             }
