@@ -309,7 +309,9 @@ public class FaceActivity extends BaseActivity {
             ic_water_tips.setVisibility(View.VISIBLE);
             //        角色扮演模块点击
             BitmapUtils.logEvent(this, "075-2.1.0-function60");
-            adapter.setSelectedPosition(PrefsUtils.getInt("cos_mPosition", 0));
+            if (adapter != null) {
+                adapter.setSelectedPosition(PrefsUtils.getInt("cos_mPosition", 0));
+            }
             rv_mb.scrollToPosition(PrefsUtils.getInt("cos_mPosition", 0));
         }
 
@@ -319,7 +321,7 @@ public class FaceActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         if (handler != null) {
-            handler.removeCallbacks(dotsRunnable);
+            handler.removeCallbacksAndMessages(null);
         }
         if (countDownTimer != null) {
             countDownTimer.cancel();
@@ -447,11 +449,15 @@ public class FaceActivity extends BaseActivity {
                                     }
                                 });
                                 dismissScanDialog();
+                            } else {
+                                showRecognitionFailed();
+                                dismissScanDialog();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
                             showRecognitionFailed();
                             e.printStackTrace();
+                            dismissScanDialog();
                         }
                     } else {
                         showRecognitionFailed();
@@ -532,7 +538,7 @@ public class FaceActivity extends BaseActivity {
                     @Override
                     public void onDismissed(AnyLayer anyLayer) {
                         if (handler != null) {
-                            handler.removeCallbacks(dotsRunnable);
+                            handler.removeCallbacksAndMessages(null);
                         }
                         RelativeLayout scanner = anyLayer.getView(R.id.rtl_scanner);
                         if (scanner != null) {
@@ -559,11 +565,11 @@ public class FaceActivity extends BaseActivity {
                     ImageView iv_photo = anyLayer.getView(R.id.iv_photo);
                     loadingText = anyLayer.getView(R.id.tv_id_content);
                     loadingText.setText(id);
-                    new Handler().postDelayed(new Runnable() {
+                    handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             loadingText.setText(content);
-                            new Handler().postDelayed(dotsRunnable, 400);
+                            handler.postDelayed(dotsRunnable, 400);
                         }
                     }, 1500);
                     SquareProgressBar squareProgressBar = anyLayer.getView(R.id.progress);
@@ -707,16 +713,18 @@ public class FaceActivity extends BaseActivity {
     }
 
     public final void saveFace() {
-        // Uses the adapter's current position as an index into playBeans, so the adapter must
-        // exist and the two must have the same size.
-        if (!playBeans.get(adapter.getSelectedPosition()).isVip()) {
-            BitmapUtils.logEvent(this, "041-2.0.1-function26", "type", "cos");
-        } else {
-            BitmapUtils.logEvent(this, "044-2.0.1-function29", "type", "cos");
+        // Uses the adapter's current position as an index into playBeans when the adapter
+        // exists, so the two must have the same size.
+        if (adapter != null) {
+            if (!playBeans.get(adapter.getSelectedPosition()).isVip()) {
+                BitmapUtils.logEvent(this, "041-2.0.1-function26", "type", "cos");
+            } else {
+                BitmapUtils.logEvent(this, "044-2.0.1-function29", "type", "cos");
+            }
         }
 
         String category = "";
-        if (facePos == 6) {
+        if (facePos == 6 && adapter != null) {
 
             if (playBeans.get(adapter.getSelectedPosition()).isVip()) {
                 category = "VIP模板";
@@ -809,6 +817,13 @@ public class FaceActivity extends BaseActivity {
                         callback.onSaved();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                LoadingDialog.dismiss();
+                                BitmapUtils.showToast(FaceActivity.this, "存入相册失败");
+                            }
+                        });
                     }
 
                 }
