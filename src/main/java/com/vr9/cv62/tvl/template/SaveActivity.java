@@ -285,6 +285,7 @@ public class SaveActivity extends BaseActivity {
             // share buttons find it even while the write is still running.
             String filename = bitmap.toString() + ".png";
             PrefsUtils.putString("mattingSaveFileName", filename);
+            savedFileName = filename;
             // The bitmap is written off the UI thread, so onSaved() runs on this worker thread.
             // Callers must switch back to the UI thread themselves, as savePhoto does with
             // runOnUiThread.
@@ -296,6 +297,17 @@ public class SaveActivity extends BaseActivity {
                         callback.onSaved();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (tv_title == null) {
+                                    return;
+                                }
+                                LoadingDialog.dismiss();
+                                BitmapUtils.showToast(SaveActivity.this, "存入相册失败");
+                                sv_save.setScroll(true);
+                            }
+                        });
                     }
 
                 }
