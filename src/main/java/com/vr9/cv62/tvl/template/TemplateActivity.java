@@ -72,6 +72,11 @@ public class TemplateActivity extends BaseActivity {
                 BitmapUtils.saveToGallery(picture, fileName, this);
             } catch (IOException e) {
                 e.printStackTrace();
+                runOnUiThread(() -> {
+                    LoadingDialog.dismiss();
+                    BitmapUtils.showToast(this, "存入相册失败");
+                });
+                return;
             }
             runOnUiThread(() -> {
                 LoadingDialog.dismiss();
