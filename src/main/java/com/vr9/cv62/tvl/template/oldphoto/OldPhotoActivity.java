@@ -328,6 +328,7 @@ public class OldPhotoActivity extends BaseActivity {
         }
         if (fileName.equals("")) {
             LoadingDialog.show(this, "图片生成中");
+            final Bitmap viewBitmap = ImageUtils.view2Bitmap(flRoot);
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -336,11 +337,10 @@ public class OldPhotoActivity extends BaseActivity {
                     if (tv_share == null) {
                         return;
                     }
-                    Bitmap viewBitmap = ImageUtils.view2Bitmap(flRoot);
                     // The file name comes from the bitmap's toString, so each capture gets its own
                     // name under the share directory.
-                    fileName = viewBitmap.toString() + ".png";
-                    com.vr9.cv62.tvl.feature.api.ImageSaver.save(viewBitmap, fileName);
+                    final String savedName = viewBitmap.toString() + ".png";
+                    com.vr9.cv62.tvl.feature.api.ImageSaver.save(viewBitmap, savedName);
                     viewBitmap.recycle();
                     runOnUiThread(new Runnable() {
                         @Override
@@ -348,6 +348,7 @@ public class OldPhotoActivity extends BaseActivity {
                             if (tv_share == null) {
                                 return;
                             }
+                            fileName = savedName;
                             LoadingDialog.dismiss();
                             shareImage();
                         }
@@ -443,6 +444,7 @@ public class OldPhotoActivity extends BaseActivity {
             e.printStackTrace();
             runOnUiThread(() -> {
                 LoadingDialog.dismiss();
+                dismissLoadingDialog();
                 BitmapUtils.showToast(OldPhotoActivity.this, "存入相册失败");
             });
         }
@@ -504,6 +506,14 @@ public class OldPhotoActivity extends BaseActivity {
                         callback.onSaved();
                     } catch (IOException e2) {
                         e2.printStackTrace();
+                        runOnUiThread(() -> {
+                            LoadingDialog.dismiss();
+                            dismissLoadingDialog();
+                            if (iv_bg == null) {
+                                return;
+                            }
+                            BitmapUtils.showToast(OldPhotoActivity.this, "存入相册失败");
+                        });
                     }
                 }
             }).start();
