@@ -356,10 +356,20 @@ public class SaveTwoActivity extends BaseActivity {
           try {
             BitmapUtils.saveToGallery(bitmap, fileName, SaveTwoActivity.this);
             // onSaved runs on the worker thread. Callers must switch to the UI thread themselves.
-            // On IOException the callback never fires, so any loading dialog stays open.
+            // On IOException the callback does not fire; the failure is shown on the UI thread instead.
             callback.onSaved();
           } catch (IOException e) {
             e.printStackTrace();
+            runOnUiThread(new Runnable() {
+              @Override
+              public void run() {
+                LoadingDialog.dismiss();
+                BitmapUtils.showToast(SaveTwoActivity.this, "存入相册失败");
+                if (sv_save != null) {
+                  sv_save.setScroll(true);
+                }
+              }
+            });
           }
         }
       }).start();
