@@ -29,19 +29,21 @@ public class HttpHelper {
         connection.setReadTimeout(20000);
         connection.setDoOutput(true);
         connection.setRequestProperty("Content-Type", contentType);
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(body.getBytes(StandardCharsets.UTF_8));
-        }
-        if (connection.getResponseCode() >= 400) {
-            throw new IOException("HTTP " + connection.getResponseCode() + " from " + connection.getURL().getPath());
-        }
-        try (InputStream in = connection.getInputStream()) {
-            ByteArrayOutputStream reply = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                reply.write(buffer, 0, n);
+        try {
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(body.getBytes(StandardCharsets.UTF_8));
             }
-            return reply.toString("UTF-8");
+            if (connection.getResponseCode() >= 400) {
+                throw new IOException("HTTP " + connection.getResponseCode() + " from " + connection.getURL().getPath());
+            }
+            try (InputStream in = connection.getInputStream()) {
+                ByteArrayOutputStream reply = new ByteArrayOutputStream();
+                byte[] buffer = new byte[8192];
+                for (int n; (n = in.read(buffer)) > 0; ) {
+                    reply.write(buffer, 0, n);
+                }
+                return reply.toString("UTF-8");
+            }
         } finally {
             connection.disconnect();
         }
