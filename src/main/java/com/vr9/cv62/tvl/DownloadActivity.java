@@ -2434,7 +2434,7 @@ public final void refreshPhotoPreview() {
 
                     BackgroundBean selectColor = new BackgroundBean();
                     selectColor.setSelect(false);
-                    selectColor.setTitle("素白");
+                    selectColor.setTitle(historyInfo.getBackgroundColor());
                     selectColor.setColor(takeColorFromCopyList());
                     // The same reverse, append, reverse trick puts selectColor at index 0, so
                     // allBackgrounds grows from 20 to 21 entries and every original index
