@@ -36,6 +36,7 @@ import butterknife.OnClick;
 
 import com.fadai.particlesmasher.ParticleSmasher;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.vr9.cv62.tvl.R;
 import com.vr9.cv62.tvl.base.BaseActivity;
 import com.vr9.cv62.tvl.template.bean.AgeBean;
@@ -515,6 +516,7 @@ public class CartoonFaceActivity extends BaseActivity {
 
         if (currentFileName.equals("")) {
             LoadingDialog.show(this, "图片生成中");
+            final Bitmap b = ImageUtils.view2Bitmap(flRoot);
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -523,13 +525,11 @@ public class CartoonFaceActivity extends BaseActivity {
                         return;
                     }
 
-                    // The capture and file write run on a worker thread behind a loading dialog.
-                    // The file name comes from the Bitmap's toString, which gives each capture its
-                    // own name.
-                    Bitmap b = ImageUtils.view2Bitmap(flRoot);
-
-                    currentFileName = b.toString() + ".png";
-                    ImageSaver.save(b, currentFileName);
+                    // The file write runs on a worker thread behind a loading dialog; the view is
+                    // captured on the UI thread before it. The file name comes from the Bitmap's
+                    // toString, which gives each capture its own name.
+                    final String fileName = b.toString() + ".png";
+                    ImageSaver.save(b, fileName);
                     // The bitmap is recycled once it is on disk. From here only the file is used.
                     b.recycle();
                     runOnUiThread(new Runnable() {
@@ -541,6 +541,7 @@ public class CartoonFaceActivity extends BaseActivity {
                             if (tv_share == null) {
                                 return;
                             }
+                            currentFileName = fileName;
 
                             LoadingDialog.dismiss();
 
@@ -571,8 +572,8 @@ public class CartoonFaceActivity extends BaseActivity {
     /**
      * Writes a capture of a view to the gallery on a worker thread. Byte copies of the capture and
      * the optional watermark-free bitmap are left in AppState for the next screen. The callback
-     * runs only if saveToGallery does not throw. On IOException the loading dialog is not
-     * dismissed.
+     * runs only if saveToGallery does not throw. On IOException the loading dialog is closed and a
+     * failure toast shown.
      */
     public class AlbumSaver {
         public AlbumSaver(Context context) {
@@ -598,6 +599,16 @@ public class CartoonFaceActivity extends BaseActivity {
                         callback.onDone();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (iv_bg == null) {
+                                    return;
+                                }
+                                LoadingDialog.dismiss();
+                                BitmapUtils.showToast(CartoonFaceActivity.this, "存入相册失败");
+                            }
+                        });
                     }
 
                 }
@@ -742,7 +753,12 @@ public class CartoonFaceActivity extends BaseActivity {
                             Log.e("asfsa1f3", "0");
 
 
-                            AgeBean bean = new Gson().fromJson(ret, AgeBean.class);
+                            AgeBean bean = null;
+                            try {
+                                bean = new Gson().fromJson(ret, AgeBean.class);
+                            } catch (JsonParseException e) {
+                                e.printStackTrace();
+                            }
 
 
                             if (bean != null) {
