@@ -750,10 +750,10 @@ public final void refreshPhotoPreview() {
         float finishCreateView1111111 = (float) ((float) csl_unlimited_background.getWidth() * 0.16447368421052633 / 2.0);
         Log.e("2004", "finishCreateView1111111: " + finishCreateView1111111);
         ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(0, 0);
-        layoutParams.topToTop = 0;
-        layoutParams.bottomToBottom = 0;
-        layoutParams.startToStart = 0;
-        layoutParams.endToEnd = 0;
+        layoutParams.topToTop = ConstraintSet.PARENT_ID;
+        layoutParams.bottomToBottom = ConstraintSet.PARENT_ID;
+        layoutParams.startToStart = ConstraintSet.PARENT_ID;
+        layoutParams.endToEnd = ConstraintSet.PARENT_ID;
         layoutParams.leftMargin = (int) finishCreateView1111111;
         layoutParams.rightMargin = (int) finishCreateView1111111;
         layoutParams.dimensionRatio = "1499:1050";
@@ -770,10 +770,10 @@ public final void refreshPhotoPreview() {
         // Vertical margin that centers the photos on the print sheet
         margin = (float) (10.2 - historyInfo.getPrintHeight() / 10.0F) / 10.2 * csl_unlimited_background.getMeasuredHeight() / 2.0;
         ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT);
-        layoutParams.topToTop = 0;
-        layoutParams.bottomToBottom = 0;
-        layoutParams.startToStart = 0;
-        layoutParams.endToEnd = 0;
+        layoutParams.topToTop = ConstraintSet.PARENT_ID;
+        layoutParams.bottomToBottom = ConstraintSet.PARENT_ID;
+        layoutParams.startToStart = ConstraintSet.PARENT_ID;
+        layoutParams.endToEnd = ConstraintSet.PARENT_ID;
         layoutParams.topMargin = (int) margin;
         layoutParams.bottomMargin = (int) margin;
         ll_unlimited_center.setLayoutParams(layoutParams);
@@ -804,10 +804,10 @@ public final void refreshPhotoPreview() {
         ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT);
         layoutParams.topMargin = (int) margin;
         layoutParams.bottomMargin = (int) margin;
-        layoutParams.topToTop = 0;
-        layoutParams.bottomToBottom = 0;
-        layoutParams.startToStart = 0;
-        layoutParams.endToEnd = 0;
+        layoutParams.topToTop = ConstraintSet.PARENT_ID;
+        layoutParams.bottomToBottom = ConstraintSet.PARENT_ID;
+        layoutParams.startToStart = ConstraintSet.PARENT_ID;
+        layoutParams.endToEnd = ConstraintSet.PARENT_ID;
         ll_unlimited_center_four.setLayoutParams(layoutParams);
 
         ConstraintLayout.LayoutParams layoutParams1 = (ConstraintLayout.LayoutParams) iv_four_four.getLayoutParams();
@@ -861,10 +861,10 @@ public final void refreshPhotoPreview() {
         // in the row. If the computed margin is below 12 the result is negative.
         layoutParams.leftMargin = (int) margin1 - 12;
         layoutParams.rightMargin = (int) margin1 - 12;
-        layoutParams.topToTop = 0;
-        layoutParams.bottomToBottom = 0;
-        layoutParams.startToStart = 0;
-        layoutParams.endToEnd = 0;
+        layoutParams.topToTop = ConstraintSet.PARENT_ID;
+        layoutParams.bottomToBottom = ConstraintSet.PARENT_ID;
+        layoutParams.startToStart = ConstraintSet.PARENT_ID;
+        layoutParams.endToEnd = ConstraintSet.PARENT_ID;
         ll_unlimited_center_eight.setLayoutParams(layoutParams);
 
         ConstraintLayout.LayoutParams layoutParams1 = (ConstraintLayout.LayoutParams) iv_eight_eight.getLayoutParams();
@@ -1310,10 +1310,10 @@ public final void refreshPhotoPreview() {
             // Width and height are 0, so the image is sized by its constraints and the 1499:1050
             // ratio. The four parent constraints centre it inside the sheet.
             ConstraintLayout.LayoutParams layoutParams2 = new ConstraintLayout.LayoutParams(0, 0);
-            layoutParams2.topToTop = 0;
-            layoutParams2.bottomToBottom = 0;
-            layoutParams2.startToStart = 0;
-            layoutParams2.endToEnd = 0;
+            layoutParams2.topToTop = ConstraintSet.PARENT_ID;
+            layoutParams2.bottomToBottom = ConstraintSet.PARENT_ID;
+            layoutParams2.startToStart = ConstraintSet.PARENT_ID;
+            layoutParams2.endToEnd = ConstraintSet.PARENT_ID;
             layoutParams2.leftMargin = layoutParams2.rightMargin = (int) constrainLayoutWidth;
             layoutParams2.dimensionRatio = "1499:1050";
             iv_blue_wucun.setLayoutParams(layoutParams2);
@@ -1337,10 +1337,10 @@ public final void refreshPhotoPreview() {
             // Width 0 with start and end constrained makes the row span the sheet horizontally.
             // Height is limited only by the top and bottom margins.
             ConstraintLayout.LayoutParams layoutParams2 = new ConstraintLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT);
-            layoutParams2.topToTop = 0;
-            layoutParams2.bottomToBottom = 0;
-            layoutParams2.startToStart = 0;
-            layoutParams2.endToEnd = 0;
+            layoutParams2.topToTop = ConstraintSet.PARENT_ID;
+            layoutParams2.bottomToBottom = ConstraintSet.PARENT_ID;
+            layoutParams2.startToStart = ConstraintSet.PARENT_ID;
+            layoutParams2.endToEnd = ConstraintSet.PARENT_ID;
             layoutParams2.topMargin = (int) margin;
             layoutParams2.bottomMargin = (int) margin;
             ll_blue_two.setLayoutParams(layoutParams2);
@@ -1369,10 +1369,10 @@ public final void refreshPhotoPreview() {
             ConstraintLayout.LayoutParams layoutParams2 = new ConstraintLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT);
             layoutParams2.topMargin = (int) margin;
             layoutParams2.bottomMargin = (int) margin;
-            layoutParams2.topToTop = 0;
-            layoutParams2.bottomToBottom = 0;
-            layoutParams2.startToStart = 0;
-            layoutParams2.endToEnd = 0;
+            layoutParams2.topToTop = ConstraintSet.PARENT_ID;
+            layoutParams2.bottomToBottom = ConstraintSet.PARENT_ID;
+            layoutParams2.startToStart = ConstraintSet.PARENT_ID;
+            layoutParams2.endToEnd = ConstraintSet.PARENT_ID;
             ll_blue_four.setLayoutParams(layoutParams2);
             // In each corner tile, the 4 px margins sit on the sides facing the grid centre. The
             // ratio is given as height:width to match the rotated bitmap.
@@ -1423,10 +1423,10 @@ public final void refreshPhotoPreview() {
             layoutParams2.topMargin = (int) margin;
             layoutParams2.bottomMargin = (int) margin;
             layoutParams2.leftMargin = layoutParams2.rightMargin = (int) diffW - 12;
-            layoutParams2.topToTop = 0;
-            layoutParams2.bottomToBottom = 0;
-            layoutParams2.startToStart = 0;
-            layoutParams2.endToEnd = 0;
+            layoutParams2.topToTop = ConstraintSet.PARENT_ID;
+            layoutParams2.bottomToBottom = ConstraintSet.PARENT_ID;
+            layoutParams2.startToStart = ConstraintSet.PARENT_ID;
+            layoutParams2.endToEnd = ConstraintSet.PARENT_ID;
             ll_blue_eight.setLayoutParams(layoutParams2);
             // Top-row tiles get a 4 px top margin and bottom-row tiles a 4 px bottom margin, plus
             // 4 px on both sides. The ratio stays width:height because these tiles are not
@@ -1531,13 +1531,13 @@ public final void refreshPhotoPreview() {
             // layout pass, which would leave no margin.
             float width = (float) ((float) csl_white_print_real.getWidth() * 0.16447368421052633/2);
             Log.e("2004", "finishCreateView1111111: "+width);
-            // The 0x0 size with all four constraints set to parent (id 0) lets dimensionRatio and
+            // The 0x0 size with all four constraints set to the parent lets dimensionRatio and
             // the side margins decide the size of the centered single photo.
             ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(0,0);
-            layoutParams.topToTop = 0;
-            layoutParams.bottomToBottom = 0;
-            layoutParams.startToStart = 0;
-            layoutParams.endToEnd = 0;
+            layoutParams.topToTop = ConstraintSet.PARENT_ID;
+            layoutParams.bottomToBottom = ConstraintSet.PARENT_ID;
+            layoutParams.startToStart = ConstraintSet.PARENT_ID;
+            layoutParams.endToEnd = ConstraintSet.PARENT_ID;
             layoutParams.rightMargin = (int) width;
             layoutParams.leftMargin = (int) width;
             // The single photo is shown landscape, so the bitmap is rotated 270° before being set.
@@ -1565,10 +1565,10 @@ public final void refreshPhotoPreview() {
             // Width 0 with start/end constraints makes the row stretch across the parent. Its
             // height comes from MATCH_PARENT minus the margins.
             ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(0, ConstraintLayout.LayoutParams.MATCH_PARENT);
-            layoutParams.topToTop = 0;
-            layoutParams.bottomToBottom = 0;
-            layoutParams.startToStart = 0;
-            layoutParams.endToEnd = 0;
+            layoutParams.topToTop = ConstraintSet.PARENT_ID;
+            layoutParams.bottomToBottom = ConstraintSet.PARENT_ID;
+            layoutParams.startToStart = ConstraintSet.PARENT_ID;
+            layoutParams.endToEnd = ConstraintSet.PARENT_ID;
             layoutParams.topMargin = (int) margin;
             layoutParams.bottomMargin = (int) margin;
 
@@ -1606,10 +1606,10 @@ public final void refreshPhotoPreview() {
                 layoutParams.topMargin = (int) margin;
                 layoutParams.bottomMargin = (int) margin;
                 Log.e("2004", "topMargin: "+margin);
-                layoutParams.topToTop = 0;
-                layoutParams.bottomToBottom = 0;
-                layoutParams.startToStart = 0;
-                layoutParams.endToEnd = 0;
+                layoutParams.topToTop = ConstraintSet.PARENT_ID;
+                layoutParams.bottomToBottom = ConstraintSet.PARENT_ID;
+                layoutParams.startToStart = ConstraintSet.PARENT_ID;
+                layoutParams.endToEnd = ConstraintSet.PARENT_ID;
                 ll_white_four.setLayoutParams(layoutParams);
 
 
@@ -1679,10 +1679,10 @@ public final void refreshPhotoPreview() {
                 // than the computed fit.
                 layoutParams.leftMargin = (int) marginW-12;
                 layoutParams.rightMargin = (int) marginW-12;
-                layoutParams.topToTop = 0;
-                layoutParams.bottomToBottom = 0;
-                layoutParams.startToStart = 0;
-                layoutParams.endToEnd = 0;
+                layoutParams.topToTop = ConstraintSet.PARENT_ID;
+                layoutParams.bottomToBottom = ConstraintSet.PARENT_ID;
+                layoutParams.startToStart = ConstraintSet.PARENT_ID;
+                layoutParams.endToEnd = ConstraintSet.PARENT_ID;
 
                 ll_white_eight.setLayoutParams(layoutParams);
 

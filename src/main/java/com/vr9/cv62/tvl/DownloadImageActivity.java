@@ -20,6 +20,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -919,10 +920,10 @@ public class DownloadImageActivity extends BaseActivity {
                     0,
                     0
             );
-            layoutParams2.topToTop = 0;
-            layoutParams2.bottomToBottom = 0;
-            layoutParams2.startToStart = 0;
-            layoutParams2.endToEnd = 0;
+            layoutParams2.topToTop = ConstraintSet.PARENT_ID;
+            layoutParams2.bottomToBottom = ConstraintSet.PARENT_ID;
+            layoutParams2.startToStart = ConstraintSet.PARENT_ID;
+            layoutParams2.endToEnd = ConstraintSet.PARENT_ID;
             layoutParams2.leftMargin = (int) (mHeight);
             layoutParams2.rightMargin = (int) (mHeight);
             layoutParams2.dimensionRatio = "1499:1050";
@@ -939,10 +940,10 @@ public class DownloadImageActivity extends BaseActivity {
             // measured height of 1020 give (10.2-3.5)/10.2*1020/2 = 335 px each.
             marginValue = (float) (10.2 - historyImage.getPrintHeight() / 10.0f) / 10.2 * csl_unlimited_background.getMeasuredHeight() / 2.0;
             ConstraintLayout.LayoutParams layout_params = new ConstraintLayout.LayoutParams(0, ConstraintLayout.LayoutParams.MATCH_PARENT);
-            layout_params.topToTop = 0;
-            layout_params.bottomToBottom = 0;
-            layout_params.startToStart = 0;
-            layout_params.endToEnd = 0;
+            layout_params.topToTop = ConstraintSet.PARENT_ID;
+            layout_params.bottomToBottom = ConstraintSet.PARENT_ID;
+            layout_params.startToStart = ConstraintSet.PARENT_ID;
+            layout_params.endToEnd = ConstraintSet.PARENT_ID;
             layout_params.topMargin = (int) marginValue;
             layout_params.bottomMargin = (int) marginValue;
             ll_unlimited_center.setLayoutParams(layout_params);
@@ -971,10 +972,10 @@ public class DownloadImageActivity extends BaseActivity {
             ConstraintLayout.LayoutParams layout_params = new ConstraintLayout.LayoutParams(0, ConstraintLayout.LayoutParams.MATCH_PARENT);
             layout_params.topMargin = (int) marginValue;
             layout_params.bottomMargin = (int) marginValue;
-            layout_params.topToTop = 0;
-            layout_params.bottomToBottom = 0;
-            layout_params.startToStart = 0;
-            layout_params.endToEnd = 0;
+            layout_params.topToTop = ConstraintSet.PARENT_ID;
+            layout_params.bottomToBottom = ConstraintSet.PARENT_ID;
+            layout_params.startToStart = ConstraintSet.PARENT_ID;
+            layout_params.endToEnd = ConstraintSet.PARENT_ID;
             ll_unlimited_center_four.setLayoutParams(layout_params);
             ConstraintLayout.LayoutParams layout_params2 = (ConstraintLayout.LayoutParams) iv_four_four.getLayoutParams();
             layout_params2.topMargin = 4;
@@ -1022,10 +1023,10 @@ public class DownloadImageActivity extends BaseActivity {
             // the cell margins.
             layout_params.leftMargin = (int) marginValue2 - 12;
             layout_params.rightMargin = (int) marginValue2 - 12;
-            layout_params.topToTop = 0;
-            layout_params.bottomToBottom = 0;
-            layout_params.startToStart = 0;
-            layout_params.endToEnd = 0;
+            layout_params.topToTop = ConstraintSet.PARENT_ID;
+            layout_params.bottomToBottom = ConstraintSet.PARENT_ID;
+            layout_params.startToStart = ConstraintSet.PARENT_ID;
+            layout_params.endToEnd = ConstraintSet.PARENT_ID;
             ll_unlimited_center_eight.setLayoutParams(layout_params);
 
             ConstraintLayout.LayoutParams layout_params2 = (ConstraintLayout.LayoutParams) iv_eight_eight.getLayoutParams();
@@ -1304,10 +1305,10 @@ public class DownloadImageActivity extends BaseActivity {
                     0,
                     0
             );
-            layoutParams2.topToTop = 0;
-            layoutParams2.bottomToBottom = 0;
-            layoutParams2.startToStart = 0;
-            layoutParams2.endToEnd = 0;
+            layoutParams2.topToTop = ConstraintSet.PARENT_ID;
+            layoutParams2.bottomToBottom = ConstraintSet.PARENT_ID;
+            layoutParams2.startToStart = ConstraintSet.PARENT_ID;
+            layoutParams2.endToEnd = ConstraintSet.PARENT_ID;
             layoutParams2.leftMargin = (int) (mHeight);
             layoutParams2.rightMargin = (int) (mHeight);
             layoutParams2.dimensionRatio = "1499:1050";
@@ -1320,10 +1321,10 @@ public class DownloadImageActivity extends BaseActivity {
             iv_blue_wucun.setVisibility(View.GONE);
             marginValue = (float) (10.2 - historyImage.getPrintHeight() / 10.0f) / 10.2 * csl_blue_print_real.getMeasuredHeight() / 2.0;
             ConstraintLayout.LayoutParams layout_params = new ConstraintLayout.LayoutParams(0, ConstraintLayout.LayoutParams.MATCH_PARENT);
-            layout_params.topToTop = 0;
-            layout_params.bottomToBottom = 0;
-            layout_params.startToStart = 0;
-            layout_params.endToEnd = 0;
+            layout_params.topToTop = ConstraintSet.PARENT_ID;
+            layout_params.bottomToBottom = ConstraintSet.PARENT_ID;
+            layout_params.startToStart = ConstraintSet.PARENT_ID;
+            layout_params.endToEnd = ConstraintSet.PARENT_ID;
             layout_params.topMargin = (int) marginValue;
             layout_params.bottomMargin = (int) marginValue;
             ll_blue_two.setLayoutParams(layout_params);
@@ -1348,10 +1349,10 @@ public class DownloadImageActivity extends BaseActivity {
             ConstraintLayout.LayoutParams layout_params = new ConstraintLayout.LayoutParams(0, ConstraintLayout.LayoutParams.MATCH_PARENT);
             layout_params.topMargin = (int) marginValue;
             layout_params.bottomMargin = (int) marginValue;
-            layout_params.topToTop = 0;
-            layout_params.bottomToBottom = 0;
-            layout_params.startToStart = 0;
-            layout_params.endToEnd = 0;
+            layout_params.topToTop = ConstraintSet.PARENT_ID;
+            layout_params.bottomToBottom = ConstraintSet.PARENT_ID;
+            layout_params.startToStart = ConstraintSet.PARENT_ID;
+            layout_params.endToEnd = ConstraintSet.PARENT_ID;
             ll_blue_four.setLayoutParams(layout_params);
             ConstraintLayout.LayoutParams layout_params2 = (ConstraintLayout.LayoutParams) iv_blue_four_four.getLayoutParams();
             layout_params2.topMargin = 4;
@@ -1392,10 +1393,10 @@ public class DownloadImageActivity extends BaseActivity {
             layout_params.bottomMargin = (int) marginValue;
             layout_params.leftMargin = (int) marginValue2 - 12;
             layout_params.rightMargin = (int) marginValue2 - 12;
-            layout_params.topToTop = 0;
-            layout_params.bottomToBottom = 0;
-            layout_params.startToStart = 0;
-            layout_params.endToEnd = 0;
+            layout_params.topToTop = ConstraintSet.PARENT_ID;
+            layout_params.bottomToBottom = ConstraintSet.PARENT_ID;
+            layout_params.startToStart = ConstraintSet.PARENT_ID;
+            layout_params.endToEnd = ConstraintSet.PARENT_ID;
             ll_blue_eight.setLayoutParams(layout_params);
 
             ConstraintLayout.LayoutParams layout_params2 = (ConstraintLayout.LayoutParams) iv_blue_eight_eight.getLayoutParams();
@@ -1481,10 +1482,10 @@ public class DownloadImageActivity extends BaseActivity {
                     0,
                     0
             );
-            layoutParams2.topToTop = 0;
-            layoutParams2.bottomToBottom = 0;
-            layoutParams2.startToStart = 0;
-            layoutParams2.endToEnd = 0;
+            layoutParams2.topToTop = ConstraintSet.PARENT_ID;
+            layoutParams2.bottomToBottom = ConstraintSet.PARENT_ID;
+            layoutParams2.startToStart = ConstraintSet.PARENT_ID;
+            layoutParams2.endToEnd = ConstraintSet.PARENT_ID;
             layoutParams2.leftMargin = (int) (mHeight);
             layoutParams2.rightMargin = (int) (mHeight);
             layoutParams2.dimensionRatio = "1499:1050";
@@ -1497,10 +1498,10 @@ public class DownloadImageActivity extends BaseActivity {
             iv_white_wucun.setVisibility(View.GONE);
             marginValue = (float) (10.2 - historyImage.getPrintHeight() / 10.0f) / 10.2 * csl_white_print_real.getMeasuredHeight() / 2.0;
             ConstraintLayout.LayoutParams layout_params = new ConstraintLayout.LayoutParams(0, ConstraintLayout.LayoutParams.MATCH_PARENT);
-            layout_params.topToTop = 0;
-            layout_params.bottomToBottom = 0;
-            layout_params.startToStart = 0;
-            layout_params.endToEnd = 0;
+            layout_params.topToTop = ConstraintSet.PARENT_ID;
+            layout_params.bottomToBottom = ConstraintSet.PARENT_ID;
+            layout_params.startToStart = ConstraintSet.PARENT_ID;
+            layout_params.endToEnd = ConstraintSet.PARENT_ID;
             layout_params.topMargin = (int) marginValue;
             layout_params.bottomMargin = (int) marginValue;
             ll_white_two.setLayoutParams(layout_params);
@@ -1525,10 +1526,10 @@ public class DownloadImageActivity extends BaseActivity {
             ConstraintLayout.LayoutParams layout_params = new ConstraintLayout.LayoutParams(0, ConstraintLayout.LayoutParams.MATCH_PARENT);
             layout_params.topMargin = (int) marginValue;
             layout_params.bottomMargin = (int) marginValue;
-            layout_params.topToTop = 0;
-            layout_params.bottomToBottom = 0;
-            layout_params.startToStart = 0;
-            layout_params.endToEnd = 0;
+            layout_params.topToTop = ConstraintSet.PARENT_ID;
+            layout_params.bottomToBottom = ConstraintSet.PARENT_ID;
+            layout_params.startToStart = ConstraintSet.PARENT_ID;
+            layout_params.endToEnd = ConstraintSet.PARENT_ID;
             ll_white_four.setLayoutParams(layout_params);
             ConstraintLayout.LayoutParams layout_params2 = (ConstraintLayout.LayoutParams) iv_white_four_four.getLayoutParams();
             layout_params2.topMargin = 4;
@@ -1569,10 +1570,10 @@ public class DownloadImageActivity extends BaseActivity {
             layout_params.bottomMargin = (int) marginValue;
             layout_params.leftMargin = (int) marginValue2 - 12;
             layout_params.rightMargin = (int) marginValue2 - 12;
-            layout_params.topToTop = 0;
-            layout_params.bottomToBottom = 0;
-            layout_params.startToStart = 0;
-            layout_params.endToEnd = 0;
+            layout_params.topToTop = ConstraintSet.PARENT_ID;
+            layout_params.bottomToBottom = ConstraintSet.PARENT_ID;
+            layout_params.startToStart = ConstraintSet.PARENT_ID;
+            layout_params.endToEnd = ConstraintSet.PARENT_ID;
             ll_white_eight.setLayoutParams(layout_params);
 
             ConstraintLayout.LayoutParams layout_params2 = (ConstraintLayout.LayoutParams) iv_white_eight_eight.getLayoutParams();
@@ -1660,10 +1661,10 @@ public class DownloadImageActivity extends BaseActivity {
                     0,
                     0
             );
-            layoutParams2.topToTop = 0;
-            layoutParams2.bottomToBottom = 0;
-            layoutParams2.startToStart = 0;
-            layoutParams2.endToEnd = 0;
+            layoutParams2.topToTop = ConstraintSet.PARENT_ID;
+            layoutParams2.bottomToBottom = ConstraintSet.PARENT_ID;
+            layoutParams2.startToStart = ConstraintSet.PARENT_ID;
+            layoutParams2.endToEnd = ConstraintSet.PARENT_ID;
             layoutParams2.leftMargin = (int) (mHeight);
             layoutParams2.rightMargin = (int) (mHeight);
             layoutParams2.dimensionRatio = "1499:1050";
@@ -1679,10 +1680,10 @@ public class DownloadImageActivity extends BaseActivity {
 
             marginValue = (float) (10.2 - historyImage.getPrintHeight() / 10.0f) / 10.2 * csl_red_print_real.getMeasuredHeight() / 2.0;
             ConstraintLayout.LayoutParams layout_params = new ConstraintLayout.LayoutParams(0, ConstraintLayout.LayoutParams.MATCH_PARENT);
-            layout_params.topToTop = 0;
-            layout_params.bottomToBottom = 0;
-            layout_params.startToStart = 0;
-            layout_params.endToEnd = 0;
+            layout_params.topToTop = ConstraintSet.PARENT_ID;
+            layout_params.bottomToBottom = ConstraintSet.PARENT_ID;
+            layout_params.startToStart = ConstraintSet.PARENT_ID;
+            layout_params.endToEnd = ConstraintSet.PARENT_ID;
             layout_params.topMargin = (int) marginValue;
             layout_params.bottomMargin = (int) marginValue;
             ll_red_two.setLayoutParams(layout_params);
@@ -1710,10 +1711,10 @@ public class DownloadImageActivity extends BaseActivity {
             ConstraintLayout.LayoutParams layout_params = new ConstraintLayout.LayoutParams(0, ConstraintLayout.LayoutParams.MATCH_PARENT);
             layout_params.topMargin = (int) marginValue;
             layout_params.bottomMargin = (int) marginValue;
-            layout_params.topToTop = 0;
-            layout_params.bottomToBottom = 0;
-            layout_params.startToStart = 0;
-            layout_params.endToEnd = 0;
+            layout_params.topToTop = ConstraintSet.PARENT_ID;
+            layout_params.bottomToBottom = ConstraintSet.PARENT_ID;
+            layout_params.startToStart = ConstraintSet.PARENT_ID;
+            layout_params.endToEnd = ConstraintSet.PARENT_ID;
             ll_red_four.setLayoutParams(layout_params);
             ConstraintLayout.LayoutParams layout_params2 = (ConstraintLayout.LayoutParams) iv_red_four_four.getLayoutParams();
             layout_params2.topMargin = 4;
@@ -1757,10 +1758,10 @@ public class DownloadImageActivity extends BaseActivity {
             layout_params.bottomMargin = (int) marginValue;
             layout_params.leftMargin = (int) marginValue2 - 12;
             layout_params.rightMargin = (int) marginValue2 - 12;
-            layout_params.topToTop = 0;
-            layout_params.bottomToBottom = 0;
-            layout_params.startToStart = 0;
-            layout_params.endToEnd = 0;
+            layout_params.topToTop = ConstraintSet.PARENT_ID;
+            layout_params.bottomToBottom = ConstraintSet.PARENT_ID;
+            layout_params.startToStart = ConstraintSet.PARENT_ID;
+            layout_params.endToEnd = ConstraintSet.PARENT_ID;
             ll_red_eight.setLayoutParams(layout_params);
 
             ConstraintLayout.LayoutParams layout_params2 = (ConstraintLayout.LayoutParams) iv_red_eight_eight.getLayoutParams();
