@@ -747,15 +747,15 @@ public final void refreshPhotoPreview() {
         Log.e("2004", "width11111: " + csl_unlimited_background.getMeasuredWidth());
         // The side margin is half of a fixed fraction of the background width. For example, a
         // width of 760 gives 760 * 0.1645 / 2 = 62.5, so 62 pixels on each side.
-        float finishCreateView1111111 = (float) ((float) csl_unlimited_background.getWidth() * 0.16447368421052633 / 2.0);
-        Log.e("2004", "finishCreateView1111111: " + finishCreateView1111111);
+        float sideMargin = (float) (csl_unlimited_background.getWidth() * 0.16447368421052633 / 2.0);
+        Log.e("2004", "finishCreateView1111111: " + sideMargin);
         ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(0, 0);
         layoutParams.topToTop = ConstraintSet.PARENT_ID;
         layoutParams.bottomToBottom = ConstraintSet.PARENT_ID;
         layoutParams.startToStart = ConstraintSet.PARENT_ID;
         layoutParams.endToEnd = ConstraintSet.PARENT_ID;
-        layoutParams.leftMargin = (int) finishCreateView1111111;
-        layoutParams.rightMargin = (int) finishCreateView1111111;
+        layoutParams.leftMargin = (int) sideMargin;
+        layoutParams.rightMargin = (int) sideMargin;
         layoutParams.dimensionRatio = "1499:1050";
         iv_wucun.setLayoutParams(layoutParams);
         // The bitmap is decoded again for each view, so every preview gets its own resized copy.
@@ -1304,9 +1304,9 @@ public final void refreshPhotoPreview() {
             iv_blue_wucun.setVisibility(View.VISIBLE);
             // The side margin for the single photo is about 8.2% of the sheet width on each side.
             // For a 760 px wide sheet that is 760 * 0.1645 / 2 = 62 px per side.
-            float constrainLayoutWidth = (float) ((float) csl_blue_print_real.getWidth() * 0.16447368421052633 / 2.0);
+            float sideMargin = (float) (csl_blue_print_real.getWidth() * 0.16447368421052633 / 2.0);
             Log.e("2004", "width11111: " + csl_blue_print_real.getMeasuredWidth());
-            Log.e("2004", "finishCreateView1111111: " + constrainLayoutWidth);
+            Log.e("2004", "finishCreateView1111111: " + sideMargin);
             // Width and height are 0, so the image is sized by its constraints and the 1499:1050
             // ratio. The four parent constraints centre it inside the sheet.
             ConstraintLayout.LayoutParams layoutParams2 = new ConstraintLayout.LayoutParams(0, 0);
@@ -1314,7 +1314,7 @@ public final void refreshPhotoPreview() {
             layoutParams2.bottomToBottom = ConstraintSet.PARENT_ID;
             layoutParams2.startToStart = ConstraintSet.PARENT_ID;
             layoutParams2.endToEnd = ConstraintSet.PARENT_ID;
-            layoutParams2.leftMargin = layoutParams2.rightMargin = (int) constrainLayoutWidth;
+            layoutParams2.leftMargin = layoutParams2.rightMargin = (int) sideMargin;
             layoutParams2.dimensionRatio = "1499:1050";
             iv_blue_wucun.setLayoutParams(layoutParams2);
             // Rotated 270 degrees so the photo fits the landscape 1499:1050 frame. The early
@@ -1529,8 +1529,8 @@ public final void refreshPhotoPreview() {
             // Each side gets half of 0.1645… of the container width as horizontal margin. Example:
             // a 760 px container gives about 62 px per side. getWidth() is 0 before the first
             // layout pass, which would leave no margin.
-            float width = (float) ((float) csl_white_print_real.getWidth() * 0.16447368421052633/2);
-            Log.e("2004", "finishCreateView1111111: "+width);
+            float sideMargin = (float) (csl_white_print_real.getWidth() * 0.16447368421052633/2);
+            Log.e("2004", "finishCreateView1111111: "+sideMargin);
             // The 0x0 size with all four constraints set to the parent lets dimensionRatio and
             // the side margins decide the size of the centered single photo.
             ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(0,0);
@@ -1538,8 +1538,8 @@ public final void refreshPhotoPreview() {
             layoutParams.bottomToBottom = ConstraintSet.PARENT_ID;
             layoutParams.startToStart = ConstraintSet.PARENT_ID;
             layoutParams.endToEnd = ConstraintSet.PARENT_ID;
-            layoutParams.rightMargin = (int) width;
-            layoutParams.leftMargin = (int) width;
+            layoutParams.rightMargin = (int) sideMargin;
+            layoutParams.leftMargin = (int) sideMargin;
             // The single photo is shown landscape, so the bitmap is rotated 270° before being set.
             layoutParams.dimensionRatio = "1499:1050";
 
@@ -1880,8 +1880,8 @@ public final void refreshPhotoPreview() {
             // The horizontal margin on each side is half of 0.16447368421052633 of the container
             // width. For a 760px container that is 760 * 0.1645 / 2 = 62.5, truncated to 62px per
             // side.
-            float finishCreateView1111111 =(float) ((float) csl_red_print_real.getWidth() * 0.16447368421052633 / 2.0);
-            Log.e("2004", "finishCreateView1111111: "+  finishCreateView1111111     );
+            float sideMargin =(float) (csl_red_print_real.getWidth() * 0.16447368421052633 / 2.0);
+            Log.e("2004", "finishCreateView1111111: "+  sideMargin     );
             // A 0x0 size combined with all four parent constraints lets ConstraintLayout size the
             // view from the margins and the dimensionRatio below.
             finalParams = new ConstraintLayout.LayoutParams(0, 0);
@@ -1889,7 +1889,7 @@ public final void refreshPhotoPreview() {
             finalParams.bottomToBottom = ConstraintSet.PARENT_ID;
             finalParams.startToStart = ConstraintSet.PARENT_ID;
             finalParams.endToEnd = ConstraintSet.PARENT_ID;
-            finalParams.leftMargin = finalParams.rightMargin = (int) finishCreateView1111111;
+            finalParams.leftMargin = finalParams.rightMargin = (int) sideMargin;
             finalParams.dimensionRatio="1499:1050";
             iv_red_wucun.setLayoutParams(finalParams);
             // The photo is decoded and rotated by 270 degrees for the single-copy sheet. The
