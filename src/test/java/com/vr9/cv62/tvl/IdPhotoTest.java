@@ -121,7 +121,7 @@ public class IdPhotoTest extends AppTest {
         assertEquals("2/2", detail.tv_page_num.getText().toString());
         assertSame(AppState.printImageBytes, detail.images.get(1).getBytes());
 
-        // the colours of a certificate record, as the history's download screen (#6) opens them
+        // the colours of a certificate record, as the history's download screen opens them
         HistoryImageInfo record = download.historyImage;
         record.save();
         Intent intent = new Intent(download, ImageDetailActivity.class).putExtra("time", record.getCurrentTime())
