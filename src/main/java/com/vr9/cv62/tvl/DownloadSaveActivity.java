@@ -349,8 +349,6 @@ public class DownloadSaveActivity extends BaseActivity {
          * invoked there only when saveBitmap succeeds.
          */
         public void save(final Bitmap bitmap, SaveCallback callback) throws ParseException {
-            String toString = bitmap.toString();
-            String fileName = toString + ".png";
             new Thread(new Runnable() {
                 @Override
                 public void run() {
