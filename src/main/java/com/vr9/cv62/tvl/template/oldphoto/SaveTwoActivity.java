@@ -360,21 +360,24 @@ public class SaveTwoActivity extends BaseActivity {
             callback.onSaved();
           } catch (IOException e) {
             e.printStackTrace();
-            runOnUiThread(new Runnable() {
-              @Override
-              public void run() {
-                LoadingDialog.dismiss();
-                BitmapUtils.showToast(SaveTwoActivity.this, "存入相册失败");
-                if (sv_save != null) {
-                  sv_save.setScroll(true);
-                }
-              }
-            });
+            runOnUiThread(saveFailed);
           }
         }
       }).start();
     }
   }
+
+  /** A failed save: the dialog goes, the user is told, and the page scrolls again. */
+  public final Runnable saveFailed = new Runnable() {
+    @Override
+    public void run() {
+      LoadingDialog.dismiss();
+      BitmapUtils.showToast(SaveTwoActivity.this, "存入相册失败");
+      if (sv_save != null) {
+        sv_save.setScroll(true);
+      }
+    }
+  };
 
   public int cameraRequestCode = 101;
 
@@ -471,16 +474,7 @@ public class SaveTwoActivity extends BaseActivity {
       });
     } catch (Exception e) {
       e.printStackTrace();
-      runOnUiThread(new Runnable() {
-        @Override
-        public void run() {
-          LoadingDialog.dismiss();
-          BitmapUtils.showToast(SaveTwoActivity.this, "存入相册失败");
-          if (sv_save != null) {
-            sv_save.setScroll(true);
-          }
-        }
-      });
+      runOnUiThread(saveFailed);
     }
 
   }
