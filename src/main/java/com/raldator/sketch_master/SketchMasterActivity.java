@@ -29,7 +29,6 @@ import lib.feature.sketch.PressTouchListener;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -98,21 +97,11 @@ public class SketchMasterActivity extends BFYBaseActivity {
         if (imgAbsolutePath != null && !imgAbsolutePath.isEmpty()) {
             // 存放获取得到的Bitmap
             Bitmap bitmap;
-            FileInputStream fis = null;
-            try {
-                fis = new FileInputStream(imgAbsolutePath);
+            try (FileInputStream fis = new FileInputStream(imgAbsolutePath)) {
                 bitmap = BitmapFactory.decodeStream(fis);
                 drawable = new BitmapDrawable(getResources(), bitmap);
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
-            } finally {
-                if (fis != null) {
-                    try {
-                        fis.close();
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
-                }
             }
         }
         // If no path was passed or the file could not be opened, drawable stays null, and the
