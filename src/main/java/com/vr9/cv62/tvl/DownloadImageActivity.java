@@ -534,6 +534,12 @@ public class DownloadImageActivity extends BaseActivity {
                 }
             }
         }
+        // Without the photo the print sheets cannot be drawn, so the screen closes.
+        if (historyImage != null && foregroundBytes == null) {
+            BitmapUtils.showToast(this, "图片加载失败");
+            finish();
+            return;
+        }
         // The finished photo follows the same rule: use the file if a path is stored, otherwise
         // the blob in the record.
         if (historyImage != null) {

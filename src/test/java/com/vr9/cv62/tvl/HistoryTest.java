@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.vr9.cv62.tvl.bean.HistoryImageInfo;
 import com.vr9.cv62.tvl.bean.HistoryInfo;
 import com.vr9.cv62.tvl.bean.IDPhoto;
+import com.vr9.cv62.tvl.bean.ImagePhoto;
 import com.vr9.cv62.tvl.fragment.HistoryFragment;
 import com.vr9.cv62.tvl.utils.AppState;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
@@ -276,5 +277,21 @@ public class HistoryTest extends AppTest {
         DownloadImageActivity download = next(main, DownloadImageActivity.class);
         assertEquals(record.getCurrentTime(), download.historyImage.getCurrentTime());
         assertEquals(View.VISIBLE, download.iv_download_back.getVisibility());
+    }
+
+    @Test
+    public void savedPhotoWhoseFileIsGoneClosesItsDownloadWithATip() {
+        DownloadImageActivity saved = IdPhotoTest.download();
+        tap(saved.findViewById(R.id.ll_save_certificate));
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(new File(LitePal.findAll(ImagePhoto.class).get(0).getFilePath()).delete());
+
+        MainActivity main = launchMain();
+        HistoryFragment history = historyTab(main);
+        tap(history.rbt_history_image);
+        tap(row(history.rc_history_image, 0));
+        DownloadImageActivity download = next(main, DownloadImageActivity.class);
+        assertTrue(download.isFinishing());
+        assertEquals("图片加载失败", toast());
     }
 }
