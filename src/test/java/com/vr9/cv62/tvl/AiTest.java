@@ -5,17 +5,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.vr9.cv62.tvl.template.AgeCameraActivity;
 import com.vr9.cv62.tvl.template.AgeChangeActivity;
@@ -29,6 +33,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.time.Duration;
@@ -90,6 +95,18 @@ public class AiTest extends AppTest {
         int face = cartoon.resultBitmap.getPixel(75, 100);
         assertTrue(Color.red(face) > 230 && Math.abs(Color.green(face) - 85) < 20 && Color.blue(face) < 20);
         assertTrue(Color.red(cartoon.resultBitmap.getPixel(150, 100)) < 60);
+    }
+
+    @Test
+    public void leavingDuringTheUnlockCelebrationStartsNoReplacement() throws Exception {
+        CartoonFaceActivity cartoon = open(R.id.cl_home_2, CartoonFaceActivity.class);
+        tap(cartoon.findViewById(R.id.cl_ad));
+        Dialog shown = ShadowDialog.getLatestDialog();
+        cartoon.finish();
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(cartoon);
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(3200));
+        // no loading dialog on the closed screen
+        assertSame(shown, ShadowDialog.getLatestDialog());
     }
 
     @Test

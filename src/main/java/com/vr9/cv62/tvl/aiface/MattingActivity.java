@@ -1803,6 +1803,10 @@ public class MattingActivity extends BaseActivity {
 
     /** 显示解锁成功提示：缩放弹出、粒子效果，随后对提示做粉碎动画 */
     public final void animateTips() {
+        // Runs from a delayed post, so the screen may already be closing; its views are skipped.
+        if (isFinishing()) {
+            return;
+        }
         cl_show_ad_over_tips.setVisibility(View.VISIBLE);
         ObjectAnimator animator6x = ObjectAnimator.ofFloat(ll_tips, "scaleX",
                 new float[]{0.3f, 1f});

@@ -1116,6 +1116,10 @@ public class SkyActivity extends BaseActivity {
      * the grow finishes the tips bounce, but only if the overlay is still visible and has a size.
      */
     public final void showTipsAnimationLocal() {
+        // Runs from a delayed post, so the screen may already be closing; its views are skipped.
+        if (isFinishing()) {
+            return;
+        }
         cl_show_ad_over_tips.setVisibility(View.VISIBLE);
         ObjectAnimator xScale = ObjectAnimator.ofFloat(ll_tips, "scaleX", 0.3f, 1f);
         ObjectAnimator yScale = ObjectAnimator.ofFloat(ll_tips, "scaleY", 0.3f, 1f);

@@ -296,6 +296,10 @@ public class CutPicActivity extends BaseActivity {
      * icon 100 ms later, and 500 ms after the scale ends runs the particle effect on the tip.
      */
     public final void showTipsAnimation() {
+        // Runs from a delayed post, so the screen may already be closing; its views are skipped.
+        if (isFinishing()) {
+            return;
+        }
         cl_show_ad_over_tips.setVisibility(View.VISIBLE);
         ObjectAnimator oa = ObjectAnimator.ofFloat(ll_tips, "scaleX", 0.3f, 1f);
         ObjectAnimator oaY = ObjectAnimator.ofFloat(ll_tips, "scaleY", 0.3f, 1f);

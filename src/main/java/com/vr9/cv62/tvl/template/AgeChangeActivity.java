@@ -286,7 +286,7 @@ public class AgeChangeActivity extends BaseActivity {
     /**
      * Runs the unlock celebration: after 1 s the click blocker hides and the tips pop in. After
      * another 2.1 s the tips are restored and hidden and the callback runs, about 3.1 s after the
-     * call.
+     * call, unless the screen is closing by then.
      */
     public void hideBanAndShowTips(RewardCallback rewardCallback) {
         new Handler().postDelayed(new Runnable() {
@@ -308,6 +308,9 @@ public class AgeChangeActivity extends BaseActivity {
                         if (cl_show_ad_over_tips != null) {
                             cl_show_ad_over_tips.setVisibility(View.INVISIBLE);
                             ll_tips.clearAnimation();
+                        }
+                        if (isFinishing()) {
+                            return;
                         }
                         // rewardCallback must be non-null; it is called without a check.
                         rewardCallback.onRewardSuccessShow();
@@ -530,6 +533,10 @@ public class AgeChangeActivity extends BaseActivity {
      * if the overlay is still visible.
      */
     public final void showOverTips() {
+        // Runs from a delayed post, so the screen may already be closing; its views are skipped.
+        if (isFinishing()) {
+            return;
+        }
         cl_show_ad_over_tips.setVisibility(View.VISIBLE);
         ObjectAnimator scaleX = ObjectAnimator.ofFloat(ll_tips, "scaleX", 0.3f, 1f);
         ObjectAnimator scaleY = ObjectAnimator.ofFloat(ll_tips, "scaleY", 0.3f, 1f);

@@ -897,6 +897,10 @@ public class CartoonFaceActivity extends BaseActivity {
      * visible and have been laid out with a nonzero size.
      */
     public final void showAdOverTips() {
+        // Runs from a delayed post, so the screen may already be closing; its views are skipped.
+        if (isFinishing()) {
+            return;
+        }
         cl_show_ad_over_tips.setVisibility(View.VISIBLE);
 
         ObjectAnimator animatorX = ObjectAnimator.ofFloat(ll_tips, "scaleX", 0.3f, 1.0f);
@@ -981,7 +985,8 @@ public class CartoonFaceActivity extends BaseActivity {
 
     /**
      * After 1000 ms the click-blocking layer is hidden and the tips play. 2100 ms after that the
-     * overlay is reset and the callback runs, so the callback runs about 3.1 s after this call.
+     * overlay is reset and the callback runs, so the callback runs about 3.1 s after this call,
+     * unless the screen is closing by then.
      */
     public void showRewardAnimation(RewardCallback callback) {
         new Handler().postDelayed(new Runnable() {
@@ -1007,6 +1012,9 @@ public class CartoonFaceActivity extends BaseActivity {
                             ll_tips.clearAnimation();
                         }
 
+                        if (isFinishing()) {
+                            return;
+                        }
                         callback.onRewardSuccessShow();
                     }
                 }, 2100L);

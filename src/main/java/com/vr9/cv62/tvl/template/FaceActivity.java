@@ -604,6 +604,10 @@ public class FaceActivity extends BaseActivity {
      * still visible and has been laid out with a non-zero size.
      */
     public final void showOverTipsAnimation() {
+        // Runs from a delayed post, so the screen may already be closing; its views are skipped.
+        if (isFinishing()) {
+            return;
+        }
         cl_show_ad_over_tips.setVisibility(View.VISIBLE);
         ObjectAnimator scaleX = ObjectAnimator.ofFloat(ll_tips, "scaleX", 0.3f, 1f);
         ObjectAnimator scaley = ObjectAnimator.ofFloat(ll_tips, "scaleY", 0.3f, 1f);
@@ -680,7 +684,8 @@ public class FaceActivity extends BaseActivity {
 
     /**
      * Timeline: after 1 s the click blocker is hidden and the tips animation plays. After another
-     * 2.1 s the panel is removed and the reward callback runs, 3.1 s after the call in all.
+     * 2.1 s the panel is removed and the reward callback runs, 3.1 s after the call in all,
+     * unless the screen is closing by then.
      */
     public void showAdThenReward(RewardCallback rewardCallback) {
         Handler handler = new Handler();
@@ -702,6 +707,9 @@ public class FaceActivity extends BaseActivity {
                         if (cl_show_ad_over_tips != null) {
                             cl_show_ad_over_tips.setVisibility(View.INVISIBLE);
                             ll_tips.clearAnimation();
+                        }
+                        if (isFinishing()) {
+                            return;
                         }
                         rewardCallback.onRewardSuccessShow();
                     }
