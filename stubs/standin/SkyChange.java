@@ -10,6 +10,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import static standin.StandInServer.body;
+import static standin.StandInServer.decode;
 import static standin.StandInServer.encode;
 import static standin.StandInServer.form;
 import static standin.StandInServer.grey;
@@ -23,7 +24,7 @@ import static standin.StandInServer.reply;
  * (a sky): in each column of the photo, the bright run from the top edge down is the sky, and it is
  * replaced by the sky image stretched over the photo; the reply is {"RequestId", "Data":{"ImageURL"}}.
  * GET /comm/sky_0.jpg ... sky_6.jpg are the app's seven reference skies (gradients made here), and
- * /comm/ also serves the results.
+ * /comm/ also serves the results and the photos uploaded to POST /upload.
  */
 class SkyChange {
     /** Top and horizon colours of the reference skies: clear, blue, sunset, pink, night, overcast, purple. */
@@ -56,6 +57,20 @@ class SkyChange {
         }
         String name = "sky_result_" + results.incrementAndGet() + ".png";
         files.put(name, encode(result, "png"));
+        String url = "http://" + exchange.getRequestHeaders().getFirst("Host") + "/comm/" + name;
+        json(exchange, "{\"RequestId\":\"" + name + "\",\"Data\":{\"ImageURL\":\"" + url + "\"}}");
+    }
+
+    /** POST /upload with the form field image (Base64): the picture kept under /comm/, its URL in the reply. */
+    static void upload(HttpExchange exchange) throws IOException {
+        BufferedImage picture = decode(form(body(exchange)).get("image"));
+        if (picture == null) {
+            reply(exchange, 400, "application/json", "{\"Code\":\"InvalidImage\",\"Message\":\"image not readable\"}"
+                    .getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        String name = "upload_" + results.incrementAndGet() + ".png";
+        files.put(name, encode(picture, "png"));
         String url = "http://" + exchange.getRequestHeaders().getFirst("Host") + "/comm/" + name;
         json(exchange, "{\"RequestId\":\"" + name + "\",\"Data\":{\"ImageURL\":\"" + url + "\"}}");
     }

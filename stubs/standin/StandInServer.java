@@ -42,6 +42,7 @@ public class StandInServer {
     private static void routes(HttpServer server) {
         server.createContext("/ChangeSky", SkyChange::change);
         server.createContext("/comm/", SkyChange::image);
+        server.createContext("/upload", SkyChange::upload);
         // Baidu AI: the access token and the face detection of the ID-photo camera
         server.createContext("/oauth/2.0/token", BaiduFace::token);
         server.createContext("/rest/2.0/face/v3/detect", BaiduFace::detect);
@@ -144,10 +145,10 @@ public class StandInServer {
         }
     }
 
-    /** The picture at the URL, or null. */
+    /** The picture at the URL, or null; as a cloud service, it fetches only over HTTP, not a device's files. */
     static BufferedImage read(String url) {
         try {
-            return url == null ? null : ImageIO.read(new URL(url));
+            return url == null || !url.startsWith("http") ? null : ImageIO.read(new URL(url));
         } catch (IOException e) {
             return null;
         }

@@ -145,6 +145,7 @@ public class HomeTest extends AppTest {
         MainActivity main = launchMain();
         SkyActivity sky = pick(main, 1, SkyActivity.class);
         assertTrue(PrefsUtils.getString("userSkyPicture", "").endsWith("/DCIM/Camera/view.png"));
+        assertTrue(PrefsUtils.getString("userSkyUrl", "").startsWith(server.url() + "/comm/upload_"));
         assertTrue(PrefsUtils.getString("firstSkyUrl", "").startsWith(server.url() + "/comm/sky_result_"));
         waitFor(() -> !sky.skyBytesList.isEmpty());
         tap(sky.findViewById(R.id.iv_mb_select));

@@ -17,6 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.vr9.cv62.tvl.aiface.SkyActivity;
 import com.vr9.cv62.tvl.utils.BitmapUtils;
+import com.vr9.cv62.tvl.utils.HttpHelper;
 import com.vr9.cv62.tvl.utils.PrefsUtils;
 
 import org.junit.Before;
@@ -29,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
@@ -39,9 +41,9 @@ import app.shared.core.main.module.helper.NetUtil;
 import standin.StandInServer;
 
 /**
- * The sky editor, opened as the picker opens it: the photo on the device, its URL, and the first
- * sky already changed by the stand-in server. (Its save to the VIP offer, from the app's start:
- * HomeTest.)
+ * The sky editor, opened as the picker opens it: the photo on the device, its uploaded URL, and
+ * the first sky already changed by the stand-in server. (Its save to the VIP offer, from the
+ * app's start: HomeTest.)
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SkyTest extends AppTest {
@@ -62,10 +64,13 @@ public class SkyTest extends AppTest {
         try (FileOutputStream out = new FileOutputStream(file)) {
             photo.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        // uploaded, as the picker does, for the server to fetch it by URL
+        String url = BitmapUtils.parseImageUrl(HttpHelper.postTo(server.url() + "/upload",
+                "application/x-www-form-urlencoded", "image=" + URLEncoder.encode(BitmapUtils.toBase64(photo), "UTF-8")));
         PrefsUtils.putString("userSkyPicture", file.getPath());
-        PrefsUtils.putString("userSkyUrl", file.toURI().toString());
+        PrefsUtils.putString("userSkyUrl", url);
         Map<String, String> params = new HashMap<>();
-        params.put("ImageURL", file.toURI().toString());
+        params.put("ImageURL", url);
         params.put("ReplaceImageURL", server.url() + "/comm/sky_0.jpg");
         PrefsUtils.putString("firstSkyUrl", BitmapUtils.parseImageUrl(NetUtil.request("ChangeSky", params)));
     }

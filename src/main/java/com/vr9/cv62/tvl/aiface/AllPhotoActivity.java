@@ -190,7 +190,7 @@ public class AllPhotoActivity extends BaseActivity {
         new Thread(() -> {
             Runnable next;
             try {
-                next = sky ? changeSky(path) : cutOut(photo);
+                next = sky ? changeSky(path, photo) : cutOut(photo);
             } catch (Exception e) {
                 e.printStackTrace();
                 next = () -> BitmapUtils.showToast(this, "网络异常，请重试");
@@ -204,9 +204,13 @@ public class AllPhotoActivity extends BaseActivity {
         }).start();
     }
 
-    /** The sky editor's input: the photo, its URL and its first sky, changed by the service. */
-    private Runnable changeSky(String path) throws Exception {
-        String url = new File(path).toURI().toString();
+    /**
+     * The sky editor's input: the photo, its URL and its first sky, changed by the service. The
+     * service fetches the photo by URL, so the photo is uploaded to the image service first.
+     */
+    private Runnable changeSky(String path, Bitmap photo) throws Exception {
+        String url = BitmapUtils.parseImageUrl(HttpHelper.postTo(ApiSettings.baseUrl() + "/upload",
+                "application/x-www-form-urlencoded", "image=" + URLEncoder.encode(BitmapUtils.toBase64(photo), "UTF-8")));
         Map<String, String> params = new HashMap<>();
         params.put("ImageURL", url);
         params.put("ReplaceImageURL", ApiSettings.baseUrl() + "/comm/sky_0.jpg");
