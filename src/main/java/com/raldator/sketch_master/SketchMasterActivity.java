@@ -176,8 +176,8 @@ public class SketchMasterActivity extends BFYBaseActivity {
 
     /**
      * Writes the current sketch as a PNG under DCIM/SketchMaster on a background thread; the
-     * saving flag blocks repeat taps and is never cleared here, because the screen finishes
-     * afterwards.
+     * saving flag blocks repeat taps and is cleared only when the save fails, because the screen
+     * finishes after a successful one.
      */
     private void saveSketch(View v) {
         if (saving) {
@@ -219,6 +219,10 @@ public class SketchMasterActivity extends BFYBaseActivity {
                     ToastUtils.showShort("已保存至相册");
                 } catch (Exception e) {
                     e.printStackTrace();
+                    // The screen stays open, so the sketch is not lost and can be saved again.
+                    ToastUtils.showShort("存入相册失败");
+                    saving = false;
+                    return;
                 } finally {
                     if (fileOutputStream != null) {
                         try {
@@ -228,8 +232,7 @@ public class SketchMasterActivity extends BFYBaseActivity {
                         }
                     }
                 }
-                // Finishes only if this screen is still on top; this runs after the save whether
-                // or not it succeeded.
+                // Finishes only if this screen is still on top; this runs after a successful save.
                 if (ActivityUtils.getTopActivity() instanceof SketchMasterActivity) {
                     SketchMasterActivity.this.finish();
                 }

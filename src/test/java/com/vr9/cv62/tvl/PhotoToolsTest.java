@@ -2,6 +2,7 @@ package com.vr9.cv62.tvl;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,6 +22,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import com.raldator.exquisitephotoframe.ui.ExquisitePhotoFrameActivity;
 import com.raldator.filterretro.ui.FilterActivity;
@@ -94,8 +96,8 @@ public class PhotoToolsTest extends AppTest {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, view.getHeight() / 2f, 0));
     }
 
-    @Test
-    public void sketchDrawsThePickedPhotoAndSavesIt() throws Exception {
+    /** The sketch of a photo picked in the Camera folder of the tool's album. */
+    private static SketchMasterActivity sketch() throws Exception {
         putPhoto("sketch", 0xffd04020);
         AlbumActivity album = next(tapTool(R.id.iv_sketch, ALL), AlbumActivity.class);
         waitFor(() -> album.dataLoaded);
@@ -104,8 +106,12 @@ public class PhotoToolsTest extends AppTest {
         assertEquals("Camera", album.albumTitle.getText().toString());
         tap(row(album.contentList, 0));
         tap(album.findViewById(R.id.tv_sure));
+        return next(album, SketchMasterActivity.class);
+    }
 
-        SketchMasterActivity sketch = next(album, SketchMasterActivity.class);
+    @Test
+    public void sketchDrawsThePickedPhotoAndSavesIt() throws Exception {
+        SketchMasterActivity sketch = sketch();
         Bitmap plain = sketch.sketchBitmap;
         assertEquals(0xffffffff, plain.getPixel(20, 100));
         int edge = plain.getPixel(149, 100) & 0xff;
@@ -118,6 +124,19 @@ public class PhotoToolsTest extends AppTest {
 
         tap(sketch.findViewById(R.id.tv_save));
         waitFor(() -> saved("SketchMaster").length == 1);
+    }
+
+    @Test
+    public void sketchThatCannotBeSavedStaysOpenWithATip() throws Exception {
+        SketchMasterActivity sketch = sketch();
+        // a file where the sketches' folder would go
+        assertTrue(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "SketchMaster").createNewFile());
+        tap(sketch.findViewById(R.id.tv_save));
+        waitFor(() -> !sketch.saving);
+        shadowOf(getMainLooper()).idle();
+        assertFalse(sketch.isFinishing());
+        TextView toast = ShadowToast.getLatestToast().getView().findViewById(android.R.id.message);
+        assertEquals("存入相册失败", toast.getText().toString());
     }
 
     @Test
