@@ -2242,8 +2242,7 @@ public final void refreshPhotoPreview() {
         if (idPhotos.size() != 0) {
             idPhoto = idPhotos.get(0);
             try {
-                // A failed read is only logged. The code then carries on with whatever photoBytes
-                // already held.
+                // A failed read is only logged here; without the photo the screen closes below.
                 photoBytes = FileUtil.readFileBytes(idPhoto.getFilePath());
             } catch (IOException e) {
                 e.printStackTrace();
@@ -2256,6 +2255,12 @@ public final void refreshPhotoPreview() {
                 photoBytes2 = FileUtil.readFileBytes(historyInfo.getFilePath());
             } catch (IOException e) {
                 e.printStackTrace();
+            }
+            // Without the photos the print sheets cannot be drawn, so the screen closes.
+            if (photoBytes == null || photoBytes2 == null) {
+                BitmapUtils.showToast(this, "图片加载失败");
+                finish();
+                return;
             }
 
                 ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) iv_single_photo.getLayoutParams();

@@ -294,4 +294,15 @@ public class HistoryTest extends AppTest {
         assertTrue(download.isFinishing());
         assertEquals("图片加载失败", toast());
     }
+
+    @Test
+    public void certificateWhosePhotoFileIsGoneClosesItsDownloadWithATip() throws IOException {
+        assertTrue(new File(certificate("2026-01-02_10:00:00", 0).getFilePath()).delete());
+        MainActivity main = launchMain();
+        tap(row(historyTab(main).rc_history, 0));
+        DownloadActivity download = next(main, DownloadActivity.class);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(download.isFinishing());
+        assertEquals("图片加载失败", toast());
+    }
 }
