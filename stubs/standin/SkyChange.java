@@ -55,10 +55,7 @@ class SkyChange {
                 result.setRGB(x, y, inSky ? sky.getRGB(x * sky.getWidth() / width, y * sky.getHeight() / height) : rgb);
             }
         }
-        String name = "sky_result_" + results.incrementAndGet() + ".png";
-        files.put(name, encode(result, "png"));
-        String url = "http://" + exchange.getRequestHeaders().getFirst("Host") + "/comm/" + name;
-        json(exchange, "{\"RequestId\":\"" + name + "\",\"Data\":{\"ImageURL\":\"" + url + "\"}}");
+        keep(exchange, "sky_result_", result);
     }
 
     /** POST /upload with the form field image (Base64): the picture kept under /comm/, its URL in the reply. */
@@ -69,7 +66,12 @@ class SkyChange {
                     .getBytes(StandardCharsets.UTF_8));
             return;
         }
-        String name = "upload_" + results.incrementAndGet() + ".png";
+        keep(exchange, "upload_", picture);
+    }
+
+    /** Keeps the picture under /comm/, named by the prefix and a number, and replies with its URL. */
+    private static void keep(HttpExchange exchange, String prefix, BufferedImage picture) throws IOException {
+        String name = prefix + results.incrementAndGet() + ".png";
         files.put(name, encode(picture, "png"));
         String url = "http://" + exchange.getRequestHeaders().getFirst("Host") + "/comm/" + name;
         json(exchange, "{\"RequestId\":\"" + name + "\",\"Data\":{\"ImageURL\":\"" + url + "\"}}");
