@@ -122,12 +122,6 @@ public class HistoryTest extends AppTest {
         assertTrue(download.tv_back_to_main.isEnabled());
     }
 
-    private static String toast() {
-        TextView message = ShadowToast.getLatestToast().getView() == null ? null
-                : ShadowToast.getLatestToast().getView().findViewById(android.R.id.message);
-        return message == null ? ShadowToast.getTextOfLatestToast() : message.getText().toString();
-    }
-
     @Test
     public void priceTiersAskTheirPricesAndStayUnpaid() throws IOException {
         certificate("2026-01-02_10:00:00", 0);

@@ -22,7 +22,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.SeekBar;
-import android.widget.TextView;
 
 import com.raldator.exquisitephotoframe.ui.ExquisitePhotoFrameActivity;
 import com.raldator.filterretro.ui.FilterActivity;
@@ -135,8 +134,7 @@ public class PhotoToolsTest extends AppTest {
         waitFor(() -> !sketch.saving);
         shadowOf(getMainLooper()).idle();
         assertFalse(sketch.isFinishing());
-        TextView toast = ShadowToast.getLatestToast().getView().findViewById(android.R.id.message);
-        assertEquals("存入相册失败", toast.getText().toString());
+        assertEquals("存入相册失败", toast());
     }
 
     @Test
